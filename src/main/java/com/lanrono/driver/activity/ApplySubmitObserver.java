@@ -1,0 +1,47 @@
+package com.lanrono.driver.activity;
+
+import com.lanrono.driver.bean.ReturnMode;
+import com.lanrono.driver.connect.MessageBuilder;
+import com.lanrono.driver.net.NetManager;
+import com.lanrono.driver.util.AppContextDelegate;
+
+import org.json.JSONObject;
+
+class ApplySubmitObserver implements NetManager.JSONObserver {
+	final WeiYue activity;
+
+	ApplySubmitObserver(WeiYue weiyue) {
+		activity = weiyue;
+	}
+
+	@Override
+	public void failure(String s) {
+		// A failure only dismisses loading and shows no message.
+		activity.dismissLoading();
+	}
+
+	@Override
+	public void onstart() {
+		activity.showLoading(activity.context, "正在提交申请...");
+	}
+
+	@Override
+	public void success(String s) {
+		activity.dismissLoading();
+	}
+
+	@Override
+	public void success(JSONObject jsonobject) {
+		activity.dismissLoading();
+		ReturnMode returnmode = (ReturnMode) MessageBuilder.parseObject(
+				jsonobject.toString(), ReturnMode.class);
+		if (returnmode.getSuccess()) {
+			AppContextDelegate.startWithSecond(activity.context, "申请提交成功！");
+			// Success closes WeiYue. A refusal keeps it open and shows the server message.
+			activity.finish();
+		} else {
+			AppContextDelegate.startWithSecond(activity.context,
+					returnmode.getMsg());
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package com.lanrono.driver.activity;
+
+import android.annotation.SuppressLint;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lanrono.driver.app.AppConfig;
+import com.example.lanrono_driver.R;
+
+public class BaseWebView extends BaseActivity {
+
+	private WebView webView;
+
+	TextView titleView2;
+
+	private String url;
+
+	private String[] urls = { "", "/vip/reward.html", "/vip/reason.html" };
+
+	private int type = 0;
+
+	@Override
+	public void initData() {
+		setContentView(R.layout.webview);
+	}
+
+	@SuppressLint("SetJavaScriptEnabled")
+	@Override
+	public void initView() {
+		url = this.getIntent().getStringExtra("url");
+		type = this.getIntent().getIntExtra("type", 0);
+
+		titleView2 = (TextView) findViewById(R.id.title_tv);
+		webView = (WebView) findViewById(R.id.car_webview);
+
+		TitleChromeClient titleChromeClient = new TitleChromeClient(this);
+		this.webView.setWebChromeClient(titleChromeClient);
+
+		WebSettings webSettings = webView.getSettings();
+		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+		webSettings.setJavaScriptEnabled(true);
+		this.webView.setWebViewClient(new BaseWebViewClient(this));
+		// type 1001 loads the url passed in the intent
+		if (type == 1001) {
+			if (url != null && !"".equals(url)) {
+				this.webView.loadUrl(url);
+			}
+		} else {
+			this.webView.loadUrl(AppConfig.getTertiaryUrl() + urls[type]);
+		}
+
+	}
+
+	@Override
+	public void initListener() {
+
+	}
+
+
+}

@@ -1,0 +1,20 @@
+package com.lanrono.driver.activity;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener implements android.content.DialogInterface.OnClickListener
+{
+    final SettingMoreActivity activity;
+
+    CancelDialogListener(SettingMoreActivity settingmoreactivity)
+    {
+        activity = settingmoreactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Only dismisses the dialog; nothing else changes.
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,40 @@
+package com.lanrono.driver.activity;
+
+import android.widget.CompoundButton;
+import android.widget.SeekBar;
+
+import com.lanrono.cropper.CropImageView;
+
+class CropAspectRatioListener implements CompoundButton.OnCheckedChangeListener {
+	
+	final MyImageView imageView;
+	private final CropImageView cropView;
+	private final SeekBar widthBar;
+	private final SeekBar heightBar;
+	
+	CropAspectRatioListener (MyImageView extraImage
+			, CropImageView cropImageView, SeekBar leftTopX, SeekBar leftTopY) {
+		imageView = extraImage;
+		this.cropView = cropImageView;
+		this.widthBar = leftTopX;
+		this.heightBar = leftTopY;
+	}
+	
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) 
+	{
+		// The two seek bars are usable only while the fixed ratio is on; turning it off disables
+		// them.
+		cropView.setFixedAspectRatio(isChecked);
+		if (isChecked) 
+		{
+			widthBar.setEnabled(true);
+			heightBar.setEnabled(true);
+		} 
+		else 
+		{
+			widthBar.setEnabled(false);
+			heightBar.setEnabled(false);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.lanrono.driver.activity;
+
+import android.view.View;
+
+import com.lanrono.cropper.CropImageView;
+
+class CropRotateClickListener implements View.OnClickListener {
+	
+	final MyImageView imageView;
+	private final CropImageView cropView;
+	
+	CropRotateClickListener (MyImageView extraImage, CropImageView cropImageView) {
+		imageView = extraImage;
+		this.cropView = cropImageView;
+	}
+	
+	@Override
+	public void onClick(View v) 
+	{
+		// Each click calls cropView.a with 90.
+		cropView.a(90);
+	}
+}

@@ -1,0 +1,23 @@
+package com.lanrono.driver.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Cancels the dialog given at construction; the clicked view is ignored.
+ */
+class DismissDialogClickListener2 implements View.OnClickListener {
+
+	final HomePageOne homePage;
+	private final Dialog dialog;
+
+	DismissDialogClickListener2(HomePageOne homepageone, Dialog dialog) {
+		homePage = homepageone;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,19 @@
+package com.lanrono.driver.activity;
+
+import android.view.View;
+
+class DismissDialogClickListener3 implements android.view.View.OnClickListener {
+    final SetPrice price;
+
+    DismissDialogClickListener3(SetPrice price1) {
+        price = price1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The null and showing checks make repeated taps harmless once the dialog is gone.
+        if (price.dialog != null && price.dialog.isShowing()) {
+            price.dialog.cancel();
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.lanrono.driver.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lanrono.driver.app.AppContext;
+import com.lanrono.driver.app.CommonUtils;
+import com.lanrono.driver.net.NetManager;
+import com.lanrono.driver.net.lib.RequestParams;
+import com.lanrono.driver.util.PreferenceUtils;
+import com.example.lanrono_driver.R;
+
+/**
+ * 推广赚钱
+ * 
+ */
+public class ExtendWebView extends BaseActivity {
+
+
+	static WebView webView;
+	Context context;
+	private TextView titleView;
+	
+	private TextView connectView;
+
+  
+	@Override
+	public void initData() {
+
+	}
+
+	/**
+	 * 设置属性
+	 * 
+	 * @param webView
+	 */
+	public void configureWebView(WebView webView) {
+		WebSettings webSettings = webView.getSettings();
+
+		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setSaveFormData(false);
+		webSettings.setAppCacheEnabled(true);
+		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+		if (CommonUtils.isNetworkAvailable(context)) {
+			// 请求网络
+			webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+		} else { // 离线读取缓存
+			webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		}
+
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setDomStorageEnabled(true);
+		webSettings.setDatabaseEnabled(true);
+
+	}
+
+	@Override
+	public void initView() {
+
+	}
+
+	@Override
+	public void back(View v) {
+		if (webView.canGoBack()) {
+			webView.goBack();
+		} else {
+			finish();
+			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+		}
+	}
+
+	@Override
+	public void initListener() {
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.webview);
+		context = this;
+		titleView = (TextView) findViewById(R.id.title_tv);
+		webView = (WebView) findViewById(R.id.car_webview);
+		this.connectView = (TextView)findViewById(R.id.title_connect_tv);
+		
+		connectView.setVisibility(View.VISIBLE);
+		connectView.setOnClickListener(new ExtendWebViewClickListener(this));
+
+		titleView.setText("推广赚钱");
+		
+		webView.setWebViewClient(new ExtendWebViewClient(this));
+
+		configureWebView(webView);
+		
+		webView.loadUrl(
+				"http://203.0.113.1:8002/recommend.html?phone="
+						+ PreferenceUtils.getString2(context, "phone", "")
+						+ "&type=1");
+	}
+
+	/**
+	 * 设置返回上一页
+	 * 
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean flag = false;
+		if (keyCode == KeyEvent.KEYCODE_HOME) {
+			return false;
+		} else if (this.webView.canGoBack()
+				&& event.getKeyCode() == KeyEvent.KEYCODE_BACK
+				&& event.getRepeatCount() == 0) {
+			this.webView.goBack();
+			flag = true;
+		} else {
+			flag = super.onKeyDown(keyCode, event);
+		}
+		return flag;
+	}
+	
+	
+	/**
+	 * 微信分享提交
+	 */
+	public static void requestWeChatShare() {
+		RequestParams params = new RequestParams();
+		params.put("method", "AddWeChatshare");
+		params.put("phone", PreferenceUtils.getString2(
+				AppContext.appContext, "phone", ""));
+		params.put("key", "YOUR_API_KEY");
+		NetManager.getInstance().get(AppContext.appContext,
+				"http://203.0.113.1:8001/Pushmoey.ashx?" + params.toString(),
+				null, new ToastJsonObserver());
+	}
+}

@@ -1,0 +1,20 @@
+package com.lanrono.driver.activity;
+
+import android.content.DialogInterface;
+
+class FinishOrderListener implements DialogInterface.OnClickListener {
+	final GetCaseSuccess owner;
+
+	FinishOrderListener(GetCaseSuccess getCaseSuccess) {
+		owner = getCaseSuccess;
+	}
+
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Finishes the owning screen, then dismisses the dialog.
+		owner.finish();
+		dialog.dismiss();
+	}
+	
+}

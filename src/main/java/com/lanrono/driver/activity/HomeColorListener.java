@@ -1,0 +1,19 @@
+package com.lanrono.driver.activity;
+
+import com.lanrono.driver.view.DateCallback;
+
+class HomeColorListener implements DateCallback {
+
+	final HomePageOne homePage;
+
+	HomeColorListener(HomePageOne homepageone) {
+		homePage = homepageone;
+	}
+
+	@Override
+	public void setDate(int pendingCount, int onOrderCount, int healthBar) {
+		homePage.pendingCount = pendingCount;
+		homePage.baseFee = onOrderCount;
+		homePage.extraFee = healthBar;
+	}
+}

@@ -1,0 +1,18 @@
+package com.lanrono.driver.activity;
+
+class HomeRefreshRunnable implements Runnable {
+
+	final HomePageOne homePage;
+
+	HomeRefreshRunnable(HomePageOne homepageone) {
+		homePage = homepageone;
+	}
+
+	@Override
+	public void run() {
+		// orderManager may not exist yet; the run then does nothing.
+		if (null != homePage.orderManager) {
+			homePage.orderManager.refresh();
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.lanrono.driver.activity;
+
+import android.app.ProgressDialog;
+
+import com.lanrono.driver.bean.ReturnMode;
+import com.lanrono.driver.net.NetManager.JSONObserver;
+import com.lanrono.driver.connect.MessageBuilder;
+import com.lanrono.driver.util.AppContextDelegate;
+
+import org.json.JSONObject;
+
+/**
+ * A fresh progress dialog is created on every start and closed on either outcome.
+ */
+class IdeaSubmitObserver implements JSONObserver {
+
+	final Idea idea;
+
+	IdeaSubmitObserver(Idea idea) {
+		this.idea = idea;
+	}
+
+	@Override
+	public void failure(String msg) {
+		// The null check covers a failure reported before onstart created the dialog.
+		if (idea.progressDialog != null && idea.progressDialog.isShowing()) {
+			idea.progressDialog.cancel();
+		}
+		AppContextDelegate.startWithSecond(idea.context, msg);
+	}
+
+	@Override
+	public void onstart() {
+		idea.progressDialog = new ProgressDialog(idea.context);
+		idea.progressDialog.show();
+	}
+
+	@Override
+	public void success(String obj) {
+	}
+
+	@Override
+	public void success(JSONObject obj) {
+		if (idea.progressDialog != null && idea.progressDialog.isShowing()) {
+			idea.progressDialog.cancel();
+		}
+		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(obj.toString(),
+				ReturnMode.class);
+		if (returnMode.getSuccess()) {
+			// Success closes the page; otherwise it stays open and shows the server message.
+			idea.finish();
+		} else {
+			AppContextDelegate.startWithSecond(idea.getApplicationContext(),
+					returnMode.getMsg());
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.lanrono.driver.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.lanrono.driver.app.AppContext;
+import com.lanrono.driver.app.AppManager;
+import com.lanrono.driver.server.MessageService;
+import com.lanrono.driver.server.PinCheService;
+import com.lanrono.driver.util.PreferenceUtils;
+
+class LogoutConfirmListener implements android.content.DialogInterface.OnClickListener
+{
+    final SettingMoreActivity activity;
+
+    LogoutConfirmListener(SettingMoreActivity settingmoreactivity)
+    {
+        activity = settingmoreactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.cancel();
+        // Closes every screen and the socket, clears the stored key, stops both services, and then
+        // opens MainPageActivity.
+        AppManager.getInstance().finishAllActivities();
+        if(AppContext.locationService != null) {
+        	AppContext.locationService.closeConnection();
+        	// Nulling the field keeps later code from reusing the closed connection.
+        	AppContext.locationService = null;
+        }
+		if (HomePageOne.instance != null) {
+			HomePageOne.instance.finish();
+		}
+        // Clears the value stored under mUserKey so the session is not kept.
+        PreferenceUtils.putString(activity.context, "mUserKey", "");
+        Intent it = new Intent(activity.context, PinCheService.class);
+		activity.stopService(it);
+		Intent i2 = new Intent(activity.context, MessageService.class);
+		activity.stopService(i2);
+		 Intent intent = new Intent(activity.context, MainPageActivity.class);
+	        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package com.lanrono.driver.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class ModifyInfoClickListener implements View.OnClickListener {
+	final GetMoney owner;
+
+	ModifyInfoClickListener(GetMoney getMoney) {
+		owner = getMoney;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		Intent intent = new Intent(owner, ModifyInformation.class);
+		// Request code 10 marks this result when ModifyInformation returns.
+		owner.startActivityForResult(intent, 10);
+	}
+	
+}

@@ -1,0 +1,34 @@
+package com.lanrono.driver.activity;
+
+import android.view.View;
+
+import com.lanrono.driver.util.AppContextDelegate;
+import com.amap.api.navi.model.NaviLatLng;
+
+/**
+ * Closes the dialog, then plans a driving route between the start and end coordinates held by
+ * pricePresenter.
+ */
+class NavigateClickListener implements android.view.View.OnClickListener {
+    final SetPrice price;
+
+    NavigateClickListener(SetPrice price1) {
+        price = price1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        price.dialog.cancel();
+        // Both place fields must hold text. The coordinates themselves come from pricePresenter,
+        // not from these fields.
+        if (price.startPlace.getText().toString().equals("") || price.endPlace.getText().toString().equals("")) {
+            AppContextDelegate.startWith(price.pageContext, "请填写完整起点和终点位置！");
+            return;
+        } else {
+            NaviLatLng navilatlng = new NaviLatLng(price.pricePresenter.getStartLatitude(), price.pricePresenter.getStartLongitude());
+            NaviLatLng navilatlng1 = new NaviLatLng(price.pricePresenter.getEndLatitude(), price.pricePresenter.getEndLongitude());
+            price.pricePresenter.calculateDriveRoute(navilatlng, navilatlng1);
+            return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanrono.driver.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class RideHandler extends Handler
+{
+  final OfenRoute activity;
+  
+  RideHandler(OfenRoute activity)
+  {
+    this.activity = activity;
+  }
+  
+  public void handleMessage(Message paramMessage)
+  {
+    // Message 1 opens dialog 3 and message 2 opens dialog 4. Any other value does nothing.
+    switch (paramMessage.what)
+    {
+    case 1: 
+      this.activity.showDialog(3);
+      break;
+    case 2:
+      this.activity.showDialog(4);
+      break;
+    }
+  }
+}

@@ -1,0 +1,54 @@
+package com.lanrono.driver.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.example.lanrono_driver.R;
+
+/**
+ * Watches the new-password field. It strips disallowed input, then updates the state of the Next
+ * button.
+ */
+class SetNewPasswordWatcher implements TextWatcher {
+	final SetNewPassword activity;
+
+	int previousLength = 0;
+
+	SetNewPasswordWatcher(SetNewPassword activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		String password = activity.passwordEditText.getEditableText().toString();
+		// Reverts to the previous text when a disallowed character was entered.
+		if (activity.hasInvalidChars(password)) {
+			activity.passwordEditText.setText(password.substring(0, previousLength));
+			activity.passwordEditText.setSelection(activity.passwordEditText.getEditableText()
+					.toString().trim().length());
+		}
+		// previousPhone holds this field's trimmed text. previousCode must be non-null, or the
+		// length check throws.
+		activity.previousPhone = s.toString().trim();
+		// Both entries need more than five characters before the button is enabled
+		if (activity.previousPhone.length() > 5
+				&& activity.previousCode.length() > 5) {
+			activity.nextButton.setBackgroundResource(R.drawable.red_button);
+			activity.nextButton.setEnabled(true);
+		} else {
+			activity.nextButton.setBackgroundResource(R.color.gray);
+			activity.nextButton.setEnabled(false);
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+		previousLength = activity.passwordEditText.getEditableText().toString().trim()
+				.length();
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+	}
+}

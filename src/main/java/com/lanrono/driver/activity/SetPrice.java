@@ -1,0 +1,355 @@
+package com.lanrono.driver.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lanrono.driver.app.AppConfig;
+import com.lanrono.driver.app.AppManager;
+import com.lanrono.driver.bean.PushMode;
+import com.lanrono.driver.connect.PushQueue;
+import com.lanrono.driver.connect.VoicePlayer;
+import com.lanrono.driver.status.DriverStatus;
+import com.lanrono.driver.presenter.PricePresenter;
+import com.lanrono.driver.util.PreferenceUtils;
+import com.lanrono.driver.view.DialogView;
+import com.example.lanrono_driver.R;
+
+import java.util.ArrayList;
+
+public class SetPrice extends BaseActivity implements OnClickListener,
+        DialogView {
+    Dialog dialog;
+    private TextView taxiPrice;
+    private TextView highPrice;
+    PricePresenter pricePresenter;
+    private Context context;
+    private TextView moneyNumBtn;
+    private LinearLayout helpLayout;
+    private EditText priceEdit;
+    private Button setPriceBtn;
+    private TextView priceNote;
+    private TextView startTimeText;
+    private TextView endTimeText;
+    private TextView addendStateText;
+    TextView startPlace, endPlace;
+    PushMode pushMode;
+    private TextView dialogStartTime;
+    private TextView dialogDistance;
+    private TextView dialogAllDistance;
+    private RelativeLayout beginLayout;
+    private RelativeLayout endLayout;
+    private LinearLayout allLengthLayout;
+    private LinearLayout endLngLayout;
+    private LinearLayout endVoiceLayout;
+    private float shangFloat;
+    private TextView defaultNumText;
+    private ArrayList pendingOrders = new ArrayList();
+    private ArrayList historyOrders = new ArrayList();
+
+    @Override
+    public void initLayout() {
+        setContentView(R.layout.setprice);
+        setPageName("SetPrice");
+        PushQueue.getInstance().updateState(DriverStatus.ISSETPICE);
+    }
+
+    /**
+     * 1 实时单 2 预约
+     */
+    @Override
+    public void setStatus(int status) {
+
+        if (status == 1) {
+            addendStateText.setBackgroundDrawable(getResources().getDrawable(
+                    R.drawable.oreder_shi_icon));
+        } else {
+            addendStateText.setBackgroundDrawable(getResources().getDrawable(
+                    R.drawable.appoint_icon));
+        }
+    }
+
+    @Override
+    public void initView() {
+        setFinishToHome(true);
+        AppConfig.logError("", "");
+        pushMode = (PushMode) getIntent().getSerializableExtra("mode");
+        handler = handler11;
+
+        context = SetPrice.this;
+
+        try {
+            VoicePlayer.getInstance(pageContext).stopPlayback();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        shangFloat = PreferenceUtils.getFloat2(pageContext, "ShangFloat",
+                (float) 1.5);
+        taxiPrice = (TextView) findViewById(R.id.taxi_price);
+        highPrice = (TextView) findViewById(R.id.high_price);
+
+        moneyNumBtn = (TextView) findViewById(R.id.setmoney_moneynum_btn);
+
+        helpLayout = (LinearLayout) findViewById(R.id.setmoney_help_ly);
+
+        priceEdit = (EditText) findViewById(R.id.price);
+        setPriceBtn = (Button) findViewById(R.id.setprice_btn);
+        priceNote = (TextView) findViewById(R.id.ps);
+        dialogStartTime = (TextView) findViewById(R.id.dialog_starttime_tv);
+        dialogDistance = (TextView) findViewById(R.id.dialog_distance_tv);
+        dialogAllDistance = (TextView) findViewById(R.id.dialog_alldistance_tv);
+        allLengthLayout = (LinearLayout) findViewById(R.id.setmoney_alllength);
+        allLengthLayout.setVisibility(View.GONE);
+
+        addendStateText = (TextView) findViewById(R.id.getcase_addend_state_tv);
+        startTimeText = (TextView) findViewById(R.id.getcase_succsee_start_tv);
+        endTimeText = (TextView) findViewById(R.id.getcase_succsee_end_tv);
+
+        endLngLayout = (LinearLayout) findViewById(R.id.end_lng);
+        endVoiceLayout = (LinearLayout) findViewById(R.id.end_voice_ry);
+        endVoiceLayout.setOnClickListener(new VoicePlayClickListener(this));
+
+        defaultNumText = (TextView) findViewById(R.id.setmoney_numdefult_tv);
+        helpLayout.setOnClickListener(this);
+        moneyNumBtn.setOnClickListener(this);
+        setPriceBtn.setOnClickListener(this);
+    }
+
+    @Override
+    public void back(View v) {
+        finish();
+        if (getIntent().getIntExtra("type", 0) == 100) {
+            startActivity(new Intent(pageContext, HomePageOne.class));
+            overridePendingTransition(R.anim.push_left_in,
+                    R.anim.push_left_out);
+        }
+    }
+
+    @Override
+    public void initData() {
+        pricePresenter = new PricePresenter(context, this, pushMode);
+    }
+
+    @Override
+    public void setEnabled(boolean b) {
+
+        if (b) {
+            endLngLayout.setVisibility(View.GONE);
+            endVoiceLayout.setVisibility(View.VISIBLE);
+            priceNote.setText("");
+            defaultNumText.setText("");
+        } else {
+            priceNote.setText("拼车费用预估为");
+            endLngLayout.setVisibility(View.VISIBLE);
+            endVoiceLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void setUserName(String nameStr) {
+        startTimeText.setText(nameStr);
+    }
+
+    @Override
+    public void setPassword(String pswStr) {
+        endTimeText.setText(pswStr);
+    }
+
+    @Override
+    public String getCode() {
+        return priceEdit.getText().toString().trim();
+    }
+
+    @Override
+    public void setCode(String codeStr) {
+        dialogStartTime.setText(codeStr);
+    }
+
+    @Override
+    public Dialog getDialog() {
+        return dialog;
+    }
+
+    @Override
+    public void setTip(String tipStr) {
+        dialogDistance.setText(tipStr);
+    }
+
+    @Override
+    public void setLabel(String labelStr) {
+        allLengthLayout.setVisibility(View.VISIBLE);
+        dialogAllDistance.setText(labelStr);
+    }
+
+    @Override
+    public void setLink(String linkStr) {
+        priceEdit.setText(linkStr);
+        if (linkStr != null)
+            try {
+                priceEdit.setSelection(linkStr.length());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+    }
+
+    @Override
+    public void setAction(String actionStr) {
+
+    }
+
+    @Override
+    public void setDesc(String descStr) {
+        highPrice.setText(descStr);
+
+    }
+
+    private Handler handler11 = new PriceHandler(this);
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        switch (resultCode) {
+            case Activity.RESULT_OK:
+                String placeName = data.getStringExtra("placeName");
+                if (requestCode == 0) {// 搜索起点
+                    startPlace.setText(placeName);
+                    pricePresenter.setStartLat(data.getDoubleExtra("lat", 0));
+                    pricePresenter.setStartLng(data.getDoubleExtra("lon", 0));
+                }
+                if (requestCode == 1) {// 搜索终点
+                    endPlace.setText(placeName);
+                    pricePresenter.setEndLat(data.getDoubleExtra("lat", 0));
+                    pricePresenter.setEndLng(data.getDoubleExtra("lon", 0));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            switch (v.getId()) {
+                case R.id.setmoney_help_ly:
+
+                    Intent intent1 = new Intent();
+                    intent1.setClass(pageContext, RegisterMembers.class);
+                    intent1.putExtra("level", 100);
+                    intent1.putExtra("name", "");
+                    startActivity(intent1);
+                    break;
+                case R.id.setmoney_moneynum_btn:
+                    dialog = new Dialog(this, R.style.mmimagedialog);
+                    LayoutInflater inflater = getLayoutInflater();
+                    View layout = inflater.inflate(R.layout.setprice_dialog,
+                            (ViewGroup) findViewById(R.id.dialog));
+
+                    layout.setOnTouchListener(new CancelTouchListener(this));
+
+                    startPlace = (TextView) layout
+                            .findViewById(R.id.startPlace);
+                    endPlace = (TextView) layout.findViewById(R.id.endPlace);
+                    startPlace.setText(pushMode.getStartAddress());
+                    Button calculateBt = (Button) layout
+                            .findViewById(R.id.calculate_bt);
+                    calculateBt.setOnClickListener(new NavigateClickListener(
+                            this));
+                    Button cancle = (Button) layout.findViewById(R.id.cancel);
+                    cancle.setOnClickListener(new DismissDialogClickListener3(
+                            this));
+
+                    beginLayout = (RelativeLayout) layout
+                            .findViewById(R.id.begin);
+                    endLayout = (RelativeLayout) layout.findViewById(R.id.end);
+
+                    beginLayout.setOnClickListener(this);
+                    endLayout.setOnClickListener(this);
+                    dialog.setContentView(layout);
+
+                    dialog.getWindow().setGravity(Gravity.BOTTOM);
+                    dialog.show();
+                    Display d2 = getWindowManager().getDefaultDisplay();
+                    WindowManager.LayoutParams p2 = dialog.getWindow().getAttributes();
+                    p2.width = d2.getWidth();
+                    dialog.getWindow().setAttributes(p2);
+
+                    break;
+                case R.id.setprice_btn:
+                    pricePresenter.submitPrice();
+                    break;
+
+                case R.id.begin:
+                    intent1 = new Intent();
+                    intent1.setClass(pageContext, SearchPlace.class);
+                    startActivityForResult(intent1, 0);
+                    break;
+
+                case R.id.end:
+                    intent1 = new Intent();
+                    intent1.setClass(pageContext, SearchPlace.class);
+                    startActivityForResult(intent1, 1);
+                    break;
+
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PushQueue.getInstance().init();
+        PushQueue.getInstance().updateState(DriverStatus.NONE);
+        AppManager.getInstance().removeActivity(this);
+        try {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.cancel();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN
+                && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            finish();
+            if (getIntent().getIntExtra("type", 0) == 100) {
+                startActivity(new Intent(pageContext, HomePageOne.class));
+                overridePendingTransition(R.anim.push_left_in,
+                        R.anim.push_left_out);
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.lanrono.driver.activity;
+
+import com.lanrono.driver.bean.ReturnMode;
+import com.lanrono.driver.connect.MessageBuilder;
+import com.lanrono.driver.net.NetManager.JSONObserver;
+import com.lanrono.driver.util.AppContextDelegate;
+
+import org.json.JSONObject;
+
+class SetRideCallback implements JSONObserver
+{
+  final OfenRoute activity;
+  
+  SetRideCallback(OfenRoute activity)
+  {
+    this.activity = activity;
+  }
+  
+  public void failure(String paramString) {}
+  
+  public void onstart() {}
+  
+  public void success(String paramString) {}
+  
+  /**
+   * On success the screen closes first, and the toast uses the application context so it still
+   * shows after finish. On failure the message shows and the screen stays open.
+   */
+  public void success(JSONObject paramJSONObject)
+  {
+    ReturnMode localReturnMode = (ReturnMode)MessageBuilder.parseObject(paramJSONObject.toString(), ReturnMode.class);
+    if (localReturnMode.getSuccess())
+    {
+      this.activity.finish();
+      AppContextDelegate.startWith(this.activity.getApplicationContext(), localReturnMode.getMsg());
+    }
+    else
+    {
+      AppContextDelegate.startWithSecond(this.activity.getApplicationContext(), localReturnMode.getMsg());
+    }
+  }
+}

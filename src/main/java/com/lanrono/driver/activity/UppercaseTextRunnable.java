@@ -1,0 +1,21 @@
+package com.lanrono.driver.activity;
+
+class UppercaseTextRunnable implements java.lang.Runnable {
+
+	private final String text;
+
+	final CarNumWatcher parent;
+
+	UppercaseTextRunnable(CarNumWatcher parent, String text) {
+		super();
+		this.parent = parent;
+		this.text = text;
+	}
+
+	@Override
+	public void run() {
+		this.parent.info.nameEdit.setText(this.text.toUpperCase());
+		this.parent.info.nameEdit.setSelection(this.text.length());
+	}
+
+}

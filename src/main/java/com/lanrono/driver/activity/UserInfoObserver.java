@@ -1,0 +1,42 @@
+package com.lanrono.driver.activity;
+
+import com.lanrono.driver.bean.ReturnMode;
+import com.lanrono.driver.bean.UserInfoModel;
+import com.lanrono.driver.connect.MessageBuilder;
+import com.lanrono.driver.net.NetManager;
+
+import org.json.JSONObject;
+
+/**
+ * Only a successful reply is used. The start, failure and plain-string callbacks do nothing, so no
+ * loading dialog or error appears.
+ */
+class UserInfoObserver implements NetManager.JSONObserver {
+	final UserInfoAll activity;
+
+	UserInfoObserver(UserInfoAll userinfoall) {
+		activity = userinfoall;
+	}
+
+	@Override
+	public void failure(String s) {
+	}
+
+	@Override
+	public void onstart() {
+	}
+
+	@Override
+	public void success(String s) {
+	}
+
+	@Override
+	public void success(JSONObject jsonobject) {
+		ReturnMode returnmode = (ReturnMode) MessageBuilder.parseObject(jsonobject.toString(), ReturnMode.class);
+		if (returnmode.getSuccess()) {
+			// The reply must carry data here, or toString() on a null getData() throws.
+			activity.userInfo = (UserInfoModel) MessageBuilder.parseObject(returnmode.getData().toString(), UserInfoModel.class);
+			activity.bindModel(activity.userInfo);
+		}
+	}
+}

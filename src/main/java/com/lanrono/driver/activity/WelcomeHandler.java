@@ -1,0 +1,39 @@
+package com.lanrono.driver.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.lanrono.driver.util.PreferenceUtils;
+
+/**
+ * Picks the next screen: WelcomePage on first run, MainPageActivity when there is no user key, and
+ * HomePageOne otherwise.
+ */
+class WelcomeHandler extends Handler {
+	final Welcom activity;
+	private final String userKey;
+
+	WelcomeHandler(Welcom welcom, String s) {
+		activity = welcom;
+		userKey = s;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		super.handleMessage(message);
+		Intent intent = new Intent();
+		activity.finish();
+		// isFirstRun defaults to true, so a missing preference counts as a first run.
+		activity.flag = PreferenceUtils.getBoolean(
+				activity.getApplicationContext(), "isFirstRun", true);
+		if (activity.flag)
+			intent.setClass(activity.context, WelcomePage.class);
+		else if (userKey == null || userKey.equals(""))
+			intent.setClass(activity.context, MainPageActivity.class);
+		else
+			intent.setClass(activity.context, HomePageOne.class);
+		activity.startActivity(intent);
+		activity.finish();
+	}
+}

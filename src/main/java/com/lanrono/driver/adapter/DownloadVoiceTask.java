@@ -1,0 +1,28 @@
+package com.lanrono.driver.adapter;
+
+import com.lanrono.driver.bean.OrderCheckMode;
+
+import java.io.IOException;
+
+/**
+ * Runs downloadVoice off the UI thread; an IOException is only printed.
+ */
+class DownloadVoiceTask implements Runnable
+{
+	final OrderAdapter2 adapter;
+	private final OrderCheckMode order;
+	
+	DownloadVoiceTask(OrderAdapter2 adapter,OrderCheckMode o)
+	{
+		this.adapter=adapter;
+		this.order=o;
+	}
+	@Override
+	public void run() {
+		try {
+			this.adapter.downloadVoice(order.getEndAddress());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,159 @@
+package com.lanrono.driver.adapter;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanrono.driver.bean.OrderCheckMode;
+import com.example.lanrono_driver.R;
+
+import java.io.IOException;
+import java.util.List;
+
+import com.lanrono.driver.connect.MessageBuilder;
+import com.lanrono.driver.util.AppContextDelegate;
+import com.lanrono.driver.util.FileDownloader;
+
+/**
+ * Lists checked orders; an end address starting with http is a voice clip URL.
+ */
+public class OrderAdapter2 extends BaseAdapter {
+
+	Context context;
+	List checkOrders;
+	
+	
+	public OrderAdapter2(Context context, List checkOrders) {
+		this.context = context;
+		this.checkOrders = checkOrders;
+	}
+
+	private Thread voiceThread;
+
+	/**
+	 * The file is named by the URL's md5, so each URL maps to one stored file. A false result
+	 * shows a message.
+	 */
+	final void downloadVoice(String url) throws IOException {
+		String path = context.getResources().getString(R.string.voice_path);
+		String fileName = MessageBuilder.md5(url);
+		FileDownloader fd = new FileDownloader();
+		boolean flag = fd.downloadFile(url, path, fileName + "");
+		if(!flag){
+			AppContextDelegate.startWith(context, "SD卡不存在");
+		}
+		
+	}
+MediaPlayer player;
+	
+
+	/**
+	 * Each call starts a new thread; voiceThread keeps only the latest.
+	 */
+	final void playOrderVoice(OrderCheckMode checkme, LinearLayout voice) {
+
+		PlayIconHandler animationHandler = new PlayIconHandler(this, voice);
+
+		this.voiceThread = new VoicePlayThread(this,checkme,animationHandler);
+
+		this.voiceThread.start();
+		
+	}
+
+	@Override
+	public int getCount() {
+		return checkOrders.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return checkOrders.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup parent) {
+		ViewHolder holder;
+		if(view==null){
+			LayoutInflater mInflater = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			view =mInflater.inflate(R.layout.item_order_check, null);
+			holder=new ViewHolder(this);
+			holder.nameText=(TextView) view.findViewById(R.id.item_order_check_startadd_tv);
+			holder.distanceText=(TextView) view.findViewById(R.id.item_order_check_endadd_tv);
+			holder.endLayout=(LinearLayout) view.findViewById(R.id.item_order_check_voice_ly);
+			// timeText is bound to the money view and priceText to the time view; setters below
+			// follow the views.
+			holder.timeText=(TextView) view.findViewById(R.id.item_order_check_money_tv);
+			holder.priceText=(TextView) view.findViewById(R.id.item_order_check_time_tv);
+			holder.countText=(TextView) view.findViewById(R.id.item_order_check_state_tv);
+			holder.startLayout=(LinearLayout) view.findViewById(R.id.end_lng);
+			holder.voiceLayout=(LinearLayout) view.findViewById(R.id.item_order_check_title_ly);
+			holder.detailLayout=(LinearLayout) view.findViewById(R.id.item_order_check_connent_ly);
+			holder.headImage=(ImageView) view.findViewById(R.id.item_order_check_del_tv);
+			view.setTag(holder);
+		}else{
+			holder=(ViewHolder) view.getTag();
+		}
+		OrderCheckMode order=(OrderCheckMode) checkOrders.get(position);
+		holder.nameText.setText(order.getStartAddress());
+		
+		
+		// Type 0 means the passenger cancelled; type 1 names the winning car and price, cut to
+		// whole yuan: 25.8 shows 25.
+		if (order.getType().equals("0")) {
+			holder.countText.setText("乘客已取消此订单");
+		} else if (order.getType().equals("1")) {
+			
+			String temp = String.format(
+					"此单被  <font color='#e52f17'>%s</font> 以  <font color='#e52f17'>%s元</font>  抢走",
+					order.getCar(),
+					new Double(order.getMoney()).intValue());
+			
+			holder.countText.setText(Html.fromHtml(temp));
+		}
+		if(order.getEndAddress().indexOf("http")==0){
+			
+			// A download thread starts every time this row is bound.
+			new Thread(new DownloadVoiceTask(this, order)).start();
+			
+			holder.startLayout.setVisibility(View.GONE);
+			holder.endLayout.setVisibility(View.VISIBLE);
+			holder.endLayout.setOnClickListener(new OrderVoiceClickListener(this, holder, order));
+		}else {
+			
+			holder.startLayout.setVisibility(View.VISIBLE);
+			holder.endLayout.setVisibility(View.GONE);
+			holder.distanceText.setText(order.getEndAddress());
+		}
+		holder.headImage.setOnClickListener(new ItemRemoveListener(this, position));
+		String demandType;
+		
+		// Demand type 1 shows immediate departure; anything else shows the scheduled start time.
+		if(order.getDemandType().equals("1")){
+			demandType="实时  马上出发";
+		}else{
+			demandType="预约  "+order.getStartTime();
+		}
+		holder.priceText.setText(demandType);
+		
+		holder.timeText.setText("￥"+new Double(order.getDriverMoney()).intValue());
+		// Background alpha on the 0 to 255 scale.
+		holder.voiceLayout.getBackground().setAlpha(200);
+		holder.detailLayout.getBackground().setAlpha(150);
+		return view;
+	}
+
+
+}

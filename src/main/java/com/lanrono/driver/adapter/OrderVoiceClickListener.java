@@ -1,0 +1,30 @@
+package com.lanrono.driver.adapter;
+
+import android.view.View;
+
+import com.lanrono.driver.bean.OrderCheckMode;
+import com.example.lanrono_driver.R;
+
+/**
+ * Switches the voice area to the stop icon, then plays the order's clip in that area.
+ */
+class OrderVoiceClickListener extends HolderClickListener {
+
+	final OrderAdapter2 adapter;
+	private final OrderCheckMode order;
+
+	OrderVoiceClickListener(OrderAdapter2 adapter, ViewHolder holder,
+			OrderCheckMode o) {
+		super(adapter, holder);
+		this.adapter = adapter;
+		this.order = o;
+	}
+
+	@Override
+	public void onItemClick(View v, ViewHolder holder) {
+		holder.endLayout.setBackgroundDrawable(adapter.context.getResources()
+				.getDrawable(R.drawable.item_check_order_stop_icon));
+		this.adapter.playOrderVoice(order, holder.endLayout);
+	}
+
+}

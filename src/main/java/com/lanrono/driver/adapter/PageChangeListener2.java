@@ -1,0 +1,32 @@
+package com.lanrono.driver.adapter;
+
+import android.support.v4.view.ViewPager;
+
+public class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+
+	final AdPopupWindow activity;
+	
+	public PageChangeListener2(AdPopupWindow activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	/**
+	 * Keeps the popup's selectedIndex and indicator dot in step with the page shown.
+	 */
+	@Override
+	public void onPageSelected(int position) {
+
+		activity.selectedIndex = position;
+		activity.setSelectedDot(position);
+	}
+
+}

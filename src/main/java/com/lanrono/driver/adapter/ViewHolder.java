@@ -1,0 +1,27 @@
+package com.lanrono.driver.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one order row, along with the adapter that owns them.
+ */
+class ViewHolder {
+	final OrderAdapter2 adapter;
+	ImageView headImage;
+	TextView nameText;
+	TextView priceText;
+	TextView timeText;
+	TextView distanceText;
+	TextView countText;
+	LinearLayout startLayout;
+	LinearLayout endLayout;
+	LinearLayout detailLayout;
+	LinearLayout voiceLayout;
+
+	ViewHolder(OrderAdapter2 ar) {
+		adapter = ar;
+	}
+
+}

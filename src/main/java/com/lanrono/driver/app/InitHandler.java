@@ -1,0 +1,23 @@
+package com.lanrono.driver.app;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lanrono.driver.connect.SocketClient;
+
+/**
+ * 收到消息时创建SocketClient
+ */
+class InitHandler extends Handler {
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		try {
+			// Any message replaces locationService. If construction throws, the previous client
+			// stays.
+			AppContext.locationService = new SocketClient();
+		} catch (Exception e) {
+		}
+	}
+}

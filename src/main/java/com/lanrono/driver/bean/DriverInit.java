@@ -1,0 +1,7 @@
+package com.lanrono.driver.bean;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class DriverInit {
+}

@@ -1,0 +1,21 @@
+package com.lanrono.driver.carinfo;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * handleMessage only calls the base Handler, so messages posted here change nothing.
+ */
+class BankInfoSelectHandler extends Handler {
+    final BankInfoSelect activity;
+
+    BankInfoSelectHandler(BankInfoSelect bankinfomain2) {
+	activity = bankinfomain2;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+	super.handleMessage(msg);
+
+    }
+}

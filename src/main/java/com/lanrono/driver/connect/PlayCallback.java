@@ -1,0 +1,7 @@
+package com.lanrono.driver.connect;
+
+public interface PlayCallback {
+
+	void onPlayEnd();
+
+}

@@ -1,0 +1,277 @@
+package com.lanrono.driver.customview;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.lanrono.driver.activity.PhotoListActivity;
+import com.lanrono.driver.app.AppContext;
+import com.lanrono.driver.util.ImageUtils;
+import com.example.lanrono_driver.R;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Offers camera capture or picking from a list. Results return to the owning Activity with request
+ * codes 1000 (camera), 1001 (list) and 0 (crop). Tapping the background dismisses it.
+ */
+public class PhotoPickDialog extends Dialog implements View.OnClickListener,
+		View.OnTouchListener {
+	private Button takePhotoBtn, fromSdBtn, cancelBtn;
+	public File photoFile;
+	public String photoPath;
+	private Uri captureUri;
+	private Context context;
+	private Uri cropUri;
+	private int mode = 0;
+	/**
+	 * Resolved once, when the class loads, from the external storage directory at that moment.
+	 */
+	public static final String imageDir = Environment
+			.getExternalStorageDirectory()
+			+ "/pinche/image/";
+	LinearLayout titleLayout;
+	/**
+	 * True for null, empty, or only spaces, tabs, CR and LF; other whitespace counts as content.
+	 */
+	public static boolean isBlank(String paramString) {
+		if ((paramString == null) || ("".equals(paramString)))
+			return true;
+		for (int i = 0;; i++) {
+			if (i >= paramString.length())
+				return true;
+			char c = paramString.charAt(i);
+			if ((c != ' ') && (c != '\t') && (c != '\r') && (c != '\n')) {
+				break;
+			}
+		}
+		return false;
+	}
+
+	public static String getFileExtension(String paramString) {
+		if (isBlank(paramString))
+			return "";
+		// Text after the last dot, so "photo.JPG" gives "JPG"; with no dot lastIndexOf is -1 and
+		// the whole string comes back.
+		return paramString.substring(1 + paramString.lastIndexOf('.'));
+	}
+
+	/**
+	 * Both branches build the same timestamped camera path; the first also creates the folder. Two
+	 * captures within one second get the same name. Returns null, with a toast, when storage isn't
+	 * mounted.
+	 */
+	private Uri createCaptureUri() {
+		if (Environment.getExternalStorageState().equals("mounted")) {
+			File localFile = new File(imageDir);
+			if (!localFile.exists()) {
+				localFile.mkdirs();
+				this.photoPath = (imageDir + "time_camera_"
+						+ new SimpleDateFormat("yyyyMMddHHmmss")
+								.format(new Date()) + ".jpg");
+				this.photoFile = new File(this.photoPath);
+				Uri tmp14_12 = Uri.fromFile(this.photoFile);
+				this.captureUri = tmp14_12;
+				this.cropUri = tmp14_12;
+				return this.captureUri;
+			}
+			this.photoPath = (imageDir
+					+ "time_camera_"
+					+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg");
+			this.photoFile = new File(this.photoPath);
+			Uri tmp88_86 = Uri.fromFile(this.photoFile);
+			this.captureUri = tmp88_86;
+			this.cropUri = tmp88_86;
+			return captureUri;
+		} else{
+			AppContext.showToast(context, "无法保存上传的头像，请检查SD卡是否挂载");
+			return null;
+		}
+			
+	}
+
+	/**
+	 * Keeps the source's extension, reading the data column path when uriToPath is blank, and uses
+	 * jpg when none is found. Replaces photoPath and photoFile but not captureUri.
+	 */
+	public Uri createCropOutputUri(Activity paramActivity, Uri paramUri) {
+		if (Environment.getExternalStorageState().equals("mounted")) {
+			File localFile1 = new File(imageDir);
+			if (!localFile1.exists())
+				localFile1.mkdirs();
+			String time = new SimpleDateFormat("yyyyMMddHHmmss")
+					.format(new Date());
+			String path = ImageUtils.uriToPath(paramUri);
+			String ext = getFileExtension(isBlank(path) ? ImageUtils.getDataColumnPath(
+					paramActivity, paramUri) : path);
+			this.photoPath = (imageDir + "time_crop_" + time + "." + (isBlank(ext) ? "jpg" : ext));
+			System.out.println("剪切路径" + this.photoPath);
+			this.photoFile = new File(this.photoPath);
+			Uri tmp120_118 = Uri.fromFile(this.photoFile);
+			this.cropUri = tmp120_118;
+			return tmp120_118;
+		} else
+			return null;
+	}
+
+	public File getPhotoFile() {
+		return this.photoFile;
+	}
+
+	/**
+	 * Swaps the title area only once onCreate has found titleLayout; before that only mode is
+	 * stored and onCreate applies it. Mode 3 reuses the card layout with the jsz_exp image.
+	 */
+	public void setMode(int mode) {
+		this.mode = mode;
+		if (titleLayout!=null) {
+			if(mode==1){
+				titleLayout.removeAllViews();
+				View carInfoView=View.inflate(context, R.layout.view_car_info,
+						null);
+				// The view is added 100 ms later through a Handler, which needs a Looper on the
+				// calling thread.
+				Handler locaHandler = new Handler();
+				locaHandler.postDelayed(new CarInfoViewAdder(this, carInfoView), 100);
+			}else if(mode==2){
+				titleLayout.removeAllViews();
+				View cardInfoView=View.inflate(context, R.layout.view_card_info,
+						null);
+				Handler locaHandler = new Handler();
+				locaHandler.postDelayed(new CardInfoViewAdder(this, cardInfoView), 100);
+			}else if(mode==3){
+				titleLayout.removeAllViews();
+				View cardInfoView=View.inflate(context, R.layout.view_card_info,
+						null);
+				ImageView imageView=(ImageView) cardInfoView.findViewById(R.id.view_card_info_img);
+				imageView.setImageResource(R.drawable.jsz_exp);
+				Handler locaHandler = new Handler();
+				locaHandler.postDelayed(new ExpiredCardInfoViewAdder(this, cardInfoView), 100);
+			}
+		}
+		
+	}
+
+	public PhotoPickDialog(Context paramContext) {
+		super(paramContext, R.style.mmimagedialog);
+		this.context = paramContext;
+	}
+
+	/**
+	 * The context must be an Activity. Mode 0 crops square to 600x600; other modes crop 4:3 to
+	 * 600x450.
+	 */
+	public void startCrop(Uri paramUri) {
+		Intent localIntent = new Intent("com.android.camera.action.CROP");
+		localIntent.setDataAndType(paramUri, "image/*");
+		localIntent.putExtra("output",
+				createCropOutputUri((Activity) this.context, paramUri));
+		localIntent.putExtra("crop", "true");
+		if(mode==0){
+			localIntent.putExtra("aspectX", 1);
+			localIntent.putExtra("aspectY", 1);
+			localIntent.putExtra("outputX", 600);
+			localIntent.putExtra("outputY", 600);
+		}else{
+			localIntent.putExtra("aspectX", 4);
+			localIntent.putExtra("aspectY", 3);
+			localIntent.putExtra("outputX", 600);
+			localIntent.putExtra("outputY", 450);
+		}
+		localIntent.putExtra("scale", true);
+		localIntent.putExtra("scaleUpIfNeeded", true);
+		((Activity) this.context).startActivityForResult(localIntent, 0);
+	}
+
+	public String getPhotoPath() {
+		return this.photoPath;
+	}
+
+	public Uri getCaptureUri() {
+		return this.captureUri;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.takePhoto:
+			Intent localIntent = new Intent(
+					MediaStore.ACTION_IMAGE_CAPTURE);
+			localIntent
+					.putExtra("output", createCaptureUri());
+			((Activity) this.context).startActivityForResult(localIntent, 1000);
+			dismiss();
+			break;
+		case R.id.getPhotoFromSD:
+			Intent localIntent2 = new Intent();
+			localIntent2.setClass(this.context, PhotoListActivity.class);
+			localIntent2.putExtra("type", 2);
+			((Activity) this.context).startActivityForResult(localIntent2, 1001);
+			dismiss();
+			break;
+		case R.id.select_dialog_cancel:
+			dismiss();
+			break;
+		}
+
+	}
+
+	@Override
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		View mView = View.inflate(this.context, R.layout.upload_photo, null);
+		setContentView(mView);
+		this.takePhotoBtn = ((Button) findViewById(R.id.takePhoto));
+		this.fromSdBtn = ((Button) findViewById(R.id.getPhotoFromSD));
+		titleLayout=(LinearLayout) findViewById(R.id.select_image_title_ly);
+		this.cancelBtn = ((Button) findViewById(R.id.select_dialog_cancel));
+		// Same title swap as setMode, but the view is added after 1000 ms.
+		if(mode==1){
+			titleLayout.removeAllViews();
+			View carInfoView=View.inflate(context, R.layout.view_car_info,
+					null);
+			Handler locaHandler = new Handler();
+			locaHandler.postDelayed(new DelayedCarInfoViewAdder(this, carInfoView), 1000);
+		}else if(mode==2){
+			titleLayout.removeAllViews();
+			View cardInfoView=View.inflate(context, R.layout.view_card_info,
+					null);
+			Handler locaHandler = new Handler();
+			locaHandler.postDelayed(new DelayedCardInfoViewAdder(this, cardInfoView), 1000);
+		}else if(mode==3){
+			titleLayout.removeAllViews();
+			View cardInfoView=View.inflate(context, R.layout.view_card_info,
+					null);
+			ImageView imageView=(ImageView) cardInfoView.findViewById(R.id.view_card_info_img);
+			imageView.setImageResource(R.drawable.jsz_exp);
+			Handler locaHandler = new Handler();
+			locaHandler.postDelayed(new DelayedExpiredCardInfoViewAdder(this, cardInfoView), 1000);
+		}
+		this.cancelBtn.setOnClickListener(this);
+		this.takePhotoBtn.setOnClickListener(this);
+		this.fromSdBtn.setOnClickListener(this);
+		mView.setOnTouchListener(this);
+	}
+
+	/**
+	 * Returning false leaves the touch unconsumed after dismissing.
+	 */
+	public boolean onTouch(View arg0, MotionEvent arg1) {
+		dismiss();
+		return false;
+	}
+
+}

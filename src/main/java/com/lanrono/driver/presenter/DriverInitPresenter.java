@@ -1,0 +1,224 @@
+package com.lanrono.driver.presenter;
+
+import android.content.Context;
+import android.location.LocationManager;
+
+import com.lanrono.android.cofig.AppSecret;
+import com.lanrono.driver.Entity.TodayData;
+import com.lanrono.driver.app.AppContext;
+import com.lanrono.driver.app.CommonUtils;
+import com.lanrono.driver.bean.ReturnMode;
+import com.lanrono.driver.connect.MessageBuilder;
+import com.lanrono.driver.connect.RequestBuilder;
+import com.lanrono.driver.net.NetManager;
+import com.lanrono.driver.settings.SwitchSettings;
+import com.lanrono.driver.util.ApiRequestParams;
+import com.lanrono.driver.util.PreferenceUtils;
+import com.lanrono.driver.view.OrderListView;
+import com.alibaba.fastjson.JSON;
+
+import org.json.JSONObject;
+
+/**
+ * Fills the order list view from the driverinit reply and falls back to the encrypted copy cached
+ * under "driverinit" when the reply is unusable.
+ */
+public class DriverInitPresenter implements NetManager.JSONObserver {
+	OrderListView view;
+	SwitchSettings stateHelper;
+	private Context context;
+
+	public DriverInitPresenter(OrderListView orderListView, Context context) {
+		this.view = orderListView;
+		this.stateHelper = new SwitchSettings(context);
+		this.context = context;
+	}
+
+	/**
+	 * 请求司机初始化数据
+	 * 
+	 */
+
+	public void requestDriverInit() {
+
+		String rpParams = RequestBuilder.buildDriverInitParams(
+				AppContext.getUserKey(), AppContext.getUserId());
+		ApiRequestParams request = new ApiRequestParams();
+		request.postRequest(AppContext.appContext,
+				"driverinit", rpParams, this);
+
+	}
+
+	/**
+	 * 改变司机状态
+	 * 
+	 * @param stateCode
+	 */
+	public void updateDriverState(final int stateCode) {
+		// Toggles the state: stateCode 1 gives index 0 and code 2, while stateCode 0 or 2 gives
+		// index 1 and code 1.
+		int driverStates = (stateCode + 1) % 2;
+		int driverStateCode = stateHelper.getStateCode(driverStates);
+		// The observer keeps the requested code, so the view changes only after the server
+		// confirms.
+		StateUpdateObserver rpParams = new StateUpdateObserver(this,
+				driverStateCode);
+
+		ApiRequestParams request = new ApiRequestParams();
+
+		String rpParams2 = RequestBuilder.buildUpdateStateParams(
+				AppContext.getUserKey(), AppContext.getUserId(),
+				driverStateCode);
+		request.postRequest(AppContext.appContext,
+				"updatedriverstate", rpParams2, rpParams);
+
+	}
+
+	/**
+	 * 检查网络，网络可用时再检查GPS
+	 */
+	public void checkLocationService() {
+		if (CommonUtils.isNetworkAvailable(context)) {
+			checkGpsEnabled();
+		} else {
+			// Title 0 marks no network, and the GPS check is skipped.
+			view.setTitleRes(0);
+
+		}
+
+	}
+
+	/**
+	 * 检查GPS
+	 */
+	private void checkGpsEnabled() {
+		LocationManager lm = (LocationManager) context
+				.getSystemService(Context.LOCATION_SERVICE);
+		try {
+			// Exceptions from the provider query are swallowed and leave the title unchanged.
+			if (CommonUtils.isGpsEnabled(context)) {
+				if (!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+					view.setTitleRes(1);
+				}
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void success(JSONObject json) {
+		ReturnMode returnMode = MessageBuilder.parseObject(json.toString(),
+				ReturnMode.class);
+		if (returnMode.getSuccess()) {
+			handleDriverInfo(returnMode.getData().toString());
+
+		} else {
+			// An AppKey error only hides loading and does not replay the cache. Other errors show
+			// cached data first, then the server message.
+			if (returnMode.getMsg().equals("AppKey错误")) {
+				view.hideLoading();
+			} else {
+				try {
+					handleDriverInfo(AppSecret.decrypt(PreferenceUtils.getString2(context,
+							"driverinit", "")));
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				view.setHint(returnMode.getMsg());
+			}
+		}
+
+	}
+
+	/**
+	 * 处理司机数据并加入缓存
+	 * @param json
+	 */
+	private void handleDriverInfo(String json) {
+
+		TodayData data = JSON.parseObject(json, TodayData.class);
+	
+		try {
+			
+			// The raw reply is cached before the view is filled, so a later view exception still
+			// leaves it stored.
+			PreferenceUtils.putString(context,
+					"driverinit", AppSecret.encrypt(json.toString()));
+		} catch (Exception e3) {
+			e3.printStackTrace();
+		}
+
+		int currentStateCode = data.getInYueYuOrder();
+		// Stays 1.0 if the getter throws.
+		Float shangFloat=1.0f;
+		
+		try {
+			shangFloat = data.getShangFloat();
+		} catch (Exception e2) {
+			e2.printStackTrace();
+		}
+
+		// 最大金额
+		PreferenceUtils.putFloat(context, "maxmoney", data.getMaxMoney());
+		//司机信息
+		view.showConfirm(data.getAvgResponse(), data.getSuccessRate(), data.getOnTimeRate());
+		view.setTitle(data.getToday().getOrderNumber() + "");
+		view.showInfo(data.getWeiWanOrder());
+		view.showZhuanQian(data.getZhuanQian());
+		view.showText(data.getStarHour());
+		view.showInfo(data.getEndHour());
+		stateHelper.saveShangFloat(shangFloat);
+		view.setIconRes(currentStateCode);
+
+		view.showText(data.getTitle());
+		int receiveMessageType = data.getReceiveMessageType();
+		view.setVisibility(receiveMessageType);
+		int swithCode = data.getState();
+		// Only state 2 stores true. The key ends in a space, and readers must use it exactly.
+		if (swithCode == 2) {
+			PreferenceUtils.putBoolean(context, "wakeLock ", true);
+		} else {
+			PreferenceUtils.putBoolean(context, "wakeLock ", false);
+		}
+
+		view.showResult(swithCode, stateHelper.getStateText(swithCode));
+		view.showMessage(data.getToday().getMoney() + "");
+		view.setTitle(data.getToday().getOrderNumber() + "");
+
+		view.showDialog(data.getName(), data.getHead());
+		// 有订单信息时显示
+		if (data.getOrderData()!=null && data.getOrderData().getID() != 0) {
+			view.showOrder(data.getOrderData());
+		}
+
+	}
+
+	@Override
+	public void success(String get) {
+
+	}
+
+	@Override
+	public void onstart() {
+		try {
+			// Shows cached data before the reply arrives; an empty or unreadable cache is caught
+			// and logged.
+			handleDriverInfo(AppSecret.decrypt(PreferenceUtils.getString2(context, "driverinit", "")));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void failure(String get) {
+
+		view.setHint(get);
+		try {
+			handleDriverInfo(AppSecret.decrypt(PreferenceUtils.getString2(context,
+					"driverinit", "")));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

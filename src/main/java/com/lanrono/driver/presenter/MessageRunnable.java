@@ -1,0 +1,27 @@
+package com.lanrono.driver.presenter;
+
+import com.lanrono.driver.app.AppContext;
+
+/**
+ * Sends one message through the shared location service.
+ */
+class MessageRunnable implements Runnable {
+	MessageRunnable(PricePresenter pricePresenter, String str) {
+		this.estimator = pricePresenter;
+		this.message = str;
+	}
+
+	final PricePresenter estimator;
+	private final String message;
+
+	@Override
+	public void run() {
+
+		// When no location service exists, the message is dropped.
+		if (AppContext.locationService!=null) {
+			AppContext.locationService.sendMessage(message);
+		}
+
+	}
+
+}

@@ -1,0 +1,200 @@
+package com.lanrono.driver.presenter;
+
+import com.lanrono.driver.Entity.Order;
+import com.lanrono.driver.app.AppConfig;
+import com.lanrono.driver.app.AppContext;
+import com.lanrono.driver.app.CommonUtils;
+import com.lanrono.driver.bean.CheckDriver;
+import com.lanrono.driver.bean.ReturnMode;
+import com.lanrono.driver.connect.MessageBuilder;
+import com.lanrono.driver.connect.SocketClient;
+import com.lanrono.driver.net.NetManager.JSONObserver;
+import com.lanrono.driver.view.ComplaintView;
+import com.alibaba.fastjson.JSON;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 订单信息显示及订单消息处理
+ */
+public class OrderResponseObserver implements JSONObserver {
+	ComplaintView view;
+
+	public OrderResponseObserver(ComplaintView view) {
+		super();
+		this.view = view;
+	}
+
+	/**
+	 * OrderType 1 reads only mOrder and any other value reads only mCheckdriver, so the unused
+	 * argument may be null.
+	 */
+	public void showOrderOrDriver(int OrderType, Order mOrder, CheckDriver mCheckdriver) {
+		if (OrderType == 1) {
+			AppConfig.logDebug("order", mOrder.toString());
+			System.out.println(mOrder.toString());
+			view.setPrice(mOrder.getLat());
+			view.setDescription(mOrder.getLng());
+			view.setNote(mOrder.getStartAddress() + "");
+			view.setTime(mOrder.getEndAddress());
+			view.setSelectedText(mOrder.getVoiceFile());
+
+			view.setSelected(mOrder.getDemandType());
+			view.setCarNumber(mOrder.getCreateTime());
+
+		} else {
+			AppConfig.logDebug("mCheckdriver", mCheckdriver.toString());
+			view.setPrice(mCheckdriver.getLat());
+			view.setDescription(mCheckdriver.getLng());
+			view.setNote(mCheckdriver.getStartAddress());
+			view.setTime(mCheckdriver.getEndAddress());
+			view.setSelectedText(mCheckdriver.getEndAddress());
+			view.setSelected((mCheckdriver.getDemandType()));
+			String carplate = mCheckdriver.getStartTime();
+
+			view.setCarNumber(carplate);
+		}
+
+		// 需求类型为1时隐藏(8)，否则显示(0)
+		view.setVisibility(((OrderType == 1 ? mOrder.getDemandType() : mCheckdriver.getDemandType())) == 1 ? 8 : 0);
+		String orderId = (OrderType == 1 ? mOrder.getID() : mCheckdriver.getOrderId()) + "";
+		view.setInputHint(orderId);
+
+	}
+
+	/**
+	 * 处理服务端返回的订单消息
+	 * 
+	 * @param msgId 消息编号
+	 * @param mode 返回数据
+	 */
+	public void handleResponse(int msgId, ReturnMode mode) {
+		
+		switch (msgId) {
+		case 404:
+			try {
+				view.showStatus(false, "");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			// The old socket is closed before it is replaced, so only one SocketClient stays
+			// referenced.
+			if (AppContext.locationService != null) {
+				AppContext.locationService.closeConnection();
+			}
+			AppContext.locationService = new SocketClient();
+			view.setMessage2("网络连接超时请稍后重试！");
+
+			break;
+		case 102:
+			if (mode.getSuccess()) {
+				// Without a socket the message is dropped silently.
+				if (AppContext.locationService != null) {
+					AppContext.locationService.sendMessage(MessageBuilder
+							.buildMessage(AppContext
+							.getUserId(), 1, view.getSelectedText()));
+				}
+			}
+			break;
+		case 112:
+			view.showStatus(false, "");
+			// Data is parsed before the success check, so it must be JSON even on failure.
+			Map map= JSON.parseObject(mode.getData().toString());
+			if (mode.getSuccess()) {
+				String userId = view.getSelectedText();
+				// Replies for other orders skip the sound and toast but still clear the input.
+				if (CommonUtils.getOrderId(mode.getData().toString()).equals(userId)) {
+					int ustype=Integer.valueOf(map.get("userType").toString());
+					if (Integer.valueOf(ustype) == 2) {
+						CommonUtils.playSound(AppContext.appContext, 2);
+						AppContext.showToast(AppContext.appContext,
+								"乘客关闭了订单");
+					}else{
+						// This break skips clearInput below.
+						view.showEmpty();
+						break;
+					}
+				}
+			} else {
+				view.setMessage2(mode.getMsg());
+			}
+			view.clearInput();
+			break;
+		case 114:
+			map= JSON.parseObject( mode.getData().toString());
+           // Both state and userType must be present as numbers, or parsing throws.
+           int state=Integer.valueOf(map.get("state").toString());
+           int ustype=Integer.valueOf(map.get("userType").toString());
+			switch (state) {
+			case 4:
+				
+			
+				if (Integer.valueOf(ustype) == 2) {
+					view.setMessage2("乘客已经关闭订单");
+					}
+				view.clearInput();
+				break;
+			case 2:
+				
+					
+				if (Integer.valueOf(ustype) == 2) {
+						view.setMessage2("乘客已经点击上车");
+					}
+					
+				
+				view.clearInput();
+				break;
+
+			}
+			// Runs for every state, including ones without a case.
+			view.clearInput();
+
+			break;
+		case 106:
+			view.showStatus(false, "");
+			map= JSON.parseObject(mode.getData().toString());
+	
+			if (mode.getSuccess()) {
+				String userId = view.getSelectedText();
+				if (CommonUtils.getOrderId(mode.getData().toString()).equals(userId)) {
+					int  ust=Integer.valueOf(map.get("userType").toString());
+					// Only userType 2 plays the sound and shows the message; the input is cleared
+					// either way.
+					if (Integer.valueOf(ust) == 2) {
+						CommonUtils.playSound(AppContext.appContext, 1);
+						view.setMessage2("乘客点击了上车");
+					}
+				}
+			} else {
+				view.setMessage2(mode.getMsg());
+			}
+			view.clearInput();
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	@Override
+	public void success(String json) {
+		
+	}
+
+	@Override
+	public void failure(String json) {
+		
+	}
+
+	@Override
+	public void onstart() {
+		
+	}
+
+	@Override
+	public void success(JSONObject json) {
+		
+	}
+}

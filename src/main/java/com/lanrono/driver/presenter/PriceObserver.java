@@ -1,0 +1,52 @@
+package com.lanrono.driver.presenter;
+
+import com.lanrono.driver.bean.ReturnMode;
+import com.lanrono.driver.connect.MessageBuilder;
+import com.lanrono.driver.net.NetManager;
+
+import java.text.DecimalFormat;
+
+import org.json.JSONObject;
+
+/**
+ * Sets the quote maximum to the server's price plus extraFee and shows it rounded half to even.
+ * Failures and non-success replies leave the maximum unchanged.
+ */
+class PriceObserver implements NetManager.JSONObserver {
+    final PricePresenter presenter;
+    private final double extraFee;
+
+    PriceObserver(PricePresenter p, double fee) {
+
+        this.presenter = p;
+        this.extraFee = fee;
+    }
+
+    @Override
+    public void failure(String message) {
+    }
+
+    @Override
+    public void onstart() {
+    }
+
+    @Override
+    public void success(String response) {
+
+    }
+
+    @Override
+    public void success(JSONObject job) {
+
+        ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(
+                job.toString(), ReturnMode.class);
+        if (mode.getSuccess()) {
+
+            presenter.maxPrice = Double.valueOf(mode.getData().toString()) + extraFee;
+            String st = new DecimalFormat("0").format(Double
+                    .valueOf(presenter.maxPrice + ""));
+            presenter.view.setDesc(Integer.parseInt(st) + "");
+        }
+
+    }
+}

@@ -1,0 +1,105 @@
+package com.lanrono.driver.presenter;
+
+import com.lanrono.driver.Entity.Record;
+import com.lanrono.driver.app.AppContext;
+import com.lanrono.driver.bean.ReturnMode;
+import com.lanrono.driver.connect.MessageBuilder;
+import com.lanrono.driver.connect.RequestBuilder;
+import com.lanrono.driver.net.NetManager;
+import com.lanrono.driver.util.ApiRequestParams;
+import com.lanrono.driver.view.RatingView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Loads account, records and vouchers. Account replies go to AccountObserver; record and voucher
+ * replies come here and are told apart by requestType.
+ */
+public class RecordPresenter implements NetManager.JSONObserver {
+
+    private List records = new ArrayList<Record>();
+    RatingView view;
+    NetManager.JSONObserver observer = new AccountObserver(this);
+    /**
+     * Holds the type of the most recent request, so a reply is handled as whatever was requested
+     * last.
+     */
+    private int requestType;
+
+    public RecordPresenter(RatingView histroyFragment) {
+        this.view = histroyFragment;
+    }
+
+    public void loadAccount() {
+        requestType = 0;  //0查询账户
+        ApiRequestParams params = new ApiRequestParams();
+        String request = RequestBuilder.buildAccountRequest(AppContext.getUserKey(), AppContext.getUserId());
+        params.postRequest(AppContext.appContext, "account", request, observer);
+    }
+
+    public void loadRecords(int page) {
+        requestType = 1;
+        ApiRequestParams params = new ApiRequestParams();
+        String request = RequestBuilder.buildRecordRequest(AppContext.getUserKey(), AppContext.getUserId(), page);
+        params.postRequest(AppContext.appContext, "record", request, this);
+    }
+
+    public void loadVoucher() {
+        requestType = 2;
+        ApiRequestParams params = new ApiRequestParams();
+        String request = RequestBuilder.buildVoucherRequest(AppContext.getUserKey(), 1);
+        params.postRequest(AppContext.appContext, "getvoucher", request, this);
+
+    }
+
+    @Override
+    public void failure(String message) {
+        view.showStatus(false, "请稍后");
+    }
+
+    @Override
+    public void onstart() {
+        view.showStatus(false, "请稍后");
+    }
+
+    @Override
+    public void success(String response) {
+        view.showStatus(false, "请稍后");
+    }
+
+    @Override
+    public void success(JSONObject jsonResponse) {
+        synchronized (this) {
+            view.showStatus(false, "请稍后");
+            ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(jsonResponse.toString(), ReturnMode.class);
+
+            if (mode.getSuccess()) {
+
+                // Type 0 never reaches this switch because account requests use AccountObserver.
+                switch (requestType) {
+                    case 1:
+                        view.showStatus(false, "");
+
+                        List<Record> lists = MessageBuilder.parseArray(mode.getData().toString().trim(), Record.class);
+
+                        view.showList(lists);
+                        break;
+                    // A successful voucher request triggers an account reload, which sets
+                    // requestType back to 0.
+                    case 2:
+
+                        loadAccount();
+                        break;
+                }
+
+            } else {
+                // Any failed reply shows the server message, whatever the type.
+                view.setMessage2(mode.getMsg());
+            }
+
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.lanrono.driver.presenter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.widget.EditText;
+
+import com.lanrono.driver.app.AppContext;
+import com.lanrono.driver.bean.ReturnMode;
+import com.lanrono.driver.connect.MessageBuilder;
+import com.lanrono.driver.connect.RequestBuilder;
+import com.lanrono.driver.net.NetManager;
+import com.lanrono.driver.server.SmsContentObserver;
+import com.lanrono.driver.util.ApiRequestParams;
+import com.lanrono.driver.view.TokenView;
+
+import org.json.JSONObject;
+
+/**
+ * Requests an SMS code for the number from view.getOrderId() and, once the server answers,
+ * registers an observer on the SMS content provider.
+ */
+public class SmsCodePresenter implements NetManager.JSONObserver {
+
+    private TokenView view;
+    SmsContentObserver smsObserver;
+    Context context;
+    private EditText codeInput;
+    private Handler handler = new SmsObserverHandler(this);
+
+    public SmsCodePresenter(Context context, TokenView view, EditText input) {
+        this.context = context;
+        this.codeInput = input;
+        this.view = view;
+        // Built here but not registered; registration happens only in success(JSONObject).
+        smsObserver = new SmsContentObserver(context, handler, input);
+
+    }
+
+    /**
+     * @param type 为 true 时用 buildSmsRequest 构造请求，否则用 buildResendSmsRequest
+     */
+    public void requestSms(boolean type) {
+
+        String name = view.getOrderId();
+        // A null or empty number stops before any request is sent.
+        if (name == null || name.equals("")) {
+
+            view.setMessage2("手机号或密码为空！");
+            return;
+        }
+        ApiRequestParams client = new ApiRequestParams();
+        String request = "";
+        if (type) {
+            request = RequestBuilder.buildSmsRequest(name);
+        } else {
+            request = RequestBuilder.buildResendSmsRequest(name);
+        }
+
+        client.postRequest(AppContext.appContext, "sms", request, this);
+    }
+
+    @Override
+    public void failure(String message) {
+        view.hideProgress();
+
+    }
+
+    @Override
+    public void onstart() {
+        view.showProgress(context, "正在获取验证码");
+    }
+
+    @Override
+    public void success(String response) {
+        view.hideProgress();
+    }
+
+    @Override
+    public void success(JSONObject response) {
+        view.hideProgress();
+        ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(response.toString(), ReturnMode.class);
+
+        try {
+            smsObserver = new SmsContentObserver(context, handler, codeInput);
+            Uri uri = Uri.parse("content://sms/");
+            context.getContentResolver().registerContentObserver(uri, true, smsObserver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (mode.getSuccess()) {
+            view.setMessage2(mode.getMsg());
+            view.refresh();
+        } else {
+            view.setMessage2(mode.getMsg());
+        }
+    }
+}

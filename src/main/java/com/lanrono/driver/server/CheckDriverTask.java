@@ -1,0 +1,25 @@
+package com.lanrono.driver.server;
+
+import com.lanrono.driver.app.AppContext;
+import com.lanrono.driver.app.CommonUtils;
+import com.lanrono.driver.bean.CheckDriver;
+
+class CheckDriverTask implements Runnable {
+        final MessageService service;
+        private final CheckDriver PassengerInfo;
+
+        CheckDriverTask(MessageService mService, CheckDriver CheckDriver) {
+            this.service = mService;
+            this.PassengerInfo = CheckDriver;
+        }
+    @Override
+    public void run() {
+        // Demand type 2 plays sound 0, and every other type plays sound 7. This task runs on its
+        // own thread, started for message 104.
+        if (PassengerInfo.getDemandType() == 2) {
+            CommonUtils.playSound(AppContext.appContext,0);
+        } else {
+            CommonUtils.playSound(AppContext.appContext,7);
+        }
+    }
+}

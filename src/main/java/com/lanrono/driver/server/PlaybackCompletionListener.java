@@ -1,0 +1,23 @@
+package com.lanrono.driver.server;
+
+import android.media.MediaPlayer;
+
+class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+        final MessageService service;
+
+        PlaybackCompletionListener(MessageService mService){
+            this.service = mService;
+        }
+        @Override
+        //重写音频播完成接口类的回调方法
+        public void onCompletion(MediaPlayer arg0) {
+            // Stops the finished player. A failure while stopping is printed, not thrown.
+            if(arg0 != null){
+                try {
+                    arg0.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }

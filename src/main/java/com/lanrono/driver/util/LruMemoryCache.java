@@ -1,0 +1,17 @@
+package com.lanrono.driver.util;
+
+/**
+ * LruMemoryCache
+ */
+class LruMemoryCache extends android.support.v4.c.g {
+
+	final MemoryCacheHolder holder;
+
+	LruMemoryCache(MemoryCacheHolder holder, int maxSize) {
+		// maxSize goes straight to the superclass, and MemoryCacheHolder passes a byte count.
+		super(maxSize);
+		this.holder = holder;
+	}
+
+
+}

@@ -1,0 +1,11 @@
+package com.lanrono.driver.view;
+
+import java.util.List;
+
+public interface AvatarView {
+    void setUrl(String avatar);
+    /**
+     * Takes a raw List, so element types are not checked at compile time.
+     */
+    void showList(List list);
+}

@@ -36,7 +36,7 @@ import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
-import com.autonavi.tbt.HttpParams;
+import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
@@ -72,7 +72,7 @@ public class HttpRequester {
 				// default type.
 				initKeyStore.load(null, null);
 
-				ssl = new TlsSocketFactory(initKeyStore);
+				ssl = new ac(initKeyStore);
 				ssl.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			} catch (KeyStoreException e) {
 				e.printStackTrace();

@@ -8,7 +8,7 @@ import android.os.Looper;
  */
 public class NetworkManager {
 
-	private RequestExecutor cacheManager;
+	private ad cacheManager;
 	private Handler handler;
 
 	private static NetworkManager instance;
@@ -21,7 +21,7 @@ public class NetworkManager {
 	private NetworkManager(boolean isInitCacheManager, int size) {
 		try {
 			if (isInitCacheManager) {
-				cacheManager = RequestExecutor.getInstance(size);
+				cacheManager = ad.a(size);
 			}
 			// A thread without a Looper gets a handler on the main looper, so responses are posted
 			// to the UI thread.

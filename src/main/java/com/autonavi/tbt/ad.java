@@ -15,13 +15,13 @@ public class ad
   private static ad a = null;
   private ExecutorService b;
   private ConcurrentHashMap c = new ConcurrentHashMap();
-  private af$a d = new ae(this);
+  private af.a d = new ae(this);
 
   private ad(int threads)
   {
     try
     {
-      // If creation fails, b stays null and every later submit fails with k.
+      // If creation fails, b stays null and every later submit fails with NetworkException.
       this.b = Executors.newFixedThreadPool(threads);
     } catch (Throwable ex) {
       ex.printStackTrace();
@@ -67,7 +67,7 @@ public class ad
    * Always forgets the task. It is interrupted only when mayInterruptIfRunning is set and a future
    * exists.
    */
-  private synchronized void a(af task, boolean mayInterruptIfRunning)
+  synchronized void a(af task, boolean mayInterruptIfRunning)
   {
     try {
       Future future = (Future)this.c.remove(task);
@@ -121,10 +121,10 @@ public class ad
 
   /**
    * A task already tracked is ignored. k is set before submit so run() sees it. Any failure,
-   * including a submit after shutdown, surfaces as k.
+   * including a submit after shutdown, surfaces as NetworkException.
    */
   public void a(af task)
-    throws k
+    throws NetworkException
   {
     try
     {
@@ -136,7 +136,7 @@ public class ad
       }
     }
     catch (Throwable ex) {
-      throw new k("thread pool has exception");
+      throw new NetworkException("thread pool has exception");
     }
   }
 }

@@ -3,7 +3,7 @@ package com.autonavi.tbt;
 public abstract class af
   implements Runnable
 {
-  af$a k;
+  a k;
 
   @Override
   public final void run()
@@ -36,4 +36,14 @@ public abstract class af
   }
 
   public abstract void a();
+
+  /**
+   * Told before a task runs (a) and after it has run to the end (b).
+   */
+  interface a
+  {
+    void a(af task);
+
+    void b(af task);
+  }
 }

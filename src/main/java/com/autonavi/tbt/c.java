@@ -4,21 +4,21 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 
-public class c extends z
+public class c extends NetworkRequest
 {
   Map a = null;
   /**
-   * Never assigned here, so b() returns null unless same-package code sets it.
+   * Never assigned here, so getParams() returns null unless same-package code sets it.
    */
   Map b = null;
   /**
-   * Starts empty, so c() is not null until a(String) receives null.
+   * Starts empty, so getUrl() is not null until a(String) receives null.
    */
   String c = "";
   HttpEntity d = null;
 
   @Override
-  public Map a()  {
+  public Map getHeaders()  {
     return this.a;
   }
 
@@ -35,19 +35,19 @@ public class c extends z
   }
 
   @Override
-  public Map b()
+  public Map getParams()
   {
     return this.b;
   }
 
   @Override
-  public String c()
+  public String getUrl()
   {
     return this.c;
   }
 
   @Override
-  public HttpEntity d()
+  public HttpEntity getEntity()
   {
     return this.d;
   }

@@ -27,13 +27,13 @@ class AccountNumberWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence text, int start, int before,
 			int count) {
 		if (text == null || text.toString().trim().equals("")
-				|| this.info.numberEdit.getText().toString().trim().equals("")
-				|| !this.info.hasInput) {
-			this.info.submitButton.setEnabled(false);
-			this.info.submitButton.setBackgroundResource(R.color.gray);
+				|| this.info.carStyleEdit.getText().toString().trim().equals("")
+				|| !this.info.bankChosen) {
+			this.info.nextButton.setEnabled(false);
+			this.info.nextButton.setBackgroundResource(R.color.gray);
 		} else {
-			this.info.submitButton.setEnabled(true);
-			this.info.submitButton.setBackgroundResource(R.drawable.red_button);
+			this.info.nextButton.setEnabled(true);
+			this.info.nextButton.setBackgroundResource(R.drawable.red_button);
 		}
 	}
 }

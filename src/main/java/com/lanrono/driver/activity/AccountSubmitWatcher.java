@@ -27,12 +27,12 @@ class AccountSubmitWatcher implements TextWatcher {
 			int count) {
 		if (text == null || text.toString().trim().equals("")
 				|| this.info.nameEdit.getText().toString().trim().equals("")
-				|| !this.info.hasInput) {
-			this.info.submitButton.setEnabled(false);
-			this.info.submitButton.setBackgroundResource(R.color.gray);
+				|| !this.info.bankChosen) {
+			this.info.nextButton.setEnabled(false);
+			this.info.nextButton.setBackgroundResource(R.color.gray);
 		} else {
-			this.info.submitButton.setEnabled(true);
-			this.info.submitButton.setBackgroundResource(R.drawable.red_button);
+			this.info.nextButton.setEnabled(true);
+			this.info.nextButton.setBackgroundResource(R.drawable.red_button);
 		}
 	}
 

@@ -27,18 +27,18 @@ class AccountTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence text, int start, int before,
 			int count) {
 		if (text == null || text.toString().trim().equals("")) {
-			this.info.hasInput = false;
-			this.info.submitButton.setEnabled(false);
-			this.info.submitButton.setBackgroundResource(R.color.gray);
+			this.info.bankChosen = false;
+			this.info.nextButton.setEnabled(false);
+			this.info.nextButton.setBackgroundResource(R.color.gray);
 		} else {
-			this.info.hasInput = true;
-			if (this.info.numberEdit.getText().toString().trim() != null
-					&& !this.info.numberEdit.getText().toString().trim()
+			this.info.bankChosen = true;
+			if (this.info.carStyleEdit.getText().toString().trim() != null
+					&& !this.info.carStyleEdit.getText().toString().trim()
 							.equals("")
 					&& !this.info.nameEdit.getText().toString().trim()
 							.equals("")) {
-				this.info.submitButton.setEnabled(true);
-				this.info.submitButton.setBackgroundResource(R.drawable.red_button);
+				this.info.nextButton.setEnabled(true);
+				this.info.nextButton.setBackgroundResource(R.drawable.red_button);
 			}
 		}
 	}

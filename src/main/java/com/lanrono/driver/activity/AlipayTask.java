@@ -14,10 +14,10 @@ class AlipayTask implements Runnable {
 
 	@Override
 	public void run() {
-		com.alipay.sdk.app.k alipay = new com.alipay.sdk.app.k(
+		com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(
 				this.bank);
 
-		String result = alipay.a(orderInfo);
+		String result = alipay.pay(orderInfo);
 
 		Message msg = new Message();
 		msg.what = 1;

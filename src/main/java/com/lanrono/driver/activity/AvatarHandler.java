@@ -19,7 +19,7 @@ class AvatarHandler extends Handler {
 		case 1:
 			Bitmap bitmap = (Bitmap) msg.obj;
 
-			this.center.avatarView.setImageBitmap(bitmap);
+			this.center.headImage.setImageBitmap(bitmap);
 
 			break;
 		default:

@@ -1,6 +1,7 @@
 package com.lanrono.driver.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanrono.driver.adapter.DialogBuilder;
 import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.app.AppManager;
 import com.lanrono.driver.app.callback.ConnectCallback;
@@ -32,7 +32,7 @@ public abstract class BaseActivity extends Activity implements ConnectCallback,
 	public Handler handler;
 	private TextView titleView, rightView;
 	private boolean finishToHome = false;
-	private DialogBuilder dialog;
+	private Dialog dialog;
 	public PendingTaskHelper taskHelper;
 
 	private void setRightButton(String rightField, View.OnClickListener listener) {
@@ -210,7 +210,7 @@ public abstract class BaseActivity extends Activity implements ConnectCallback,
 		super.onDestroy();
 			try {
 				if (dialog!=null) {
-					dialog.getDialog().cancel();
+					dialog.cancel();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -23,7 +23,7 @@ class CancelOrderClickListener implements DialogInterface.OnClickListener {
 			owner.taskHelper.start();
 			AppContext.locationService.sendMessage(MessageBuilder
 					.closeOrder(AppContext.getUserKey(), owner.orderId,
-							AppContext.getUserId(), 1).trim());
+							AppContext.getDriverId(), 1).trim());
 		} else {
 			if (AppContext.locationService != null) {
 				AppContext.locationService.closeConnection();

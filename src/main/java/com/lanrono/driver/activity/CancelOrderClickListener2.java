@@ -25,8 +25,8 @@ class CancelOrderClickListener2 implements View.OnClickListener {
 				AppContext.showToast(activity.pageContext, "请选择或输入理由");
 			} else {
 				ApiRequestParams params = new ApiRequestParams();
-				String request = RequestBuilder.buildParams(
-						AppContext.getUserKey(), AppContext.getUserId(),
+				String request = RequestBuilder.buildOrderContentRequest(
+						AppContext.getUserKey(), AppContext.getDriverId(),
 						activity.orderId + "", activity.selectedReason);
 				params.postRequest(activity.pageContext, "complaint", request,
 						activity.observer);

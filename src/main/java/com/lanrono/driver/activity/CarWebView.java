@@ -82,7 +82,7 @@ public class CarWebView extends BaseActivity {
 		CarWebChromeClient carWebChromeClient = new CarWebChromeClient(this);
 
 		ApiRequestParams apiRequestParams = new ApiRequestParams();
-		String prams = RequestBuilder.getPincheUrlParams(AppContext.getUserKey(), AppContext.getUserId());
+		String prams = RequestBuilder.buildUserRequest(AppContext.getUserKey(), AppContext.getDriverId());
 		apiRequestParams.postRequest(context, "getpincheurl", prams, new CarWebJsonObserver(this));
 		configureWebView(webView);
 		webView.setWebChromeClient(carWebChromeClient);

@@ -3,7 +3,7 @@ package com.lanrono.driver.activity;
 import com.lanrono.driver.app.AppConfig;
 import com.lanrono.driver.app.CommonUtils;
 import com.lanrono.driver.customview.PhotoPickDialog;
-import com.lanrono.driver.db.CityDbHelper;
+import com.lanrono.driver.database.CityDbHelper;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ class CityDatabaseInitTask implements Runnable {
 			CommonUtils.deleteRecursively(filealbum);
 			CityDbHelper citydbhelper = new CityDbHelper(activity.context,
 					"cities.db", null, 1);
-			citydbhelper.importDatabase("cities.db");
+			citydbhelper.copyAssetDatabase("cities.db");
 			citydbhelper.close();
 			AppConfig.getSecondaryUrl();
 			AppConfig.getVersionCode();

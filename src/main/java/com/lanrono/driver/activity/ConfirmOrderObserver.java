@@ -34,9 +34,11 @@ class ConfirmOrderObserver implements JSONObserver {
 
 	@Override
 	public void success(JSONObject result) {
+		// CoordinateHandler's spinner is closed before the next one is shown.
+		owner.dismissLoading();
 		// The order id comes from order when orderType is 1, otherwise from driver.
 		String msg=	MessageBuilder.checkOnTheBus(AppContext.getUserKey(), owner.orderType == 1 ?(owner.order.getID()+"") : owner.driver
-				.getOrderId(), AppContext.getUserId(), 1);
+				.getOrderId(), AppContext.getDriverId(), 1);
 		// Boarding confirmation goes over the socket, not HTTP; with no socket a new SocketClient
 		// is created and the user asked to retry, and nothing is sent.
 		if (AppContext.locationService != null) {

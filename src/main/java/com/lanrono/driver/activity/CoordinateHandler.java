@@ -24,7 +24,7 @@ class CoordinateHandler extends Handler {
 		super.handleMessage(msg);
 		owner.showLoading(owner.context,"正在确认订单!");		
 		ApiRequestParams params = new ApiRequestParams();
-		String data = RequestBuilder.updateCoordinateParams(AppContext.longitude,AppContext.latitude);
+		String data = RequestBuilder.buildLocationRequest(AppContext.longitude,AppContext.latitude);
 		params.postRequest(owner.context,"updatecoordinate", data, owner.responseObserver);
 	}
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.app.CommonUtils;
 import com.lanrono.driver.net.NetManager;
-import com.lanrono.driver.net.lib.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.lanrono.driver.util.PreferenceUtils;
 import com.example.lanrono_driver.R;
 
@@ -128,7 +128,7 @@ public class ExtendWebView extends BaseActivity {
 	/**
 	 * 微信分享提交
 	 */
-	public static void requestWeChatShare() {
+	public static void onShareSuccess() {
 		RequestParams params = new RequestParams();
 		params.put("method", "AddWeChatshare");
 		params.put("phone", PreferenceUtils.getString2(

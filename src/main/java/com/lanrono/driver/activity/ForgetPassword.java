@@ -56,7 +56,7 @@ public class ForgetPassword extends BaseActivity implements StatusView, TokenVie
         getCodeButton.setOnClickListener(new ForgetPasswordClickListener(this));
         phoneNumEt.addTextChangedListener(new PhoneTextWatcher(this));
         codeEt.addTextChangedListener(new CodeTextWatcher(this));
-        nextButton.setOnClickListener(new ForgetPasswordSubmitListener(this));
+        nextButton.setOnClickListener(new NextClickListener(this));
 
     }
 
@@ -67,7 +67,7 @@ public class ForgetPassword extends BaseActivity implements StatusView, TokenVie
     }
 
     @Override
-    public String getUserId() {
+    public String getSmsCode() {
         // Trimmed, so surrounding spaces never reach the presenter.
         return codeEt.getText().toString().trim();
     }

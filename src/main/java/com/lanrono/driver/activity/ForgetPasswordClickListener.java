@@ -12,6 +12,6 @@ class ForgetPasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hands the code request to the activity's smsController, passing false.
-        activity.smsController.sendCode(false);
+        activity.smsController.requestSms(false);
     }
 }

@@ -38,7 +38,7 @@ class GetCaseHandler extends Handler {
             default:
                 // For every other what value, msg.obj must be a ReturnMode, or the cast throws.
                 ReturnMode rm = (ReturnMode) msg.obj;
-                activity.orderPresenter.onResponse(msg.what, rm);
+                activity.orderPresenter.handleResponse(msg.what, rm);
                 break;
         }
     }

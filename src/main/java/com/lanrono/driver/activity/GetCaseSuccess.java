@@ -102,7 +102,7 @@ public class GetCaseSuccess extends BaseActivity implements
 	String voiceUrl;
 	private Button gotOnButton;
 	Context context;
-	Dialog dialog;
+	Dialog popupDialog;
 	String latitude;
 	String longitude;
 	private String poiName;
@@ -132,27 +132,7 @@ public class GetCaseSuccess extends BaseActivity implements
 	}
 
 
-	JSONObserver updateObserver = new JSONObserver() {
-
-		@Override
-		public void setReturnData(Object... data) {
-			// A call with no values is ignored. Otherwise the first value must be an Integer, or
-			// the cast throws.
-			if (data.length == 0)
-				return;
-			int result = (Integer) data[0];
-			switch (result) {
-			case -1:
-				setMessage2("重复提交");
-				break;
-			case 1:
-				break;
-			default:
-				break;
-			}
-		}
-
-	};
+	JSONObserver updateObserver = new OrderLogObserver(this);
 	public void loadDriverHead(ImageView iv,String url)
 	{
 		if(imageLoader==null)
@@ -164,31 +144,12 @@ public class GetCaseSuccess extends BaseActivity implements
 		iv.setTag(url);
 		iv.setImageResource(R.drawable.driverhead);
 		imageLoader.display(url, iv, "/pinche/drvierface/",
-				context, new LoadIconCallback(this), 100, 100);
+				context, new ImageLoadCallback(this), 100, 100);
 		
 	
 	}
 	
-	JSONObserver responseObserver = new JSONObserver() {
-
-		@Override
-		@SuppressWarnings("unused")
-		public void setReturnData(Object... data) {
-			if (data.length == 0)
-				return;
-			int result = (Integer) data[0];
-			switch (result) {
-			case -1:
-				setMessage2("重复提交");
-				break;
-			case 1:
-				break;
-			default:
-				break;
-			}
-		}
-
-	};
+	JSONObserver responseObserver = new ConfirmOrderObserver(this);
 
 	@Override
 	public void showStatus(Boolean run, String msg) {
@@ -271,24 +232,24 @@ public class GetCaseSuccess extends BaseActivity implements
 				// For the driver branch this is overwritten with getMoney() further down whenever
 				// driver is non-null.
 				moneyView.setText("￥"+driver.getSubsidymoney());
-				dialog=new Dialog(GetCaseSuccess.this,R.style.check_Dialog);
+				popupDialog=new Dialog(GetCaseSuccess.this,R.style.check_Dialog);
 				LayoutInflater inflater=getLayoutInflater();
 				View view=inflater.inflate(R.layout.yufu_ps_dialog, null);
 				TextView tvmoeny=(TextView) view.findViewById(R.id.yufu_ps_dialog_money);
 				RelativeLayout sureArea=(RelativeLayout) view.findViewById(R.id.sure_area);
 				tvmoeny.setText(driver.getSubsidymoney()+"");
-				dialog.setContentView(view); 
-				dialog.getWindow().setGravity(Gravity.CENTER);
+				popupDialog.setContentView(view); 
+				popupDialog.getWindow().setGravity(Gravity.CENTER);
 				// Not cancelable, so the back key and outside taps do not close it; only
 				// sureArea's listener handles it.
-				dialog.setCancelable(false);
-				dialog.show();
+				popupDialog.setCancelable(false);
+				popupDialog.show();
 				Display d = getWindowManager().getDefaultDisplay(); 
-				WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
+				WindowManager.LayoutParams p = popupDialog.getWindow().getAttributes();
 				// 80 % of the display width, e.g. 1080 px gives 864. It is applied to the window
 				// after show().
 				p.width = (int) (d.getWidth() * 0.8); 
-				dialog.getWindow().setAttributes(p);
+				popupDialog.getWindow().setAttributes(p);
 				sureArea.setOnClickListener(new DismissDialogClickListener(this));
 			}
 			 
@@ -501,7 +462,7 @@ public class GetCaseSuccess extends BaseActivity implements
 			ApiRequestParams objectr = new ApiRequestParams();
 			// The response update is posted before dialing, even if orderId was never set. A dial
 			// failure does not undo it.
-			String responseStr=RequestBuilder.buildUpdateOrderResponse(AppContext.getUserKey(), orderId);
+			String responseStr=RequestBuilder.buildOrderIdRequest(AppContext.getUserKey(), orderId);
 			objectr.postRequest(context, "updateorderresponse",
 					responseStr,updateObserver);
 			try {

@@ -116,7 +116,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 
 	DriverInitPresenter orderManager;
 	private OrderResultHandler pushHandler;
-	public Handler handler = new HomeHandler(this);
+	public Handler handler = new InitHandler(this);
 	
 	public OrderDialog pushDialog;
 	int baseFee;
@@ -145,7 +145,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 				if (pendingCount > 0)
 				{
 					CustomFeeDialog customFeeDialog = new CustomFeeDialog(context, pendingCount, baseFee, extraFee,
-							new FeeDialogCallback(this));
+							new HomeColorListener(this));
 
 					customFeeDialog.show();
 				}

@@ -12,7 +12,7 @@ class HomeRefreshRunnable implements Runnable {
 	public void run() {
 		// orderManager may not exist yet; the run then does nothing.
 		if (null != homePage.orderManager) {
-			homePage.orderManager.refresh();
+			homePage.orderManager.requestDriverInit();
 		}
 	}
 }

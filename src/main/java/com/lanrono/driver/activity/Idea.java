@@ -71,7 +71,7 @@ public class Idea extends BaseActivity
 
 		ApiRequestParams params = new ApiRequestParams();
 		// A stored key or id that is missing is sent as null and 0.
-		String jsonString = RequestBuilder.buildSuggestionRequest(
+		String jsonString = RequestBuilder.buildContentRequest(
 				PreferenceUtils
 						.getString2(getApplicationContext(), "mUserKey", null),
 				PreferenceUtils.getInt2(getApplicationContext(), "mUserId", 0),

@@ -57,15 +57,15 @@ public class MessageCenter extends BaseActivity implements LoadListener {
 	/**
 	 * 一键已读按钮
 	 */
-	TextView readAll;
+	TextView readAllButton;
 
 	/**
 	 * 加载推送消息数据网络请求实现
 	 * @param page
 	 */
-	private void getData(int page) {
+	void loadMessages(int page) {
 		ApiRequestParams requestParams = new ApiRequestParams();
-		String json = RequestBuilder.messageListJson(AppContext.getUserKey(), AppContext.getUserId(), page);
+		String json = RequestBuilder.buildPageOnlyRequest(AppContext.getUserKey(), AppContext.getDriverId(), page);
 		requestParams.postRequest(context, "messages", json, messageObserver);
 	}
 
@@ -73,8 +73,8 @@ public class MessageCenter extends BaseActivity implements LoadListener {
 		context = this;
 		noDataView = (TextView) findViewById(R.id.nodata);
 		listView = (XListView) findViewById(R.id.message_list);
-		readAll = (TextView) findViewById(R.id.all_has_read);
-		readAll.setOnClickListener(new MessageCenterClickListener(this));
+		readAllButton = (TextView) findViewById(R.id.all_has_read);
+		readAllButton.setOnClickListener(new MessageCenterClickListener(this));
 		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(true);// 是否可以上拉加载
 		handler3 = new Handler();
@@ -105,11 +105,11 @@ public class MessageCenter extends BaseActivity implements LoadListener {
 	/**
 	 * 一键已读网络请求实现
 	 */
-	final void getMessagesRead() {
+	final void markAllRead() {
 		NetManager.JSONObserver observer = new MessageActionObserver(this);
 		ApiRequestParams requestParams = new ApiRequestParams();
-		String json = RequestBuilder.readMessagesJson(PreferenceUtils.getString2(context, "mUserKey", null),
-				PreferenceUtils.getInt2(context, "", 0));
+		String json = RequestBuilder.buildUserRequest(PreferenceUtils.getString2(context, "mUserKey", null),
+				PreferenceUtils.getInt2(context, "mUserId", 0));
 		requestParams.postRequest(context, "readmessages", json, observer);
 	}
 
@@ -129,6 +129,6 @@ public class MessageCenter extends BaseActivity implements LoadListener {
 		setContentView(R.layout.message_center);
 		setPageName("MessageCenter");
 		setupViews();
-		getData(page);
+		loadMessages(page);
 	}
 }

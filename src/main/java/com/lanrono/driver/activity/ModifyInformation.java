@@ -84,10 +84,10 @@ public class ModifyInformation extends BaseActivity implements View.OnClickListe
             bankCode = "";
         }
         ApiRequestParams requestParams = new ApiRequestParams();
-        String json = RequestBuilder.updateBankAccountJson(PreferenceUtils.getString2(
+        String json = RequestBuilder.buildBankRequest(PreferenceUtils.getString2(
                         getApplicationContext(), "mUserKey", null),
                 PreferenceUtils.getInt2(
-                        getApplicationContext(), "", 0),
+                        getApplicationContext(), "mUserId", 0),
                 bankCode, accountEdit.getText().toString().trim(), personInfo
                         .getBankAccount().getAccountType());
         requestParams.postRequest(pageContext,

@@ -52,6 +52,7 @@ class MoneyAccountCallback implements JSONObserver
       {
         Intent localIntent = new Intent();
         localIntent.setClass(this.activity.getApplicationContext(), GetMoney.class);
+      localIntent.putExtra("money", this.activity.money);
         this.activity.startActivity(localIntent);
       }
     }

@@ -161,21 +161,21 @@ public class MyCar extends BaseActivity implements View.OnClickListener ,JSONObs
 			peopleNumText.setText(info.getSeatNum() + "");
 
 			if (info.getStatus() == 0) {
-				setFieldsEnabled(false);
+				setEditable(false);
 				authStateText.setText("");
 				authStateImage.setBackgroundResource(R.drawable.authentication_auditing);
 				submitButton.setVisibility(View.GONE);
 				errorText.setVisibility(View.GONE);
 				findViewById(R.id.titlebar_rigth_tv).setVisibility(View.GONE);
 			} else if (info.getStatus() == 1) {
-				setFieldsEnabled(true);
+				setEditable(true);
 				authStateText.setText("");
 				errorText.setVisibility(View.VISIBLE);
 				authStateImage.setBackgroundResource(R.drawable.authentication_warmred);
 				errorText.setText(info.getCause());
 				setTitleBar("", "", this);
 			} else if (info.getStatus() == 2) {
-				setFieldsEnabled(false);
+				setEditable(false);
 				errorText.setVisibility(View.GONE);
 				authStateText.setText("");
 				authStateImage.setBackgroundResource(R.drawable.authentication_suc);
@@ -186,7 +186,7 @@ public class MyCar extends BaseActivity implements View.OnClickListener ,JSONObs
 		}
 	}
 
-	private void setFieldsEnabled(boolean flag) {
+	void setEditable(boolean flag) {
 		carNumLayout.setEnabled(flag);
 		carColorLayout.setEnabled(flag);
 		carTypeLayout.setEnabled(flag);
@@ -239,8 +239,8 @@ public class MyCar extends BaseActivity implements View.OnClickListener ,JSONObs
 			AppContext.showToast(context, "");
 		} else {
 			ApiRequestParams requestParams = new ApiRequestParams();
-			String json = RequestBuilder.realCarJson(AppContext.getUserKey(),
-					AppContext.getUserId(),
+			String json = RequestBuilder.buildCarRequest(AppContext.getUserKey(),
+					AppContext.getDriverId(),
 					carNum, carBrand, peopleNum, carType, carColor);
 			if (carImagePath != null && !carImagePath.equals("")) {
 				try {
@@ -326,10 +326,10 @@ public class MyCar extends BaseActivity implements View.OnClickListener ,JSONObs
 	 */
 	public void loadCarInfo() {
 		ApiRequestParams requestParams = new ApiRequestParams();
-		String json = RequestBuilder.carInfoJson(PreferenceUtils.getString2(
+		String json = RequestBuilder.buildUserRequest(PreferenceUtils.getString2(
 				getApplicationContext(), "mUserKey", null),
 				PreferenceUtils.getInt2(
-						getApplicationContext(), "", 0));
+						getApplicationContext(), "mUserId", 0));
 		requestParams.postRequest(this, "", json, this);
 	}
 
@@ -399,11 +399,14 @@ public class MyCar extends BaseActivity implements View.OnClickListener ,JSONObs
 			case 0:
 				onPhotoPicked();
 				break;
-			case 1:
+			case 1000:
 				photoDialog.startCrop(photoDialog.getCaptureUri());
 				break;
 			case 1001:
-				if (data != null) {
+				if (data != null && picType == 2) {
+					cardImagePath = data.getStringExtra("path");
+					cardImage.setImageBitmap(ImageUtils.loadScaledBitmap(cardImagePath, 600, 450));
+				} else if (data != null) {
 					carImagePath = data.getStringExtra("path");
 					Bitmap bitmap = ImageUtils.loadScaledBitmap(carImagePath, 600, 450);
 					carImage.setImageBitmap(bitmap);
@@ -501,7 +504,7 @@ public class MyCar extends BaseActivity implements View.OnClickListener ,JSONObs
 	@Override
 	public void success(JSONObject json) {
 		dismissLoading();
-		ReturnMode returnMode = (ReturnMode) MessageBuilder.fromJson(json.toString(), ReturnMode.class);
+		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(json.toString(), ReturnMode.class);
 		if (returnMode.getSuccess()) {
 			carInfo = JSON.parseObject(
 					returnMode.getData().toString().trim(), CarInfo.class);

@@ -147,10 +147,10 @@ public class MyImageView extends BaseActivity {
 			int h_screen = wm.getDefaultDisplay().getHeight();
 
 			if (srcBitmap.getWidth() < w_screen)
-				sx = sy = w_screen / srcBitmap.getWidth();
+				sx = sy = (float) w_screen / srcBitmap.getWidth();
 
 			if (srcBitmap.getHeight() < h_screen)
-				sx = sy = h_screen / srcBitmap.getWidth();
+				sx = sy = (float) h_screen / srcBitmap.getHeight();
 
 			Matrix matrix = new Matrix();
 			matrix.postScale(sx, sy);

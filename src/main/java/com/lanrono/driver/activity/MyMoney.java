@@ -49,7 +49,7 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 
 	private RecordPresenter presenter;
 
-	private float money;
+	float money;
 
 	Dialog dialog;
 	String bindAccount;
@@ -58,7 +58,7 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 	String bindPhone = "";
 
 	// 请求第page页的账户流水数据
-	private void loadPage(int page) {
+	void loadData(int page) {
 		presenter.loadRecords(page);
 	}
 
@@ -122,11 +122,11 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void showList(List orders) {
-		if (records == null) {
+		if (records == null || pageIndex == 1) {
 			records = new ArrayList();
 		}
 
-		// Only page 1 adds to records. Later pages go straight to the adapter through addRecords,
+		// Only page 1 refills records. Later pages go straight to the adapter through addRecords,
 		// so recordAdapter must already exist from a page-1 response.
 		if (pageIndex == 1) {
 			for (Object order : orders) {
@@ -168,7 +168,7 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 
 	public void refreshData(boolean isdialog) {
 		ApiRequestParams params = new ApiRequestParams();
-		String request = RequestBuilder.buildCenterRequest(
+		String request = RequestBuilder.buildUserRequest(
 				PreferenceUtils.getString2(getApplicationContext(),
 						"mUserKey", null),
 				PreferenceUtils.getInt2(getApplicationContext(),
@@ -332,7 +332,7 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 		// This runs on every resume, so the balance and the current page reload each time the
 		// screen returns to the front.
 		loadAccount();
-		loadPage(pageIndex);
+		loadData(pageIndex);
 
 	}
 

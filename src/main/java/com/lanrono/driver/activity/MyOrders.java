@@ -60,23 +60,23 @@ public class MyOrders extends BaseActivity implements LoadListener {
 	/**
 	 * This posts to "order"; the paged list below uses "orders_v3".
 	 */
-	private void requestOrders(int state) {
+	void setRefreshCount(int orderId) {
 		OrdersCallback ordersHandler = new OrdersCallback(this);
 		ApiRequestParams params = new ApiRequestParams();
-		String request = RequestBuilder.buildOrderRequest(
+		String request = RequestBuilder.buildOrderNumRequest(
 				PreferenceUtils.getString2(getApplicationContext(),
 						"mUserKey", null),
 				PreferenceUtils.getInt2(getApplicationContext(),
-						"mUserId", 0), state);
+						"mUserId", 0), orderId);
 		params.postRequest(context, "order", request, ordersHandler);
 
 	}
 
 	// 请求第page页的实时或预约订单数据
-	private void requestOrdersPage(int page, int state) {
+	void loadData(int page, int state) {
 		NetManager netManager = new NetManager();
 		ApiRequestParams params = new ApiRequestParams();
-		String request = RequestBuilder.buildOrderPageRequest(
+		String request = RequestBuilder.buildPageRequest(
 				PreferenceUtils.getString2(getApplicationContext(),
 						"mUserKey", null),
 				PreferenceUtils.getInt2(getApplicationContext(),
@@ -101,7 +101,7 @@ public class MyOrders extends BaseActivity implements LoadListener {
 		reservationTab.setBackgroundDrawable(null);
 		orderState = 1;
 		pageIndex = 1;
-		requestOrdersPage(pageIndex, orderState);
+		loadData(pageIndex, orderState);
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class MyOrders extends BaseActivity implements LoadListener {
 		reservationTab.setBackgroundResource(R.color.white);
 		orderState = 2;
 		pageIndex = 1;
-		requestOrdersPage(pageIndex, orderState);
+		loadData(pageIndex, orderState);
 	}
 
 	final void stopRefreshing() {
@@ -194,7 +194,7 @@ public class MyOrders extends BaseActivity implements LoadListener {
 
 		// This requests the current page for the current state. If the reservation tab was chosen
 		// above, that is state 2, page 1.
-		requestOrdersPage(pageIndex, orderState);
+		loadData(pageIndex, orderState);
 
 	}
 
@@ -208,7 +208,7 @@ public class MyOrders extends BaseActivity implements LoadListener {
 
 		NetManager netManager = new NetManager();
 		ApiRequestParams params = new ApiRequestParams();
-		String request = RequestBuilder.buildOrderPageRequest(
+		String request = RequestBuilder.buildPageRequest(
 				PreferenceUtils.getString2(getApplicationContext(),
 						"mUserKey", null),
 				PreferenceUtils.getInt2(getApplicationContext(),

@@ -25,9 +25,9 @@ class NavigateClickListener implements android.view.View.OnClickListener {
             AppContextDelegate.startWith(price.pageContext, "请填写完整起点和终点位置！");
             return;
         } else {
-            NaviLatLng navilatlng = new NaviLatLng(price.pricePresenter.getStartLatitude(), price.pricePresenter.getStartLongitude());
-            NaviLatLng navilatlng1 = new NaviLatLng(price.pricePresenter.getEndLatitude(), price.pricePresenter.getEndLongitude());
-            price.pricePresenter.calculateDriveRoute(navilatlng, navilatlng1);
+            NaviLatLng navilatlng = new NaviLatLng(price.pricePresenter.getStartLat(), price.pricePresenter.getStartLng());
+            NaviLatLng navilatlng1 = new NaviLatLng(price.pricePresenter.getEndLat(), price.pricePresenter.getEndLng());
+            price.pricePresenter.planRoute(navilatlng, navilatlng1);
             return;
         }
     }

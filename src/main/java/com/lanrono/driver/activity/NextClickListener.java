@@ -12,6 +12,6 @@ class NextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Submission is handled entirely by the activity's requestHelper.
-        activity.requestHelper.submit();
+        activity.requestHelper.requestSmsValidation();
     }
 }

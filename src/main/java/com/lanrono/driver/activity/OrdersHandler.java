@@ -13,7 +13,7 @@ class OrdersHandler extends Handler
   }
   
   /**
-   * Message 120 shows the progress dialog. Message 130 hides it, reloads page 1 with state 1 and
+   * Message 120 shows the progress dialog. Message 130 hides it, reloads page 1 of the shown tab and
    * resets paging.
    */
   public void handleMessage(Message msg)
@@ -24,7 +24,7 @@ class OrdersHandler extends Handler
     if (msg.what == 130)
     {
       this.activity.dismissLoading();
-      this.activity.loadData(1, 1);
+      this.activity.loadData(1, this.activity.orderState);
       this.activity.pageIndex = 1;
     }
   }

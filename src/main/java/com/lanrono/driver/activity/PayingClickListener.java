@@ -25,8 +25,8 @@ class PayingClickListener implements View.OnClickListener {
 			NetManager mManager = new NetManager();
 			ApiRequestParams params = new ApiRequestParams();
 			String strParam;
-			strParam = RequestBuilder.buildPayStringAgainParams(AppContext.getUserKey(),
-					AppContext.getUserId(), Paying.pendingResult.getOrder());
+			strParam = RequestBuilder.buildOrderNumberQuery(AppContext.getUserKey(),
+					AppContext.getDriverId(), Paying.pendingResult.getOrder());
 			params.sendRequest(this.paying.context, "paystringagain", strParam, this.paying.queryObserver);
 			break;
 		case R.id.pay_yijian:

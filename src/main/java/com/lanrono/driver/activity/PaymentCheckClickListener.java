@@ -19,8 +19,8 @@ class PaymentCheckClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		NetManager mManager = new NetManager();
 		ApiRequestParams params = new ApiRequestParams();
-		String strParam = RequestBuilder.buildIsPaymentParams(AppContext.getUserKey(),
-				Paying.pendingResult.getOrder(), AppContext.getUserId(),
+		String strParam = RequestBuilder.buildOrderNumberRequest(AppContext.getUserKey(),
+				Paying.pendingResult.getOrder(), AppContext.getDriverId(),
 				1);
 		params.sendRequest(this.paying.context, "ispayment", strParam, this.paying.statusObserver);
 	}

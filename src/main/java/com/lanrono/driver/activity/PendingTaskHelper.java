@@ -36,9 +36,10 @@ class PendingTaskHelper implements Runnable
   {
     while (this.running)
     {
-      // after 8 seconds without a stop, report a timeout
+      // after 8 seconds without a stop, report a timeout once
       if ((System.currentTimeMillis() - this.lastTime > 8000L) && (this.activity.handler != null)) {
         this.activity.handler.sendEmptyMessage(404);
+        this.running = false;
       }
       try
       {

@@ -41,7 +41,7 @@ public class PersonalCenter extends BaseActivity implements View.OnClickListener
 		NetManager.JSONObserver {
 
 	private Context context;
-	private Handler handler = new PersonalCenterHandler(this);
+	private Handler handler = new AvatarHandler(this);
 	private List starViews;
 	private TextView star1;
 	private TextView star2;
@@ -263,7 +263,7 @@ public class PersonalCenter extends BaseActivity implements View.OnClickListener
 				"mUserKey", null);
 		int userid = PreferenceUtils.getInt2(getApplicationContext(), "mUserId",
 				0);
-		String pathParams = RequestBuilder.buildUserParams(userkey, userid);
+		String pathParams = RequestBuilder.buildUserRequest(userkey, userid);
 		params.postRequest(this.context, "center", pathParams, this);
 	}
 

@@ -26,7 +26,7 @@ class PhoneTextWatcher implements TextWatcher {
         // Trimmed, so surrounding spaces do not count toward the 11 characters.
         activity.phoneNum = s.toString().trim();
         // 获取验证码按钮是否可点击
-        if (activity.phoneNum.length() == 11) {
+        if (activity.phoneNum.length() == 11 && activity.countdown <= 0) {
             activity.getCodeButton.setBackgroundResource(R.drawable.red_button);
             activity.getCodeButton.setEnabled(true);
         }

@@ -133,8 +133,8 @@ public class PhotoListActivity extends BaseActivity implements
 		photoGrid.setAdapter(photoAdapter);
 		String totalCount = "相机目录";
 		dirNameText.setText(totalCount);
-		// The count includes the "xiangji" entry, so 12 photos display as "13张".
-		totalCountText.setText(paths.size() + "张");
+		// The "xiangji" entry is not a photo, so it is left out of the count.
+		totalCountText.setText((paths.size() - 1) + "张");
 	}
 
 	final void showDirPopup() {
@@ -145,12 +145,12 @@ public class PhotoListActivity extends BaseActivity implements
 		dirPopup = new PhotoDirPopup(ViewGroup.LayoutParams.MATCH_PARENT,
 				(int) (screenHeight * 0.7), albums, contentView);
 
-		dirPopup.setOnDismissListener(new AlbumDismissListener(this));
+		dirPopup.setOnDismissListener(new PopupDismissListener(this));
 		dirPopup.setDirSelectListener(this);
 	}
 
 	private void initListeners() {
-		bottomLayout.setOnClickListener(new BottomClickListener(this));
+		bottomLayout.setOnClickListener(new PopupShowClickListener(this));
 
 	}
 

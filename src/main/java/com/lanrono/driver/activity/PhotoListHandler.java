@@ -14,7 +14,7 @@ class PhotoListHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		this.activity.loadAlbums();
-		this.activity.refreshView();
+		this.activity.showPhotos();
+		this.activity.showDirPopup();
 	}
 }

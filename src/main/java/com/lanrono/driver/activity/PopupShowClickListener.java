@@ -17,9 +17,8 @@ class PopupShowClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		try {
-			this.activity.popupWindow.setAnimationStyle(R.style.anim_popup_dir);
-			this.activity.popupWindow.setAlbums(this.activity.albumList);
-			this.activity.popupWindow.showAsDropDown(this.activity.anchorView, 0, 0);
+			this.activity.dirPopup.setAnimationStyle(R.style.anim_popup_dir);
+			this.activity.dirPopup.showAsDropDown(this.activity.bottomLayout, 0, 0);
 			WindowManager.LayoutParams lp = this.activity.getWindow()
 					.getAttributes();
 			lp.alpha = 0.3f;

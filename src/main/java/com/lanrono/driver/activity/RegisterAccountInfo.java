@@ -53,7 +53,7 @@ public class RegisterAccountInfo extends BaseActivity implements View.OnClickLis
 
 	}
 	private void updateBankAccount() {
-		BankAccountCallback callback = new BankAccountCallback(this);
+		AccountInfoObserver callback = new AccountInfoObserver(this);
 		String atype="";
 		// Types other than 1, 2 and 4 send an empty label.
 		if(driverInfo.getAccountType() == 1){
@@ -69,7 +69,7 @@ public class RegisterAccountInfo extends BaseActivity implements View.OnClickLis
 				null);
 		int userid = PreferenceUtils.getInt2(getApplicationContext(), "mUserId",
 				0);
-		String pathParams = RequestBuilder.buildBankAccountRequest(userkey, userid,
+		String pathParams = RequestBuilder.buildBankRequest(userkey, userid,
 				atype, bankName, driverInfo.getAccountType());
 		params.postRequest(context, "updatebankaccount", pathParams, callback);
 	}
@@ -166,7 +166,7 @@ public class RegisterAccountInfo extends BaseActivity implements View.OnClickLis
 		}
 		bankArea = (RelativeLayout) findViewById(R.id.bank_area);
 		bankEdit = (EditText) findViewById(R.id.bank);
-		bankEdit.setOnClickListener(new BankClickListener(this));
+		bankEdit.setOnClickListener(new BankSelectClickListener(this));
 		carStyleEdit = (EditText) findViewById(R.id.carStyle);
 		passText = (TextView) findViewById(R.id.pass);
 		nameEdit = (CleanableEditText) findViewById(R.id.Name);
@@ -176,9 +176,9 @@ public class RegisterAccountInfo extends BaseActivity implements View.OnClickLis
 			nameEdit.setFocusable(false);
 			nameEdit.setText(getIntent().getStringExtra("name"));
 		}
-		bankEdit.addTextChangedListener(new BankTextWatcher(this));
-		carStyleEdit.addTextChangedListener(new CarStyleTextWatcher(this));
-		nameEdit.addTextChangedListener(new  NameTextWatcher(this));
+		bankEdit.addTextChangedListener(new AccountTextWatcher(this));
+		carStyleEdit.addTextChangedListener(new AccountSubmitWatcher(this));
+		nameEdit.addTextChangedListener(new  AccountNumberWatcher(this));
 		// Only type 1 starts with no bank chosen. For that type the bank field is not focusable
 		// and is filled through the request 0 result.
 		bankChosen = true;

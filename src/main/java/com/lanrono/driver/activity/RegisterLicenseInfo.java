@@ -102,7 +102,7 @@ public class RegisterLicenseInfo extends BaseActivity implements View.OnClickLis
 		// Posts name and number to "checkcard". RegisterLicenseInfoObserver handles the reply.
 		RegisterLicenseInfoObserver observer = new RegisterLicenseInfoObserver(this);
 		NetManager netManager = new NetManager();
-		String json = RequestBuilder.buildCheckCard(driverInfo.getName(), driverInfo.getDriverNumber());
+		String json = RequestBuilder.buildNameCardSimpleRequest(driverInfo.getName(), driverInfo.getDriverNumber());
 		ApiRequestParams param = new ApiRequestParams();
 		param.postRequest(context, "checkcard", json, observer);
 	}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.lanrono.driver.bean.ReturnMode;
 import com.lanrono.driver.connect.MessageBuilder;
-import com.lanrono.driver.net.NetManager$JSONObserver;
+import com.lanrono.driver.net.NetManager;
 import com.lanrono.driver.util.AppContextDelegate;
 
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Network callbacks for license verification. A non-cancelable loading dialog stays up while the
  * request runs.
  */
-class RegisterLicenseInfoObserver implements NetManager$JSONObserver {
+class RegisterLicenseInfoObserver implements NetManager.JSONObserver {
 	final RegisterLicenseInfo activity;
 
 	RegisterLicenseInfoObserver(RegisterLicenseInfo activity) {

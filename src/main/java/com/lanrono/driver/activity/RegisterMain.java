@@ -142,7 +142,7 @@ public class RegisterMain extends BaseActivity implements TokenView {
         RegisterMainObserver observer = new RegisterMainObserver(this);
 
         // Sends the phoneNumber and smsCode fields, not the edit boxes' current text.
-        String params = RequestBuilder.buildValidSmsParams(
+        String params = RequestBuilder.buildCodeRequest(
                 phoneNumber, smsCode);
 
         new ApiRequestParams()

@@ -2,7 +2,7 @@ package com.lanrono.driver.activity;
 
 import com.lanrono.driver.bean.ReturnMode;
 import com.lanrono.driver.connect.MessageBuilder;
-import com.lanrono.driver.net.NetManager$JSONObserver;
+import com.lanrono.driver.net.NetManager;
 import com.lanrono.driver.util.AppContextDelegate;
 
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Callbacks for the SMS code check. The loading dialog is dismissed on every outcome.
  */
-class RegisterMainObserver implements NetManager$JSONObserver {
+class RegisterMainObserver implements NetManager.JSONObserver {
 	final RegisterMain activity;
 
 	RegisterMainObserver(RegisterMain activity) {

@@ -15,9 +15,9 @@ class RegisterMainPhoneWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		activity.phoneNumber = s.toString().trim();
-		// Exactly 11 characters enables the code button and fewer disables it. Longer input leaves
-		// the button's state unchanged.
-		if (activity.phoneNumber.length() == 11) {
+		// Exactly 11 characters enables the code button (unless a countdown runs) and fewer
+		// disables it. Longer input leaves the button's state unchanged.
+		if (activity.phoneNumber.length() == 11 && activity.countdownSeconds <= 0) {
 			activity.getCodeButton.setBackgroundResource(R.drawable.red_button);
 			activity.getCodeButton.setEnabled(true);
 		}

@@ -145,7 +145,7 @@ public class RegisterPassword extends BaseActivity implements View.OnClickListen
         }
         RegisterPasswordRegisterObserver observer = new RegisterPasswordRegisterObserver(this);
 
-        String params = RequestBuilder.buildRegisterParams(
+        String params = RequestBuilder.buildRegisterRequest(
                 driverInfo.getMobile(), driverInfo.getCode(),
                 driverInfo.getAccountType(),
                 driverInfo.getAccountNumber(), driverInfo.getAccountName(),

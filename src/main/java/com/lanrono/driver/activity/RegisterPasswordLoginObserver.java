@@ -7,7 +7,7 @@ import com.lanrono.driver.app.AppManager;
 import com.lanrono.driver.bean.ReturnMode;
 import com.lanrono.driver.connect.MessageBuilder;
 import com.lanrono.driver.connect.SocketClient;
-import com.lanrono.driver.net.NetManager$JSONObserver;
+import com.lanrono.driver.net.NetManager;
 import com.lanrono.driver.util.PreferenceUtils;
 import com.alibaba.fastjson.JSON;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Handles the login response. It stores the credentials, replaces the socket client and restarts
  * at the home page.
  */
-class RegisterPasswordLoginObserver implements NetManager$JSONObserver {
+class RegisterPasswordLoginObserver implements NetManager.JSONObserver {
 	final RegisterPassword activity;
 
 	RegisterPasswordLoginObserver(RegisterPassword activity) {
@@ -60,6 +60,8 @@ class RegisterPasswordLoginObserver implements NetManager$JSONObserver {
 			Intent intent = new Intent();
 			intent.setClass(activity.getApplicationContext(), HomePageOne.class);
 			activity.startActivity(intent);
+		} else {
+			AppContext.showToast(activity.pageContext, mode.getMsg());
 		}
 	}
 

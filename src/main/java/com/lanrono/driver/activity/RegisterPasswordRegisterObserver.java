@@ -6,7 +6,7 @@ import com.lanrono.driver.bean.ReturnMode;
 import com.lanrono.driver.connect.MessageBuilder;
 import com.lanrono.driver.connect.RequestBuilder;
 import com.lanrono.driver.customview.PhotoPickDialog;
-import com.lanrono.driver.net.NetManager$JSONObserver;
+import com.lanrono.driver.net.NetManager;
 import com.lanrono.driver.util.ApiRequestParams;
 import com.lanrono.driver.util.AppContextDelegate;
 import com.lanrono.driver.util.PreferenceUtils;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Registration callbacks. On success the observer logs in with the new account instead of
  * returning to an earlier screen.
  */
-class RegisterPasswordRegisterObserver implements NetManager$JSONObserver {
+class RegisterPasswordRegisterObserver implements NetManager.JSONObserver {
 	final RegisterPassword activity;
 
 	RegisterPasswordRegisterObserver(RegisterPassword activity) {
@@ -39,7 +39,7 @@ class RegisterPasswordRegisterObserver implements NetManager$JSONObserver {
 
 	@Override
 	public void success(String json) {
-
+		activity.dismissLoading();
 	}
 
 	@Override
@@ -56,7 +56,7 @@ class RegisterPasswordRegisterObserver implements NetManager$JSONObserver {
 						activity.driverInfo.getMobile());
 				ApiRequestParams params = new ApiRequestParams();
 				// Log in straight away with the newly registered account
-				String request = RequestBuilder.buildParams(activity.driverInfo
+				String request = RequestBuilder.buildLoginRequest(activity.driverInfo
 						.getMobile(), activity.password, AppContext.appContext);
 				// On success the loading dialog is not dismissed here. It stays up through the
 				// login request.

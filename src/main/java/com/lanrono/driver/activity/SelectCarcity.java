@@ -22,7 +22,7 @@ public class SelectCarcity extends BaseActivity {
     private String[] plateProvinces = new String[]{
             "京",   //北京
             "沪",   //上海
-            "渝 ",   //重庆
+            "渝",   //重庆
             "津",   //天津
             "浙",   //浙江
             "皖",   //安徽
@@ -44,13 +44,13 @@ public class SelectCarcity extends BaseActivity {
             "川",   //四川
             "冀",   //河北
             "贵",   //贵州
-            "晋 ",  //山西
+            "晋",  //山西
             "云",   //云南
-            "辽 ",  //辽宁
+            "辽",  //辽宁
             "陕",   //陕西
             "吉",   //吉林
             "甘",   //甘肃
-            "黑 ",  //黑龙江
+            "黑",  //黑龙江
             "青",   //青海
             "苏",   //江苏
             "台" //台湾

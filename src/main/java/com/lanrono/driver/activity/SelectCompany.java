@@ -58,7 +58,7 @@ public class SelectCompany extends BaseActivity {    //挂靠的公司界面
         SelectCompanyObserver observer = new SelectCompanyObserver(this);
 
         new NetManager();
-        String params = RequestBuilder.buildCompanysParams(
+        String params = RequestBuilder.buildCityUserRequest(
                 AppContext.location != null && AppContext.location.getCity() != null ? AppContext.location.getCity() : "重庆");
         new ApiRequestParams()
                 .postRequest(context, "companys", params,

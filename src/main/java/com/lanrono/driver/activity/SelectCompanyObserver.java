@@ -3,12 +3,12 @@ package com.lanrono.driver.activity;
 import com.lanrono.driver.Entity.Company;
 import com.lanrono.driver.bean.ReturnMode;
 import com.lanrono.driver.connect.MessageBuilder;
-import com.lanrono.driver.net.NetManager$JSONObserver;
+import com.lanrono.driver.net.NetManager;
 import com.lanrono.driver.util.AppContextDelegate;
 
 import org.json.JSONObject;
 
-class SelectCompanyObserver implements NetManager$JSONObserver {
+class SelectCompanyObserver implements NetManager.JSONObserver {
 	final SelectCompany activity;
 
 	SelectCompanyObserver(SelectCompany activity) {

@@ -119,7 +119,7 @@ public class SetNewPassword extends BaseActivity {
         new NetManager();
         // Sends the phone number and code taken from the intent in onCreate, not the fields' ""
         // defaults.
-        String params = RequestBuilder.buildFindPasswordParams(
+        String params = RequestBuilder.buildResetRequest(
                 phoneNum, code, password);
 
         new ApiRequestParams()

@@ -63,7 +63,7 @@ public class SetPrice extends BaseActivity implements OnClickListener,
     private ArrayList historyOrders = new ArrayList();
 
     @Override
-    public void initLayout() {
+    public void initData() {
         setContentView(R.layout.setprice);
         setPageName("SetPrice");
         PushQueue.getInstance().updateState(DriverStatus.ISSETPICE);
@@ -141,7 +141,7 @@ public class SetPrice extends BaseActivity implements OnClickListener,
     }
 
     @Override
-    public void initData() {
+    public void initListener() {
         pricePresenter = new PricePresenter(context, this, pushMode);
     }
 
@@ -209,7 +209,7 @@ public class SetPrice extends BaseActivity implements OnClickListener,
 
     @Override
     public void setAction(String actionStr) {
-
+        taxiPrice.setText(actionStr);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class SettingMoreActivity extends BaseActivity implements OnClickListener
     private Button exitButton;
 
     @Override
-    public void initLayout() {
+    public void initListener() {
     }
 
     @Override

@@ -15,7 +15,7 @@ public class TuiGuang extends BaseActivity {
 	public static String awardPath = "/service/award.html";
 
 	@Override
-	public void initLayout() {
+	public void initListener() {
 	}
 
 	@Override

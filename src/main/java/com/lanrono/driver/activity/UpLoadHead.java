@@ -33,7 +33,7 @@ public class UpLoadHead extends BaseActivity implements OnClickListener {
 	private Dialog progressDialog;
 
 	@Override
-	public void initLayout() {
+	public void initListener() {
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class UploadCarPhoto extends BaseActivity implements OnClickListener {
 	private Button sureButton;
 
 	@Override
-	public void initLayout() {
+	public void initListener() {
 	}
 
 	@Override
@@ -98,8 +98,17 @@ public class UploadCarPhoto extends BaseActivity implements OnClickListener {
 			case 0:// 裁剪
 				loadPhoto();
 				break;
-			case 1:// 拍照
+			case 1000:// 拍照
 				photoPicker.startCrop(photoPicker.getCaptureUri());
+				break;
+			case 1001:
+				if (data != null) {
+					String path = data.getStringExtra("path");
+					carBitmap = ImageUtils.loadScaledBitmap(path, 200, 200);
+					carImage.setImageBitmap(carBitmap);
+					driverInfo.setCarPic(path);
+					enableSureButton();
+				}
 				break;
 			case 7:// 相册
 				try {

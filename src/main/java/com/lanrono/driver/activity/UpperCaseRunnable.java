@@ -15,7 +15,7 @@ class UpperCaseRunnable implements Runnable {
     @Override
     public void run() {
         // Replace the input with the upper-cased text and put the cursor after its last character.
-        activity.activity.input.setText(text.toUpperCase());
-        activity.activity.input.setSelection(text.length());
+        activity.activity.carNum.setText(text.toUpperCase());
+        activity.activity.carNum.setSelection(text.length());
     }
 }

@@ -14,8 +14,8 @@ class UppercaseTextRunnable implements java.lang.Runnable {
 
 	@Override
 	public void run() {
-		this.parent.info.nameEdit.setText(this.text.toUpperCase());
-		this.parent.info.nameEdit.setSelection(this.text.length());
+		this.parent.info.carNumEdit.setText(this.text.toUpperCase());
+		this.parent.info.carNumEdit.setSelection(this.text.length());
 	}
 
 }

@@ -15,7 +15,7 @@ class UrlLoadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (!url.equals("") && url.indexOf("http") > 0) {
+            if (!url.equals("") && url.indexOf("http") >= 0) {
                 // Runs saveVoiceFile on whatever thread runs this Runnable. Any exception is
                 // caught and dropped.
                 activity.saveVoiceFile(url);

@@ -16,7 +16,7 @@ public class UserAgreement extends BaseActivity {
 	private int type = 0;
 
 	@Override
-	public void initLayout() {
+	public void initListener() {
 	}
 
 	@Override

@@ -217,8 +217,8 @@ public class UserAuthentication extends BaseActivity {
             }
 
         }
-        String contentString = RequestBuilder.buildRealInfoParams(AppContext.getUserKey(),
-                AppContext.getUserId(), name, id);
+        String contentString = RequestBuilder.buildNameCardRequest(AppContext.getUserKey(),
+                AppContext.getDriverId(), name, id);
         ar.postRequest(context, "restrealinfo", contentString, handler);
     }
 
@@ -257,7 +257,7 @@ public class UserAuthentication extends BaseActivity {
             iv.setTag(pid);
             iv.setImageResource(R.drawable.driverhead);
             imageLoader.display(pid, iv, "/pinche/drvierpic/", context,
-                    new HeadImageLoadCallback(this), 100, 100);
+                    new ImageLoadCallback2(this), 100, 100);
         }
     }
 
@@ -301,7 +301,7 @@ public class UserAuthentication extends BaseActivity {
             case 0:
                 showCapturedPhoto();
                 break;
-            case 1:
+            case 1000:
                 photoDialog.startCrop(photoDialog.getCaptureUri());
                 break;
             // Resolves the gallery content URI to a file path through the DATA column, then crops

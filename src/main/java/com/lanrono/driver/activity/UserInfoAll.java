@@ -117,7 +117,7 @@ public class UserInfoAll extends BaseActivity implements OnClickListener {
 	  * The icon is set only when getMemberLevelIcon returns non-zero. A status other than 0, 1 or
 	  * 2 leaves successText unchanged.
 	  */
-	 private void bindModel(UserInfoModel userInfo)
+	 void bindModel(UserInfoModel userInfo)
 	    {
 	        levelName.setText(userInfo.getTitle());
 	        int resId = ImageUtils.getMemberLevelIcon(userInfo.getTitle());
@@ -139,8 +139,8 @@ public class UserInfoAll extends BaseActivity implements OnClickListener {
     private void loadUserInfo() {
         UserInfoObserver handler = new UserInfoObserver(this);
         ApiRequestParams ar = new ApiRequestParams();
-        String contentString = RequestBuilder.buildUserParams(
-                AppContext.getUserKey(), AppContext.getUserId());// 请求
+        String contentString = RequestBuilder.buildUserRequest(
+                AppContext.getUserKey(), AppContext.getDriverId());// 请求
         ar.postRequest(context, "getinfo", contentString, handler);
     }
 

@@ -48,7 +48,7 @@ public class VersionCheck extends BaseActivity {
 		// With nothing stored the key is null and the id 0, and the request is still sent.
 		String key = PreferenceUtils.getString2(context.getApplicationContext(), "mUserKey", null);
 		int id = PreferenceUtils.getInt2(context.getApplicationContext(), "mUserId", 0);
-		String data = RequestBuilder.versionParams(key, id, AppContext.getAppVersion());
+		String data = RequestBuilder.buildVersionRequest(key, id, AppContext.getAppVersion());
 		params.postRequest(this, "version", data, versionObserver);
 	}
 	

@@ -62,8 +62,8 @@ public class WeiYue extends BaseActivity {
 		NetManager manager = new NetManager();
 		ApiRequestParams params = new ApiRequestParams();
 		String key = AppContext.getUserKey();
-		int id = AppContext.getUserId();
-		String data = RequestBuilder.getInsuranceParams(id, key, orderId);
+		int id = AppContext.getDriverId();
+		String data = RequestBuilder.buildDriverOrderRequest(id, key, orderId);
 		DateUtils.getTimestamp();
 		params.postRequest(context, "getinsurance" , data, insuranceObserver);
 	}
@@ -73,15 +73,15 @@ public class WeiYue extends BaseActivity {
 		NetManager manager = new NetManager();
 		ApiRequestParams params = new ApiRequestParams();
 		String key = AppContext.getUserKey();
-		int id = AppContext.getUserId();
-		// When loaded is true the input field is ignored and an empty email is sent.
-		if (loaded) {
+		int id = AppContext.getDriverId();
+		// When the server already holds an email, the input is ignored and an empty email is sent.
+		if (noEmail) {
 			email="";
 		}else {
 			email = emailInput.getText().toString();
 		}
 		
-		String data = RequestBuilder.postInsuranceParams(id, key, orderId, email);
+		String data = RequestBuilder.buildEmailRequest(id, key, orderId, email);
 		params.postRequest(context, "postinsurance", data, insuranceObserver);
 	}
 

@@ -59,9 +59,9 @@ public class AdPopupWindow extends PopupWindow {
 		// dismiss the window.
 		setBackgroundDrawable(new ColorDrawable(0));
 
-		btnclose.setOnClickListener(new AdCloseClickListener(this));
+		btnclose.setOnClickListener(new DismissClickListener(this));
 
-		List<View> pageViews = new ArrayList<View>();
+		ArrayList<View> pageViews = new ArrayList<View>();
 		dotViews = new ArrayList<View>();
 		// Each ad adds exactly one dot and one page, so dotViews and pageViews stay index-aligned
 		// with ads.
@@ -85,10 +85,10 @@ public class AdPopupWindow extends PopupWindow {
 					.config(Bitmap.Config.RGB_565).into(imageView);
 
 			pageViews.add(imageView);
-			if ((((AdMode) ads.get(selectedIndex)).getHrefUrl() != null)
-					&& (!((AdMode) ads.get(selectedIndex)).getHrefUrl()
+			if ((m.getHrefUrl() != null)
+					&& (!m.getHrefUrl()
 							.equals(""))
-					&& (!((AdMode) ads.get(selectedIndex)).getHrefUrl()
+					&& (!m.getHrefUrl()
 							.equals("null"))) {
 				imageView.setOnClickListener(new AdClickListener(this, ads));
 			}
@@ -106,11 +106,10 @@ public class AdPopupWindow extends PopupWindow {
 	}
 
 	/**
-	 * Only the first call's context and ads are used. Later calls return the cached window and
-	 * ignore their arguments.
+	 * The cached window is reused only for the same context and ad list; otherwise it is rebuilt.
 	 */
 	public static AdPopupWindow getInstance(Context context, List ads) {
-		if (instance == null) {
+		if (instance == null || instance.context != context || instance.ads != ads) {
 			instance = new AdPopupWindow(context, ads);
 		}
 		return instance;

@@ -181,6 +181,10 @@ public class OrderDialog extends Dialog {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// A new order opens on its details, even if the last one was closed with the map showing.
+		if (!mapShown) {
+			mapToggleText.performClick();
+		}
 		// Back to the middle page; pages 0 and 2 are empty, and selecting them closes the dialog.
 		viewPager.setCurrentItem(1);
 		try {
@@ -232,7 +236,7 @@ public class OrderDialog extends Dialog {
 		// 类型 1为实时 否则为预约
 		int type = Integer.valueOf(pushMode.getType());
 		// 设置底部信息层是否显示
-		if (pushMode.getDuang().equals("")) {
+		if (pushMode.getDuang() == null || pushMode.getDuang().equals("")) {
 			// An empty reward hides the bottom info layout; INVISIBLE keeps its space.
 			dialogView.findViewById(R.id.order_dialog_ly)
 					.setVisibility(View.INVISIBLE);
@@ -366,6 +370,8 @@ public class OrderDialog extends Dialog {
 		pagerView = View.inflate(context, R.layout.myorder_viewpage, null);
 		dialogView = View.inflate(context, R.layout.listen_order_dialog, null);
 		mapView = (MapView) dialogView.findViewById(R.id.order_user_mapview);
+		mapView.onCreate(savedInstanceState);
+		map = mapView.getMap();
 		setContentView(pagerView);
 		leftEmptyView = View.inflate(context, R.layout.view_none, null);
 		rightEmptyView = View.inflate(context, R.layout.view_none, null);

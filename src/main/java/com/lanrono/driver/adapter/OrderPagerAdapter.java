@@ -10,7 +10,7 @@ import java.util.List;
  * <strong>页面切换适配器</strong>
  * 
  */
-public class OrderPagerAdapter extends android.support.v4.view.ae {
+public class OrderPagerAdapter extends android.support.v4.view.PagerAdapter {
 	/**
 	 * The page views, in the order given by the dialog.
 	 */
@@ -24,41 +24,41 @@ public class OrderPagerAdapter extends android.support.v4.view.ae {
 
 	// 页面数量
 	@Override
-	public int a() {
+	public int getCount() {
 		return views.size();
 	}
 
 	// 将对应页面加入容器
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView((View) (views.get(position)));
 		// The page view itself is the key, so the identity check below matches it.
 		return views.get(position);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Matches only the same view instance.
 		return view == object;
 	}
 
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
-	public Parcelable b() {
+	public Parcelable saveState() {
 		// No state is saved, and the restore method ignores what it is given.
 		return null;
 	}
 
 	@Override
-	public void a(View container) {
+	public void finishUpdate(View container) {
 	}
 
 	// 从容器中移除对应页面
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) views.get(position));
 	}
 }

@@ -21,7 +21,7 @@ class OrderVoiceClickListener extends HolderClickListener {
 	}
 
 	@Override
-	public void onItemClick(View v, ViewHolder holder) {
+	public void onHolderClick(View v, ViewHolder holder) {
 		holder.endLayout.setBackgroundDrawable(adapter.context.getResources()
 				.getDrawable(R.drawable.item_check_order_stop_icon));
 		this.adapter.playOrderVoice(order, holder.endLayout);

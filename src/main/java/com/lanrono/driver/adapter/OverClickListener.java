@@ -29,7 +29,7 @@ class OverClickListener implements View.OnClickListener
 		this.adapter.handler.sendEmptyMessage(120);
 		this.adapter.removePosition = position;
 		ApiRequestParams params=new ApiRequestParams();
-		String posturl = RequestBuilder.buildUpdateCoordinate(AppContext.longitude, AppContext.latitude);
+		String posturl = RequestBuilder.buildLocationRequest(AppContext.longitude, AppContext.latitude);
 		params.postRequest(this.adapter.context, "updatecoordinate", posturl,new OverResponseObserver(this,order));
 	}
 	

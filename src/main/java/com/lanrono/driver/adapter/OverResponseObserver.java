@@ -1,6 +1,7 @@
 package com.lanrono.driver.adapter;
 
 import com.lanrono.driver.Entity.Order;
+import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.connect.RequestBuilder;
 import com.lanrono.driver.net.NetManager;
 import com.lanrono.driver.util.ApiRequestParams;
@@ -30,7 +31,7 @@ class OverResponseObserver implements NetManager.JSONObserver
 	@Override
 	public void success(JSONObject json) {
 		ApiRequestParams params=new ApiRequestParams();
-		String posturl = RequestBuilder.buildOrderArrive(order.getID());
+		String posturl = RequestBuilder.buildOrderRequest(order.getID());
 		params.postRequest(this.listener.adapter.context, "orderdaomudidi",posturl,this.listener.adapter.removeObserver);
 	}
 
@@ -39,10 +40,12 @@ class OverResponseObserver implements NetManager.JSONObserver
 	}
 
 	/**
-	 * A failure here sends no 130 message and removes nothing.
+	 * A failure removes nothing; 130 closes the loading shown on 120.
 	 */
 	@Override
 	public void failure(String messages) {
+		AppContext.showToast(this.listener.adapter.context, messages);
+		this.listener.adapter.handler.sendEmptyMessage(130);
 	}
 
 }

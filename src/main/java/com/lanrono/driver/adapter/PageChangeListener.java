@@ -7,7 +7,7 @@ import com.lanrono.driver.status.DriverStatus;
  * 页面切换监听
  * 
  */
-public class PageChangeListener implements android.support.v4.view.bq {
+public class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final OrderDialog dialog;
 
 	public PageChangeListener(OrderDialog dialog) {
@@ -15,11 +15,11 @@ public class PageChangeListener implements android.support.v4.view.bq {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	/**
@@ -27,7 +27,7 @@ public class PageChangeListener implements android.support.v4.view.bq {
 	 * queue, and 1 does nothing.
 	 */
 	@Override
-	public void a(int p) {
+	public void onPageSelected(int p) {
 		// 切换页面后关闭弹窗
 		if (p == 0 || p == 2) {
 			dialog.dismiss();

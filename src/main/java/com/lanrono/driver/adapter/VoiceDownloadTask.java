@@ -5,6 +5,7 @@ import com.example.lanrono_driver.R;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 
+import com.lanrono.driver.connect.MessageBuilder;
 import com.lanrono.driver.util.FileDownloader;
 
 /**
@@ -26,8 +27,8 @@ class VoiceDownloadTask implements Runnable {
 
 		String path = this.adapter.context.getResources().getString(R.string.voice_path);
 		new SimpleDateFormat("yymmddhhmmss");
-		// A fixed name, so every download overwrites the previous clip.
-		this.adapter.voiceFileName = "last.amr";
+		// Named by the URL's md5, so each clip has its own file (an existing file is not fetched again).
+		this.adapter.voiceFileName = MessageBuilder.md5(this.url);
 		System.out.println("======" + this.adapter.voiceFileName);
 		boolean flag = false;
 		try {

@@ -12,7 +12,7 @@ import com.lanrono.driver.Entity.PersonInfo;
 import com.lanrono.driver.connect.LocationCallback;
 import com.lanrono.driver.connect.NaviLocationManager;
 import com.lanrono.driver.connect.SocketClient;
-import com.lanrono.driver.db.CityDbHelper;
+import com.lanrono.driver.database.CityDbHelper;
 import com.lanrono.driver.net.NetCenter;
 import com.lanrono.driver.util.PreferenceUtils;
 import com.amap.api.location.AMapLocation;
@@ -87,7 +87,7 @@ public class AppContext extends Application {
 	 * Re-reads the stored id on every call. The stored default is 0, so the initial -1 is only
 	 * seen before the first call.
 	 */
-	public static int getUserId() {
+	public static int getDriverId() {
 		userId = PreferenceUtils.getInt2(appContext, "mUserId", 0);
 		return userId;
 	}

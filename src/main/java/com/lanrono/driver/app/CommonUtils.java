@@ -81,10 +81,8 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static String getOrderId(String result) {
-		String id = JSON.parseObject(result.toString()).get("orderId")
-				.toString();
-		id = (id == null ? "" : id);
-		return id;
+		Object id = JSON.parseObject(result.toString()).get("orderId");
+		return (id == null ? "" : id.toString());
 	}
 
 	/**

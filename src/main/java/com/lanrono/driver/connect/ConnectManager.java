@@ -48,7 +48,7 @@ public class ConnectManager {
 		// Key and user id are read from AppContext at call time; DriverInitObserver handles the
 		// reply.
 		String json = RequestBuilder.buildUserKeyRequest(
-				AppContext.getUserKey(), AppContext.getUserId());
+				AppContext.getUserKey(), AppContext.getDriverId());
 
 		ApiRequestParams params = new ApiRequestParams();
 		params.setVolleyEnabled(true);

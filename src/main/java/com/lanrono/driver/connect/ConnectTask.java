@@ -56,6 +56,7 @@ class ConnectTask implements Runnable {
                         client.ready = false;
 
                         client.running = true;
+                        client.heartbeatThread.start();
                         client.receiveLoop();
                     }
                 } catch (UnknownHostException e) {

@@ -1,7 +1,5 @@
 package com.lanrono.driver.connect;
 
-import android.os.Looper;
-
 import com.lanrono.driver.app.AppConfig;
 
 class HeartbeatTask implements Runnable {
@@ -13,7 +11,6 @@ class HeartbeatTask implements Runnable {
 
     @Override
     public void run() {
-        Looper.prepare();
         SocketClient.heartbeatReceived = true;
         while (socketClient.running) {
             // no answer since the last heartbeat: drop the connection
@@ -38,7 +35,6 @@ class HeartbeatTask implements Runnable {
             }
 
         }
-        Looper.loop();
 
     }
 }

@@ -18,8 +18,8 @@ import java.util.Map;
 
 public class MessageBuilder {
 
-	public static Object parseObject(String data, Class cls) {
-		Object result = null;
+	public static <T> T parseObject(String data, Class<T> cls) {
+		T result = null;
 		try {
 			result = JSON.parseObject(data, cls);
 		} catch (Exception e) {
@@ -32,7 +32,7 @@ public class MessageBuilder {
 		Map request = new HashMap();
 		request.put("dicparam", dicParam);
 
-		request.put("userId", AppContext.getUserId());
+		request.put("userId", AppContext.getDriverId());
 		request.put("userKey", AppContext.getUserKey());
 		request.put("userType", 1);
 
@@ -99,8 +99,8 @@ public class MessageBuilder {
 		dicParam.put("money", money);
 		dicParam.put("systemMoney", systemMoney);
 		dicParam.put("distance", distance);
-		dicParam.put(AppConfig.FORCE_UPDATE, PreferenceUtils.getInt2(ct,
-				AppConfig.FORCE_UPDATE, 0));
+		dicParam.put(AppConfig.forceUpdateKey, PreferenceUtils.getInt2(ct,
+				AppConfig.forceUpdateKey, 0));
 		return buildMessage(buildRequest(dicParam), "OnClickOrder");
 
 	}

@@ -25,7 +25,7 @@ public class RequestBuilder {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("Key", AppContext.getUserKey());
-		params.put("user", AppContext.getUserId());
+		params.put("user", AppContext.getDriverId());
 		params.put("city", city);
 		params.put("money", money);
 		params.put("demandId", demandId);
@@ -40,7 +40,7 @@ public class RequestBuilder {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("Key", AppContext.getUserKey());
-		params.put("user", AppContext.getUserId());
+		params.put("user", AppContext.getDriverId());
 		params.put("orderId", orderId);
 		return JSON.toJSONString(params);
 	}
@@ -54,7 +54,7 @@ public class RequestBuilder {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("driverId", driverId);
 		params.put("Key", Key);
-		params.put("user", AppContext.getUserId());
+		params.put("user", AppContext.getDriverId());
 		params.put("orderId", orderId);
 		return JSON.toJSONString(params);
 	}
@@ -68,7 +68,7 @@ public class RequestBuilder {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("Key", AppContext.getUserKey());
-		params.put("user", AppContext.getUserId());
+		params.put("user", AppContext.getDriverId());
 		params.put("userType", userType);
 		params.put("money", money);
 		params.put("rechargeType", rechargeType);
@@ -85,7 +85,7 @@ public class RequestBuilder {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("driverId", driverId);
-		params.put("user", AppContext.getUserId());
+		params.put("user", AppContext.getDriverId());
 		params.put("Key", key);
 		params.put("orderId", orderId);
 		params.put("email", email);
@@ -426,7 +426,7 @@ public class RequestBuilder {
 	public static String buildLocationRequest(String lng, String lat) {
 
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("user", AppContext.getUserId());
+		params.put("user", AppContext.getDriverId());
 		params.put("Key", AppContext.getUserKey());
 		params.put("lng", lng);
 		params.put("lat", lat);
@@ -448,8 +448,8 @@ public class RequestBuilder {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("Key", AppContext.getUserKey());
 		params.put("userType", userType);
-		params.put("user", AppContext.getUserId());
-		params.put("userId", AppContext.getUserId());
+		params.put("user", AppContext.getDriverId());
+		params.put("userId", AppContext.getDriverId());
 		return JSON.toJSONString(params);
 	}
 
@@ -487,7 +487,7 @@ public class RequestBuilder {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("Key", AppContext.getUserKey());
-		params.put("user", AppContext.getUserId());
+		params.put("user", AppContext.getDriverId());
 		params.put("city", city);
 		return JSON.toJSONString(params);
 	}
@@ -500,7 +500,7 @@ public class RequestBuilder {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("Key", AppContext.getUserKey());
 		params.put("userId", userId);
-		params.put("user", AppContext.getUserId());
+		params.put("user", AppContext.getDriverId());
 		return JSON.toJSONString(params);
 	}
 
@@ -522,7 +522,7 @@ public class RequestBuilder {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("Key", key);
 		params.put("orderId", orderId);
-		params.put("user", AppContext.getUserId());
+		params.put("user", AppContext.getDriverId());
 		return JSON.toJSONString(params);
 	}
 }

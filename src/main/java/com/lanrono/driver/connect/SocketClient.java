@@ -126,8 +126,9 @@ public class SocketClient {
 			running = false;
 			closing = false;
 			connected = false;
-			heartbeatThread.stop();
-			AppContext.locationService = null;
+			heartbeatThread.interrupt();
+			if (AppContext.locationService == this)
+				AppContext.locationService = null;
 		} catch (Exception e) {
 		}
 	}

@@ -64,9 +64,9 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener,
 	public static String getFileExtension(String paramString) {
 		if (isBlank(paramString))
 			return "";
-		// Text after the last dot, so "photo.JPG" gives "JPG"; with no dot lastIndexOf is -1 and
-		// the whole string comes back.
-		return paramString.substring(1 + paramString.lastIndexOf('.'));
+		// Text after the last dot, so "photo.JPG" gives "JPG"; with no dot in the file name it is "".
+		int i = paramString.lastIndexOf('.');
+		return (i < 0 || paramString.indexOf('/', i) >= 0) ? "" : paramString.substring(i + 1);
 	}
 
 	/**
@@ -210,8 +210,12 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener,
 		case R.id.takePhoto:
 			Intent localIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
+			Uri output = createCaptureUri();
+			// Without storage there is nowhere to put the photo, so the camera is not opened.
+			if (output == null)
+				break;
 			localIntent
-					.putExtra("output", createCaptureUri());
+					.putExtra("output", output);
 			((Activity) this.context).startActivityForResult(localIntent, 1000);
 			dismiss();
 			break;

@@ -19,9 +19,9 @@ class SettingSubmitListener implements View.OnClickListener {
         ApiRequestParams request = new ApiRequestParams();
         // Sends the current receiveType with the start and end of the range at selectedIndex,
         // which must be a valid index into timeRanges. The dialog receives the response.
-        String params = RequestBuilder.buildReceiveMessageTypeParams(
+        String params = RequestBuilder.buildTimeRequest(
                 AppContext.getUserKey(),
-                AppContext.getUserId(),
+                AppContext.getDriverId(),
                 owner.receiveType,
                 owner.timeRanges[owner.selectedIndex][0],
                 owner.timeRanges[owner.selectedIndex][1]);

@@ -7,9 +7,9 @@ import com.lanrono.driver.activity.Login;
 import com.lanrono.driver.app.AppConfig;
 import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.app.AppManager;
-import com.lanrono.driver.net.lib.AsyncHttpClient;
-import com.lanrono.driver.net.lib.JsonHttpResponseHandler;
-import com.lanrono.driver.net.lib.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.lanrono.driver.server.MessageService;
 import com.lanrono.driver.server.PinCheService;
 import com.lanrono.driver.util.PreferenceUtils;
@@ -63,7 +63,7 @@ public class NetManager {
 		// onstart has already run synchronously, before the request is queued.
 		System.out.println("url->" + url);
 		client.get(mContext, url, mRequestParams,
-				new JsonHttpResponseHandler(mContext) {
+				new JsonHttpResponseHandler() {
 
 					@Override
 					public void onStart() {
@@ -120,7 +120,7 @@ public class NetManager {
 		AppConfig.logDebug("msg", mRequestParams.toString());
 		
 		client.post(mContext, url, mRequestParams,
-				new JsonHttpResponseHandler(mContext) {
+				new JsonHttpResponseHandler() {
 
 					@Override
 					public void onStart() {
@@ -144,7 +144,7 @@ public class NetManager {
 
 								try {
 									if (AppContext.locationService != null) {
-										AppContext.locationService.stop();
+										AppContext.locationService.closeConnection();
 									}
 									Intent intent = new Intent(mContext,
 											Login.class);

@@ -1,6 +1,7 @@
 package com.lanrono.driver.net;
 
 import com.lanrono.driver.app.AppConfig;
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -52,7 +53,7 @@ public class NetRequestParser extends Request {
 	}
 
 	@Override
-	protected Map getParams() {
+	protected Map getParams() throws AuthFailureError {
 
 		// Without setParams, falls back to Volley's default parameters.
 		return params == null ? super.getParams() : params;

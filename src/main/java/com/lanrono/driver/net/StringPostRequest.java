@@ -1,5 +1,6 @@
 package com.lanrono.driver.net;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -25,7 +26,7 @@ public class StringPostRequest extends StringRequest {
 	}
 
 	@Override
-	protected Map getParams() {
+	protected Map getParams() throws AuthFailureError {
 
 		// Returns the map given to setParams, or Volley's default when none was set.
 		return params == null ? super.getParams() : params;

@@ -41,8 +41,8 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 
 	public void requestDriverInit() {
 
-		String rpParams = RequestBuilder.buildDriverInitParams(
-				AppContext.getUserKey(), AppContext.getUserId());
+		String rpParams = RequestBuilder.buildUserKeyRequest(
+				AppContext.getUserKey(), AppContext.getDriverId());
 		ApiRequestParams request = new ApiRequestParams();
 		request.postRequest(AppContext.appContext,
 				"driverinit", rpParams, this);
@@ -66,8 +66,8 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 
 		ApiRequestParams request = new ApiRequestParams();
 
-		String rpParams2 = RequestBuilder.buildUpdateStateParams(
-				AppContext.getUserKey(), AppContext.getUserId(),
+		String rpParams2 = RequestBuilder.buildStateRequest(
+				AppContext.getUserKey(), AppContext.getDriverId(),
 				driverStateCode);
 		request.postRequest(AppContext.appContext,
 				"updatedriverstate", rpParams2, rpParams);
@@ -160,18 +160,18 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 		}
 
 		// 最大金额
-		PreferenceUtils.putFloat(context, "maxmoney", data.getMaxMoney());
+		PreferenceUtils.putInt(context, "maxmoney", data.getMaxMoney());
 		//司机信息
 		view.showConfirm(data.getAvgResponse(), data.getSuccessRate(), data.getOnTimeRate());
 		view.setTitle(data.getToday().getOrderNumber() + "");
-		view.showInfo(data.getWeiWanOrder());
-		view.showZhuanQian(data.getZhuanQian());
-		view.showText(data.getStarHour());
-		view.showInfo(data.getEndHour());
+		view.setName(data.getWeiWanOrder());
+		view.setPhone(data.getZhuanQian());
+		view.setBaseFee(data.getStarHour());
+		view.setColor(data.getEndHour());
 		stateHelper.saveShangFloat(shangFloat);
 		view.setIconRes(currentStateCode);
 
-		view.showText(data.getTitle());
+		view.setText3(data.getTitle());
 		int receiveMessageType = data.getReceiveMessageType();
 		view.setVisibility(receiveMessageType);
 		int swithCode = data.getState();

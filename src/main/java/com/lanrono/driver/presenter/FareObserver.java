@@ -29,18 +29,10 @@ class FareObserver implements JSONObserver {
 
 	@Override
 	public void success(JSONObject result) {
-		estimator.view.hideLoading();
-		try {
-			if (estimator.view.getLoadingDialog() != null && estimator.view.getLoadingDialog().isShowing()) {
-				estimator.view.getLoadingDialog().cancel();
-			}
-
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		estimator.view.dismissLoading();
 		ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(result.toString(), ReturnMode.class);
 		if (mode.getSuccess()) {
-			estimator.view.setPrice( mode.getData().toString());
+			estimator.view.setLink( mode.getData().toString());
 			// Only the first successful response, while pending is still 0, sets money and the
 			// range. Later responses update only the price and trip info, because pending is
 			// incremented below.
@@ -56,10 +48,10 @@ class FareObserver implements JSONObserver {
 				float max =  (1 + shang) * Float.parseFloat(mode.getData().toString());
 				float min =  xia * Float.parseFloat(mode.getData().toString());
 				// The (int) cast truncates, so a max of 57.5 is shown as 57.
-				estimator.view.setMinPrice("" + (int) min);
-				estimator.view.setMaxPrice("" + (int) max);
+				estimator.view.setAction("" + (int) min);
+				estimator.view.setDesc("" + (int) max);
 			}
-			estimator.view.setTripInfo("全程约 "+estimator.distanceText+" km，约 "+estimator.toMinutes(Double.valueOf(String.valueOf(estimator.distanceText)))+" 分钟");
+			estimator.view.setLabel("全程约 "+estimator.distanceText+" km，约 "+estimator.toMinutes(Double.valueOf(String.valueOf(estimator.distanceText)))+" 分钟");
 			estimator.pending++;
 		}
 
@@ -67,12 +59,12 @@ class FareObserver implements JSONObserver {
 
 	@Override
 	public void success(String result) {
-		estimator.view.hideLoading();
+		estimator.view.dismissLoading();
 	}
 
 	@Override
 	public void failure(String error) {
-		estimator.view.hideLoading();
+		estimator.view.dismissLoading();
 		AppContext.showToast(estimator.context, error);
 	}
 

@@ -58,7 +58,7 @@ public class OrderResponseObserver implements JSONObserver {
 		}
 
 		// 需求类型为1时隐藏(8)，否则显示(0)
-		view.setVisibility(((OrderType == 1 ? mOrder.getDemandType() : mCheckdriver.getDemandType())) == 1 ? 8 : 0);
+		view.setMessage(((OrderType == 1 ? mOrder.getDemandType() : mCheckdriver.getDemandType())) == 1 ? 8 : 0);
 		String orderId = (OrderType == 1 ? mOrder.getID() : mCheckdriver.getOrderId()) + "";
 		view.setInputHint(orderId);
 
@@ -93,8 +93,8 @@ public class OrderResponseObserver implements JSONObserver {
 				// Without a socket the message is dropped silently.
 				if (AppContext.locationService != null) {
 					AppContext.locationService.sendMessage(MessageBuilder
-							.buildMessage(AppContext
-							.getUserId(), 1, view.getSelectedText()));
+							.getOrderState(AppContext
+							.getDriverId(), 1, view.getSelectedText()));
 				}
 			}
 			break;
@@ -148,8 +148,6 @@ public class OrderResponseObserver implements JSONObserver {
 				break;
 
 			}
-			// Runs for every state, including ones without a case.
-			view.clearInput();
 
 			break;
 		case 106:

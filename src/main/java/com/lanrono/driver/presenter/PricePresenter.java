@@ -81,7 +81,7 @@ public class PricePresenter {
         List<NaviLatLng> wayPointList = new ArrayList<NaviLatLng>();
         startPoints.add(latlng1);
         endPoints.add(latlng2);
-        view.showProgress(context, "正在计算距离");
+        view.showLoading(context, "正在计算距离");
         RouteSearch routeSearch = new RouteSearch(context);
         routeSearch.setRouteSearchListener(new DriveRouteListener(this));
         // Only the first start and end points are used; wayPointList is always empty here, so no
@@ -98,7 +98,7 @@ public class PricePresenter {
 
     private void requestPrice(double length, String city, final double money1, int id) {
         ApiRequestParams client = new ApiRequestParams();
-        String request = RequestBuilder.buildPriceRequest(length, city, id);
+        String request = RequestBuilder.buildDemandRequest(length, city, id);
         client.postRequest(context, "jisuanmoney", request, new PriceObserver(this, money1));
     }
 
@@ -233,7 +233,7 @@ public class PricePresenter {
                 } else {
                     city = AppContext.location.getCity();
                 }
-                String request = RequestBuilder.buildCarMoneyRequest(
+                String request = RequestBuilder.buildRegionRequest(
                         PreferenceUtils.getString2(context,
                                 "mUserKey", null),
                         PreferenceUtils.getInt2(context,
@@ -345,13 +345,13 @@ public class PricePresenter {
             // The quote carries the rounded price, the straight-line distance and the order money.
             String object = MessageBuilder.onClickOrder(
                     AppContext.getUserKey(), pushInfo.getID(),
-                    AppContext.getUserId(), money + "", distanceKm + "",
+                    AppContext.getDriverId(), money + "", distanceKm + "",
                     this.money + "", context);
 
             // With no socket client, a new one is created and the message is handed to
             // MessageRunnable after 5000 ms, while the driver sees a timeout toast.
             if (AppContext.locationService != null) {
-                view.showProgress(context, "正在报价");
+                view.showLoading(context, "正在报价");
                 AppConfig.logError("data", object);
                 AppContext.locationService.sendMessage(object);
             } else {

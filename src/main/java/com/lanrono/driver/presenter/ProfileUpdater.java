@@ -32,7 +32,7 @@ public class ProfileUpdater  implements JSONObserver{
     }
     public void updateInfo(Context context, String nickName, String carNumber,String carloc, String carBrandID, String carProdID, String workTimes,final File f) {
         ApiRequestParams params = new ApiRequestParams();
-        String mes = RequestBuilder.build(AppContext.getUserKey(), AppContext.getUserId(),view.getUserToken(), nickName,  carNumber,carloc,carBrandID,carProdID,workTimes);
+        String mes = RequestBuilder.buildProfileRequest(AppContext.getUserKey(), AppContext.getDriverId(),view.getUserToken(), nickName,  carNumber,carloc,carBrandID,carProdID,workTimes);
         // The head image is attached only for a non-null file. If the file cannot be opened, the
         // request is still posted, without the image.
         if(f!=null&&!f.equals("")){
@@ -58,9 +58,9 @@ public class ProfileUpdater  implements JSONObserver{
         ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(result.toString(), ReturnMode.class);
         if (returnMode.getSuccess()) {
             // After a successful update, the locally picked photos under
-            // PhotoPickDialog.IMAGE_PATH are deleted. On failure they are kept and the server
+            // PhotoPickDialog.imageDir are deleted. On failure they are kept and the server
             // message is shown.
-            CommonUtils.deleteRecursively(new File(PhotoPickDialog.IMAGE_PATH));
+            CommonUtils.deleteRecursively(new File(PhotoPickDialog.imageDir));
             view.refresh();
         }else{
             view.setMessage(returnMode.getMsg());

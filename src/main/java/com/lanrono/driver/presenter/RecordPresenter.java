@@ -36,21 +36,21 @@ public class RecordPresenter implements NetManager.JSONObserver {
     public void loadAccount() {
         requestType = 0;  //0查询账户
         ApiRequestParams params = new ApiRequestParams();
-        String request = RequestBuilder.buildAccountRequest(AppContext.getUserKey(), AppContext.getUserId());
+        String request = RequestBuilder.buildUserRequest(AppContext.getUserKey(), AppContext.getDriverId());
         params.postRequest(AppContext.appContext, "account", request, observer);
     }
 
     public void loadRecords(int page) {
         requestType = 1;
         ApiRequestParams params = new ApiRequestParams();
-        String request = RequestBuilder.buildRecordRequest(AppContext.getUserKey(), AppContext.getUserId(), page);
+        String request = RequestBuilder.buildPageOnlyRequest(AppContext.getUserKey(), AppContext.getDriverId(), page);
         params.postRequest(AppContext.appContext, "record", request, this);
     }
 
     public void loadVoucher() {
         requestType = 2;
         ApiRequestParams params = new ApiRequestParams();
-        String request = RequestBuilder.buildVoucherRequest(AppContext.getUserKey(), 1);
+        String request = RequestBuilder.buildUserTypeRequest(AppContext.getUserKey(), 1);
         params.postRequest(AppContext.appContext, "getvoucher", request, this);
 
     }

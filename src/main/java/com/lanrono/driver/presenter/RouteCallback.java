@@ -17,7 +17,7 @@ class RouteCallback implements DrivePathCallback {
     @Override
     public void onPathReady(DrivePath path) {
         try {
-            presenter.view.dismissProgress();
+            presenter.view.dismissLoading();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,7 +38,7 @@ public class SmsCodePresenter implements NetManager.JSONObserver {
     }
 
     /**
-     * @param type 为 true 时用 buildSmsRequest 构造请求，否则用 buildResendSmsRequest
+     * @param type 为 true 时用 buildExistsRequest 构造请求，否则用 buildMobileRequest
      */
     public void requestSms(boolean type) {
 
@@ -52,9 +52,9 @@ public class SmsCodePresenter implements NetManager.JSONObserver {
         ApiRequestParams client = new ApiRequestParams();
         String request = "";
         if (type) {
-            request = RequestBuilder.buildSmsRequest(name);
+            request = RequestBuilder.buildExistsRequest(name);
         } else {
-            request = RequestBuilder.buildResendSmsRequest(name);
+            request = RequestBuilder.buildMobileRequest(name);
         }
 
         client.postRequest(AppContext.appContext, "sms", request, this);
@@ -62,23 +62,23 @@ public class SmsCodePresenter implements NetManager.JSONObserver {
 
     @Override
     public void failure(String message) {
-        view.hideProgress();
+        view.dismissLoading();
 
     }
 
     @Override
     public void onstart() {
-        view.showProgress(context, "正在获取验证码");
+        view.showLoading(context, "正在获取验证码");
     }
 
     @Override
     public void success(String response) {
-        view.hideProgress();
+        view.dismissLoading();
     }
 
     @Override
     public void success(JSONObject response) {
-        view.hideProgress();
+        view.dismissLoading();
         ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(response.toString(), ReturnMode.class);
 
         try {

@@ -24,10 +24,10 @@ public class SmsValidatePresenter implements JSONObserver {
 	public void requestSmsValidation() {
 		
 	    String orderId = view.getOrderId();
-	    String userId = view.getUserId();
+	    String userId = view.getSmsCode();
 
 	    ApiRequestParams params=new ApiRequestParams();
-	    String  rpParams=RequestBuilder.buildValidSmsParams(orderId, userId);
+	    String  rpParams=RequestBuilder.buildCodeRequest(orderId, userId);
 	    params.postRequest(AppContext.appContext, "validsms", rpParams,this);
 	}
 

@@ -31,13 +31,12 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			info = connectivityManager.getActiveNetworkInfo();
 
-			// With no active or available network, the socket is closed with keepAlive off and the
+			// With no active or available network, the socket is closed and the
 			// shared reference is cleared. NetworkCheckTask then asks for a new init once the
 			// network is up.
 			if (info == null || !info.isAvailable()) {
 				if (AppContext.locationService != null) {
-					AppContext.locationService.keepAlive=false;
-					AppContext.locationService.close();
+					AppContext.locationService.closeConnection();
 				}
 				AppContext.locationService = null;
 			}

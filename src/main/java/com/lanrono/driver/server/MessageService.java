@@ -82,17 +82,17 @@ public class MessageService extends Service implements MessageListener {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
                 mBuilder.setLargeIcon(ImageUtils.scaleBitmap(bitmap,CommonUtils.dpToPx(36, context), CommonUtils.dpToPx(36, context)))
-                .a(
+                .setSmallIcon(
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.motice_icon
                                 : R.drawable.notification_icon)
 
-                .c(mode.getType().equals("1") ? "实时订单点击报价" : "预约订单-点击报价")
-                .a(mode.getType().equals("1") ? "实时订单" : "预约订单")
-                .b(mode.getStartAddress() + "到" + mode.getEndAddress())
-                .a(false)
-                .a(pendingIntent);
+                .setTicker(mode.getType().equals("1") ? "实时订单点击报价" : "预约订单-点击报价")
+                .setContentTitle(mode.getType().equals("1") ? "实时订单" : "预约订单")
+                .setContentText(mode.getStartAddress() + "到" + mode.getEndAddress())
+                .setOngoing(false)
+                .setContentIntent(pendingIntent);
 
-        Notification notification = mBuilder.a();
+        Notification notification = mBuilder.build();
 
         // Plain assignment here replaces any flags already present. FLAG_AUTO_CANCEL makes a tap
         // remove the notification, and the light flag is OR'd in below.
@@ -132,7 +132,7 @@ public class MessageService extends Service implements MessageListener {
     public void onCreate() {
         super.onCreate();
         this.context = this;
-        // Joining SocketClient.listeners is what routes socket data to onDataReceive, and
+        // Joining SocketClient.listeners is what routes socket data to onResponse, and
         // onDestroy must remove it again. PushModeTask also branches on how many listeners are
         // registered.
         SocketClient.listeners.add(this);
@@ -155,7 +155,7 @@ public class MessageService extends Service implements MessageListener {
     }
 
     @Override
-    public void onDataReceive(int paramInt, ReturnMode paramReturnMode) {
+    public void onResponse(int paramInt, ReturnMode paramReturnMode) {
         // Only codes 104, 108, 110, 111 and 113 are acted on. Any other code is ignored.
         switch (paramInt) {
             case 104: {
@@ -266,8 +266,8 @@ public class MessageService extends Service implements MessageListener {
      */
     public void initDriver() {
         try {
-            String params = RequestBuilder.buildDriverInitParams(AppContext.getUserKey(),
-                    AppContext.getUserId());
+            String params = RequestBuilder.buildUserKeyRequest(AppContext.getUserKey(),
+                    AppContext.getDriverId());
             ApiRequestParams arp = new ApiRequestParams();
             arp.setVolleyEnabled(true);
             arp.postRequest(AppContext.appContext, "driverinit", params,

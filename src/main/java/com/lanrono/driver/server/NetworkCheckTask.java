@@ -42,12 +42,12 @@ class NetworkCheckTask implements Runnable {
                         if (AppContext.locationService != null) {
                             try {
                                 AppContext.locationService
-                                        .send(MessageBuilder
-                                                .buildLocation(
+                                        .sendMessage(MessageBuilder
+                                                .updateDriverCoordinate(
                                                         AppContext
                                                                 .getUserKey(),
                                                         AppContext
-                                                                .getUserId(),
+                                                                .getDriverId(),
                                                         AppContext.longitude,
                                                         AppContext.latitude));
                             } catch (Exception e) {
@@ -64,7 +64,7 @@ class NetworkCheckTask implements Runnable {
                     try {
                         if (AppContext.locationService != null) {
                             AppContext.locationService
-                                    .close();
+                                    .closeConnection();
                         }
                         AppContext.locationService = null;
                     } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.lanrono.driver.util;
 /**
  * LruMemoryCache
  */
-class LruMemoryCache extends android.support.v4.c.g {
+class LruMemoryCache extends android.support.v4.util.LruCache {
 
 	final MemoryCacheHolder holder;
 

@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 public class MemoryCacheHolder
 {
 
-	private static android.support.v4.c.g memoryCache;
+	private static android.support.v4.util.LruCache memoryCache;
 
 	private static LinkedHashMap  lruMap ;
     public MemoryCacheHolder(Context context) {

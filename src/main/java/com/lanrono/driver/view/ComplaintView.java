@@ -9,7 +9,7 @@ public interface ComplaintView {
     void setPrice(String price);
     void setCarNumber(String carNumber);
     void setSelected(int count);
-    void setCount(int count);
+    void setMessage(int count);
     void setNote(String note);
     String getSelectedText();
     void setSelectedText(String status);

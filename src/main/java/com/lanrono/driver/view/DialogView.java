@@ -11,9 +11,9 @@ public interface DialogView extends ConnectCallback {
     Dialog getDialog();
     void setDesc(String value);
     void setTip(String value);
-    void setText1(String value);
-    void setText2(String value);
-    void setText3(String value);
+    void setUserName(String value);
+    void setPassword(String value);
+    void setAction(String value);
     void setLabel(String value);
     void setLink(String value);
     String getCode();

@@ -6,7 +6,7 @@ import com.lanrono.driver.Entity.Order;
  * Methods a screen supplies for showing one order, its progress and outcome messages.
  */
 public interface OrderListView {
-    void setProgress(int value);
+    void setBaseFee(int value);
     void setText3(String text);
     void setName(String text);
     void setPhone(String text);

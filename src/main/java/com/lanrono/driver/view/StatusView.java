@@ -1,12 +1,12 @@
 package com.lanrono.driver.view;
 
 /**
- * getUserId and getOrderId let callers read identifiers from the screen.
+ * getSmsCode and getOrderId let callers read the entered code and phone number from the screen.
  */
 public interface StatusView {
     void showState(boolean state, String message);
     void setMessage2(String message);
-    String getUserId();
+    String getSmsCode();
     String getOrderId();
     void refresh2();
 }

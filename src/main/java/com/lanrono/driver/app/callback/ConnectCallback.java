@@ -3,10 +3,10 @@ package com.lanrono.driver.app.callback;
 import android.content.Context;
 
 /**
- * Receives an action string with its context; onFinish carries no data.
+ * Shows a loading dialog with its context and message; dismissLoading closes it.
  */
 public interface ConnectCallback {
-	 void onMessage(Context context, String action);
+	 void showLoading(Context context, String msg);
 
-	 void onFinish();
+	 void dismissLoading();
 }

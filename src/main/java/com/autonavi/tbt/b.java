@@ -7,19 +7,19 @@ import java.util.Map;
 
 import org.apache.http.entity.ByteArrayEntity;
 
-public class b_2 extends a_2
+public class b extends a
 {
   String j = null;
 
-  public b_2(com.amap.api.navi.i callback, Context context, String url, int requestType, String action, int sequence, int mode, byte[] body, int length)
+  public b(com.amap.api.navi.i callback, Context context, String url, int requestType, String action, int sequence, int mode, byte[] body, int length)
   {
     super(callback, context, url, requestType, action, sequence, mode, body, length);
-    // If building info throws k, null info is still passed to o.a.
-    u_2 info = null;
+    // If building info throws NetworkException, null info is still passed to o.a.
+    u info = null;
     try {
-      info = new u$a("navi", "V1.1.1", "AMAP SDK Android NAVI 1.1.1").a(f.a()).a();
+      info = new u.a("navi", "V1.1.1", "AMAP SDK Android NAVI 1.1.1").a(f.a()).a();
     }
-    catch (k ex) {
+    catch (NetworkException ex) {
       ex.printStackTrace();
     }
 
@@ -33,8 +33,8 @@ public class b_2 extends a_2
     Map headers = null;
     headers = new HashMap();
     c request = new c();
-    // Type 0 sends headers, url and body through h.a. Any other type sends only the url and t.a
-    // value through h.b, with no headers.
+    // Type 0 sends headers, url and body through h.sendPost. Any other type sends only the url and
+    // t.a value through h.sendGet, with no headers.
     if (this.c == 0) {
       headers.clear();
       headers.put("Content-Type", "application/x-www-form-urlencoded");
@@ -52,22 +52,22 @@ public class b_2 extends a_2
 
       request.a(new ByteArrayEntity(this.g));
 
-      request.a(t.a(this.i));
+      request.setProxy(t.a(this.i));
       // Send failures are printed, and a() returns normally.
       try {
-        this.h.a(request);
+        this.h.sendPost(request);
       }
-      catch (k ex)
+      catch (NetworkException ex)
       {
         ex.printStackTrace();
       }
     } else {
       request.a(this.b);
-      request.a(t.a(this.i));
+      request.setProxy(t.a(this.i));
       try {
-        this.h.b(request);
+        this.h.sendGet(request);
       }
-      catch (k ex) {
+      catch (NetworkException ex) {
         ex.printStackTrace();
       }
     }

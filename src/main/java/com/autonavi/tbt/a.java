@@ -2,7 +2,7 @@ package com.autonavi.tbt;
 
 import android.content.Context;
 
-public class a_2 extends af {
+public class a extends af {
 
 	public com.amap.api.navi.i a;
 	String b = null;
@@ -11,10 +11,10 @@ public class a_2 extends af {
 	int e = 0;
 	int f_2 = 0;
 	byte g[] = null;
-	y h = null;
+	NetworkManager h = null;
 	Context i = null;
 
-	public a_2(com.amap.api.navi.i callback, Context context,	String url, int requestType, String action, int sequence, int mode, byte body[], int length){
+	public a(com.amap.api.navi.i callback, Context context,	String url, int requestType, String action, int sequence, int mode, byte body[], int length){
 		this.a = callback;
 		this.b = url;
 		this.c = requestType;
@@ -23,12 +23,12 @@ public class a_2 extends af {
 		this.f_2 = mode;
 		// The body is stored by reference. h is obtained when the task is built, not when it runs.
 		this.g = body;
-		this.h = y.a(false);
+		this.h = NetworkManager.getInstance(false);
 		this.i = context;
 	}
 
 	/**
-	 * Empty here. b_2 overrides it to send the request.
+	 * Empty here. b overrides it to send the request.
 	 */
 	@Override
 	public void a() {

@@ -1,0 +1,22 @@
+// Stand-in for an AMap marker kept by AMap.
+package com.amap.api.maps.model;
+
+import com.amap.api.maps.AMap;
+
+public class Marker {
+	private final AMap map;
+	private final MarkerOptions options;
+
+	public Marker(AMap map, MarkerOptions options) {
+		this.map = map;
+		this.options = options;
+	}
+
+	public LatLng getPosition() {
+		return options.position;
+	}
+
+	public void showInfoWindow() {
+		map.showInfoWindow(this);
+	}
+}

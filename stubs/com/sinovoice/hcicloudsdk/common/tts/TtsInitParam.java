@@ -1,0 +1,24 @@
+// Stand-in for the Sinovoice TTS init parameters: "key=value" pairs joined with commas.
+package com.sinovoice.hcicloudsdk.common.tts;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class TtsInitParam {
+	private final Map<String, String> params = new LinkedHashMap<String, String>();
+
+	public void addParam(String key, String value) {
+		params.put(key, value);
+	}
+
+	public String getStringConfig() {
+		StringBuilder config = new StringBuilder();
+		for (Map.Entry<String, String> param : params.entrySet()) {
+			if (config.length() > 0) {
+				config.append(',');
+			}
+			config.append(param.getKey()).append('=').append(param.getValue());
+		}
+		return config.toString();
+	}
+}

@@ -25,6 +25,7 @@ class PushServer {
 
 	final Store store;
 	private ServerSocket server;
+	private Thread accept;
 	final List<Conn> conns = new CopyOnWriteArrayList<Conn>();
 
 	PushServer(Store store) {
@@ -36,7 +37,7 @@ class PushServer {
 		server = new ServerSocket();
 		server.setReuseAddress(true);
 		server.bind(new InetSocketAddress(host, port));
-		Thread accept = new Thread(new Runnable() {
+		accept = new Thread(new Runnable() {
 			public void run() {
 				while (!server.isClosed()) {
 					try {
@@ -58,7 +59,8 @@ class PushServer {
 	void stop() {
 		try {
 			server.close();
-		} catch (IOException e) {
+			accept.join(2000);
+		} catch (Exception e) {
 		}
 		for (Conn c : conns)
 			c.close();

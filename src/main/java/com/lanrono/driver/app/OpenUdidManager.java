@@ -176,7 +176,8 @@ public class OpenUdidManager implements ServiceConnection {
 			Parcel data = Parcel.obtain();
 			data.writeInt(random.nextInt());
 			Parcel reply = Parcel.obtain();
-			service.transact(1, Parcel.obtain(), reply, 0);
+			service.transact(1, data, reply, 0);
+			data.setDataPosition(0);
 			if (data.readInt() == reply.readInt()) {
 				String _openUdid = reply.readString();
 				if (_openUdid != null) {

@@ -1,0 +1,73 @@
+package com.lanrono.driver;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import server.LocalServer;
+import server.Store;
+
+/** What the tests share: the local server's state, waiting on the main looper, and HTTP calls a tester makes. */
+public abstract class AppTest {
+
+	protected static Store store() {
+		return LocalServer.store();
+	}
+
+	/** Runs the main looper (answers arrive there from other threads) until the condition holds. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out waiting");
+	}
+
+	/** POSTs a form to the local server (path "/api" for the app's actions, "/test/..." for a tester's). */
+	protected static JSONObject post(String path, String... keysAndValues) throws Exception {
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+					.append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+		}
+		HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:8090" + path).openConnection();
+		http.setDoOutput(true);
+		http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = http.getOutputStream();
+		out.write(form.toString().getBytes("UTF-8"));
+		out.close();
+		InputStream in = http.getInputStream();
+		String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		in.close();
+		return JSON.parseObject(body);
+	}
+
+	/** Registers a driver through the API as the registration screens do, and returns its id. */
+	protected static int registerDriver(String mobile, String password) throws Exception {
+		post("/api", "action", "sms", "data", "{\"mobile\":\"" + mobile + "\",\"isExists\":0}");
+		String code = store().lastSmsCode(mobile);
+		JSONObject reg = post("/api", "action", "reg_v3", "data", "{\"mobile\":\"" + mobile + "\",\"code\":\"" + code
+				+ "\",\"password\":\"" + password + "\",\"name\":\"张三\",\"companyID\":\"2\",\"carNumber\":\"渝A12345\"}");
+		if (!reg.getBooleanValue("Success")) {
+			fail(reg.toJSONString());
+		}
+		return post("/api", "action", "login", "data", "{\"mobile\":\"" + mobile + "\",\"password\":\"" + password + "\"}")
+				.getJSONObject("Data").getIntValue("Id");
+	}
+}

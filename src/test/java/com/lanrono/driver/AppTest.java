@@ -4,6 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.example.lanrono_driver.R;
+import com.lanrono.driver.activity.Login;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +19,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 import server.LocalServer;
 import server.Store;
@@ -69,5 +75,19 @@ public abstract class AppTest {
 		}
 		return post("/api", "action", "login", "data", "{\"mobile\":\"" + mobile + "\",\"password\":\"" + password + "\"}")
 				.getJSONObject("Data").getIntValue("Id");
+	}
+
+	/** Logs the driver in on the Login screen, as a user does; returns once the app's socket is bound on the server. */
+	protected static void logIn(final String mobile, String password) throws Exception {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		((EditText) login.findViewById(R.id.phoneNum)).setText(mobile);
+		((EditText) login.findViewById(R.id.password)).setText(password);
+		login.findViewById(R.id.next_btn_5).performClick();
+		waitFor(() -> online(mobile));
+	}
+
+	/** Whether the server has a socket bound to the driver. */
+	protected static boolean online(String mobile) {
+		return store().driverState(mobile).getJSONObject("Data").getBooleanValue("Online");
 	}
 }

@@ -2,7 +2,6 @@ package com.lanrono.driver.adapter;
 
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.os.Environment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,8 +42,7 @@ public class OrderAdapter2 extends BaseAdapter {
 	 * shows a message.
 	 */
 	final void downloadVoice(String url) throws IOException {
-		// The same folder VoicePlayThread plays from.
-		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/pinche/voice";
+		String path = context.getResources().getString(R.string.voice_path);
 		String fileName = MessageBuilder.md5(url);
 		FileDownloader fd = new FileDownloader();
 		boolean flag = fd.downloadFile(url, path, fileName + "");

@@ -123,6 +123,9 @@ class Api {
 			d.bankName = Store.str(r, "bankName");
 			d.bankNumber = Store.str(r, "bankNumber");
 			d.accountType = r.getIntValue("accountType");
+			// ModifyInformation sends a blank bank name: the account keeps the name of its type
+			if (d.bankName.equals(""))
+				d.bankName = Store.accountLabel(d.accountType);
 			return Store.reply(true, "修改成功", null);
 		}
 		if (action.equals("account"))
@@ -231,7 +234,8 @@ class Api {
 			if (action.equals("paystring"))
 				data.put("url", payUrl(t));
 			else if (t.type == 2)
-				data.put("result", Store.obj("appid", "YOUR_WECHAT_APP_ID", "mch_id", "local", "prepay_id",
+				// the partner id goes under the empty name that WechatPayObserver reads
+				data.put("result", Store.obj("appid", "YOUR_WECHAT_APP_ID", "", "local", "prepay_id",
 						"wx" + t.order, "nonce_str", Long.toHexString(t.order.hashCode() & 0xffffffffL)));
 			return Store.reply(true, "", data);
 		}

@@ -396,7 +396,7 @@ public class Store {
 		d.carType = str(r, "carType");
 		d.carColor = str(r, "carColor");
 		d.accountType = r.getIntValue("accountType");
-		d.bankName = d.accountType == 1 ? "银行卡" : d.accountType == 2 ? "支付宝" : d.accountType == 4 ? "财付通" : "";
+		d.bankName = accountLabel(d.accountType);
 		d.bankNumber = str(r, "accountNumber");
 		d.accountName = str(r, "accountName");
 		d.createTime = now();
@@ -409,6 +409,11 @@ public class Store {
 		drivers.put(d.id, d);
 		message(d, "欢迎加入蓝诺拼车，您的资料正在审核中。");
 		return reply(true, "注册成功", obj("Id", d.id));
+	}
+
+	/** The payout account's name by its type: 1 bank card, 2 Alipay, 4 Tenpay. */
+	static String accountLabel(int type) {
+		return type == 1 ? "银行卡" : type == 2 ? "支付宝" : type == 4 ? "财付通" : "";
 	}
 
 	static String str(JSONObject r, String key) {

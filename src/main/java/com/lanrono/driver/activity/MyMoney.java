@@ -329,9 +329,10 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 	public void onResume() {
 		super.onResume();
 
-		// This runs on every resume, so the balance and the current page reload each time the
-		// screen returns to the front.
+		// This runs on every resume, so the balance and the records from page 1 reload each time
+		// the screen returns to the front (a later page would be appended again).
 		loadAccount();
+		pageIndex = 1;
 		loadData(pageIndex);
 
 	}

@@ -40,9 +40,9 @@ class PayCheckObserver implements JSONObserver{
 		if ((Boolean)object.get("success")) {
 			try {
 				DialogBuilder  builder = new DialogBuilder(bank.context);
-				builder.setMessage("充值成功！");
-				builder.setTitle("提示");
-				builder.setPositiveButton("确定", new PayCheckFinishListener(this));
+				builder.setMessage("");
+				builder.setTitle("");
+				builder.setPositiveButton("", new PayCheckFinishListener(this));
 				builder.create().show();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -51,9 +51,9 @@ class PayCheckObserver implements JSONObserver{
 			try {
 				DialogBuilder  builder = new DialogBuilder(bank.context);
 				builder.setMessage("未检测到支付结果！如有疑问请拨打客服电话4001234567");
-				builder.setTitle("提示");
-				builder.setPositiveButton("重新检测", new PayCheckRetryListener(this));
-				builder.setNegativeButton("取消", new PayCheckCancelListener(this));
+				builder.setTitle("");
+				builder.setPositiveButton("", new PayCheckRetryListener(this));
+				builder.setNegativeButton("", new PayCheckCancelListener(this));
 				builder.create().show();
 			} catch (Exception e) {
 				e.printStackTrace();

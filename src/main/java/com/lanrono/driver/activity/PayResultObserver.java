@@ -36,7 +36,7 @@ class PayResultObserver implements JSONObserver{
 				ReturnMode.class);
 		this.paying.switcher.showNext();
 		if (mode.getSuccess()) {
-			AppContext.showToast(this.paying.context, "支付成功！");
+			AppContext.showToast(this.paying.context, "");
 			this.paying.successLayout.setVisibility(View.VISIBLE);
 			this.paying.failLayout.setVisibility(View.GONE);
 		}else {

@@ -39,14 +39,14 @@ class PayingWebViewClient extends WebViewClient {
 		AppConfig.logError(description, failingUrl);
 		this.paying.progressBar.setVisibility(View.GONE);
 
-		AppContext.showToast(this.paying.context, "页面加载失败");
+		AppContext.showToast(this.paying.context, "");
 
 		this.paying.switcher.setDisplayedChild(1);
 		this.paying.successLayout.setVisibility(View.GONE);
 		this.paying.failLayout.setVisibility(View.VISIBLE);
 
 		if (!CommonUtils.isNetworkAvailable(this.paying.context))
-			AppContext.showToast(this.paying.context, "网络异常，请检查网络");
+			AppContext.showToast(this.paying.context, "");
 		this.paying.finish();
 	}
 

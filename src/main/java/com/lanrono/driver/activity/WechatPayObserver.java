@@ -50,7 +50,7 @@ class WechatPayObserver implements JSONObserver{
 				String prepayid = json.getString("prepay_id");
 				this.bank.wxAppId = json.getString("appid");
 				AppContext.cityName = this.bank.wxAppId;
-				this.bank.partnerId = json.getString("mch_id");
+				this.bank.partnerId = json.getString("");
 				this.bank.nonceStr = json.getString("nonce_str");
 				this.bank.wxApi = WXAPIFactory.createWXAPI(this.bank.context,
 						this.bank.wxAppId);

@@ -2,6 +2,7 @@ package com.lanrono.driver.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,7 +203,6 @@ public class MoneyTest extends AppTest {
 
 	@Test
 	public void voucherIsClaimedAndTheFeeReloads() throws Exception {
-		earn("1");
 		post("/test/voucher", "mobile", MOBILE, "money", "20");
 		final MyMoney money = wallet(Robolectric.buildActivity(MyMoney.class));
 		assertEquals("0.", text(money, R.id.account_int_2));
@@ -212,7 +212,7 @@ public class MoneyTest extends AppTest {
 
 		money.findViewById(R.id.mymoney_gethongbao).performClick();
 		waitFor(() -> "没有可领取的代金券".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(text(money, R.id.account_int_2).equals("20."));
+		assertEquals("20.", text(money, R.id.account_int_2));
 	}
 
 	@Test
@@ -223,7 +223,7 @@ public class MoneyTest extends AppTest {
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertEquals("因银行卡转账速度太慢平台在升级接口，请设置支付宝提现。", ((TextView) prompt.findViewById(R.id.message)).getText()
 				.toString());
-		assertTrue(shadowOf(money).getNextStartedActivity() == null);
+		assertNull(shadowOf(money).getNextStartedActivity());
 		prompt.findViewById(R.id.bandzfb).performClick();
 		assertFalse(prompt.isShowing());
 		Intent bindIntent = shadowOf(money).getNextStartedActivity();
@@ -270,7 +270,7 @@ public class MoneyTest extends AppTest {
 		waitFor(() -> "可提现金额不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(get.sureButton.isEnabled());
 		assertFalse(get.isFinishing());
-		assertTrue(shadowOf(get).getNextStartedActivity() == null);
+		assertNull(shadowOf(get).getNextStartedActivity());
 		assertEquals(150.5f, account().getFloatValue("Available"), 0.001);
 	}
 

@@ -2,6 +2,7 @@ package com.lanrono.driver.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -247,7 +248,7 @@ public class PayTest extends AppTest {
 			back(screens[i]);
 			assertEquals(questions[i], dialogMessage());
 			ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
-			assertEquals(null, dialogMessage());
+			assertNull(dialogMessage());
 			assertFalse(screens[i].isFinishing());
 			back(screens[i]);
 			ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();

@@ -290,6 +290,10 @@ public class SetPrice extends BaseActivity implements OnClickListener,
                     break;
                 case R.id.setprice_btn:
                     pricePresenter.submitPrice();
+                    // A quote sent on the socket shows "正在报价"; with no reply in time PriceHandler gets 404.
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        taskHelper.start();
+                    }
                     break;
 
                 case R.id.begin:

@@ -114,6 +114,17 @@ public class PushMode implements Serializable{
         return ID;
     }
 
+    /** Pushes of the same demand are one order: PushQueue keeps a repeat only once. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof PushMode && ((PushMode) o).ID == ID;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID;
+    }
+
     public int getMoney() {
         return Money;
     }

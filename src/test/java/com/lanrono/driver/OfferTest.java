@@ -173,6 +173,8 @@ public class OfferTest extends OnDutyTest {
 		offered();
 		assertTrue(dialog.isShowing());
 		assertEquals("沙坪坝", text(dialog.findViewById(R.id.order_list_startPlace), R.id.order_list_startPlace));
+		// no reward: the reward line is hidden
+		assertEquals(View.INVISIBLE, dialog.findViewById(R.id.order_dialog_ly).getVisibility());
 
 		dialog.findViewById(R.id.order_cancel_tv).performClick();
 		assertFalse(dialog.isShowing());

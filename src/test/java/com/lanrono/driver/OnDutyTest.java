@@ -2,15 +2,19 @@ package com.lanrono.driver;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.example.lanrono_driver.R;
 import com.lanrono.driver.activity.HomePageOne;
+import com.lanrono.driver.activity.SetPrice;
 import com.lanrono.driver.adapter.OrderDialog;
 import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.bean.PushMode;
@@ -97,9 +101,21 @@ public abstract class OnDutyTest extends AppTest {
 		return (PushMode) MessageBuilder.parseObject(data.toJSONString(), PushMode.class);
 	}
 
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The quote screen for a demand, once the server's highest price (jisuanmoney) is shown. */
+	static SetPrice quoteScreen(Intent intent, int demandId) throws Exception {
+		final SetPrice screen = Robolectric.buildActivity(SetPrice.class, intent).setup().get();
+		final String highest = "" + Math.round(pushMode(demandId).getMoney() * 1.5);
+		waitFor(() -> text(screen, R.id.high_price).equals(highest));
+		return screen;
+	}
+
 	/** The quote screen opened for a demand as the order notification opens it. */
 	static Intent quoteIntent(int demandId) throws Exception {
-		Intent intent = new Intent(AppContext.appContext, com.lanrono.driver.activity.SetPrice.class);
+		Intent intent = new Intent(AppContext.appContext, SetPrice.class);
 		intent.putExtra("mode", pushMode(demandId));
 		intent.putExtra("type", 100);
 		return intent;

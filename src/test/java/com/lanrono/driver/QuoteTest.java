@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.lanrono_driver.R;
@@ -28,7 +27,6 @@ import java.io.PrintWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,18 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuoteTest extends OnDutyTest {
-
-	private static String text(SetPrice screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** The quote screen for a demand, once the server's highest price (jisuanmoney) is shown. */
-	private static SetPrice quoteScreen(Intent intent, int demandId) throws Exception {
-		final SetPrice screen = Robolectric.buildActivity(SetPrice.class, intent).setup().get();
-		final String highest = "" + Math.round(pushMode(demandId).getMoney() * 1.5);
-		waitFor(() -> text(screen, R.id.high_price).equals(highest));
-		return screen;
-	}
 
 	private static void quote(SetPrice screen, String price) {
 		((EditText) screen.findViewById(R.id.price)).setText(price);

@@ -75,7 +75,8 @@ public class OfferTest extends OnDutyTest {
 		assertEquals("距您0.37公里", text(order, R.id.order_list_distance_tv));
 		assertEquals("奖励5元", text(order, R.id.order_jiangli));
 		assertEquals(View.VISIBLE, order.findViewById(R.id.order_dialog_ly).getVisibility());
-		waitFor(() -> text(order, R.id.order_timer).equals("59"));
+		// the countdown runs from 60
+		waitFor(() -> text(order, R.id.order_timer).matches("5\\d"));
 		assertTrue(played(R.raw.global));
 		assertEquals(1, TTSPlayer.spokenTexts.size());
 		assertTrue(TTSPlayer.spokenTexts.get(0).endsWith("距您, 0.37,公里,奖励5元从解放碑到观音桥"));

@@ -46,6 +46,7 @@ public abstract class OnDutyTest extends AppTest {
 	static final String MOBILE = "13800000002", PASSWORD = "123456";
 	final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 	int driverId;
+	OrderDialog offers;
 
 	@Before
 	public void onDuty() throws Exception {
@@ -70,17 +71,31 @@ public abstract class OnDutyTest extends AppTest {
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
+	/** Ends what the app left running for the offers of this test, so it can't reach a later test. */
 	@After
-	public void closeSocket() {
+	public void offDuty() {
 		if (AppContext.locationService != null) {
 			AppContext.locationService.closeConnection();
 		}
+		if (offers != null) {
+			offers.dismiss();
+		}
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement call : thread.getStackTrace()) {
+				if (call.getClassName().endsWith("NotificationFollowUpTask")) {
+					thread.interrupt();
+				}
+			}
+		}
+		PushQueue.getInstance().reset();
+		HomePageOne.instance = null;
+		SocketClient.listeners.clear();
 	}
 
 	/** The home console, as the app opens it after login (its order dialog made afresh for this test). */
-	static HomePageOne home() {
+	HomePageOne home() {
 		HomePageOne home = Robolectric.buildActivity(HomePageOne.class).setup().get();
-		OrderDialog.newInstance(home);
+		offers = OrderDialog.newInstance(home);
 		return home;
 	}
 

@@ -24,12 +24,11 @@ import com.lanrono.driver.activity.SetPrice;
 import com.lanrono.driver.adapter.OrderDialog;
 import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.bean.PushMode;
+import com.lanrono.driver.connect.MessageBuilder;
 import com.lanrono.driver.connect.PushQueue;
 import com.lanrono.driver.status.DriverStatus;
 import com.lanrono.driver.util.PreferenceUtils;
 import com.sinovoice.hcicloudsdk.android.tts.player.TTSPlayer;
-
-import com.lanrono.driver.connect.MessageBuilder;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * A driver logged in at a known position (29.56, 106.55), with MessageService running: what the
- * offer, quote and fare tests start from. The device plays any sound (each player is kept in
+ * offer, quote, fare and route tests start from. The device plays any sound (each player is kept in
  * players) and has its SD card.
  */
 public abstract class OnDutyTest extends AppTest {

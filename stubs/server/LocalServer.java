@@ -50,7 +50,7 @@ public class LocalServer {
 		PAGES.put("/service/award.html", "推广奖励");
 		PAGES.put("/service/pinche.html", "拼车活动");
 		for (int i = 0; i < Store.TITLES.length; i++)
-			PAGES.put("/vip/vip" + i + ".html", Store.TITLES[i] + "特权");
+			PAGES.put("/vip/vip" + (i + 1) + ".html", Store.TITLES[i] + "特权");
 		PAGES.put("/vip/punish.html", "处罚规则");
 		PAGES.put("/vip/reward.html", "奖励规则");
 		PAGES.put("/vip/reason.html", "处罚原因");
@@ -58,6 +58,8 @@ public class LocalServer {
 		PAGES.put("/more/agreement.aspx", "用户协议");
 		PAGES.put("/download.aspx", "下载蓝诺拼车");
 		PAGES.put("/pay/alipay.html", "支付宝网页支付");
+		PAGES.put("/recommend.html", "推广赚钱");
+		PAGES.put("/role.html", "活动规则");
 	}
 
 	/** A file part of a multipart request. */
@@ -136,7 +138,22 @@ public class LocalServer {
 					parseUrlEncoded(ex.getRequestURI().getRawQuery(), q);
 					body = "<p>订单号：" + escape(q.get("order")) + "</p><p>金额：" + escape(q.get("money")) + "元</p>";
 				}
+				if (path.equals("/recommend.html")) { // the share link that the app's ExtendWebViewClient catches
+					Map<String, String> q = new LinkedHashMap<String, String>();
+					parseUrlEncoded(ex.getRequestURI().getRawQuery(), q);
+					body = "<a href=\"http://aapinchesharedriver/shareWeiXin:" + s.web + "/download.aspx?phone="
+							+ escape(q.get("phone")) + "\">分享到微信</a>";
+				}
 				send(ex, 200, "text/html; charset=utf-8", page(title, body).getBytes(StandardCharsets.UTF_8));
+			}
+		});
+		http.createContext("/Pushmoey.ashx", new HttpHandler() { // ExtendWebView's share reward
+			public void handle(HttpExchange ex) throws IOException {
+				Map<String, String> q = new LinkedHashMap<String, String>();
+				readForm(ex, q, new LinkedHashMap<String, Upload>());
+				JSONObject r = "AddWeChatshare".equals(q.get("method")) ? s.weChatShare(q.get("phone"))
+						: Store.reply(false, "", "未知的请求");
+				send(ex, 200, "application/json", json(r));
 			}
 		});
 		http.createContext("/files", new HttpHandler() {

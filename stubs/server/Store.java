@@ -26,6 +26,8 @@ public class Store {
 	/** A quote may go up to the system price times SHANG_FLOAT (jisuanmoney). */
 	static final float SHANG_FLOAT = 1.5f, XIA_FLOAT = 1.0f;
 	static final int MAX_MONEY = 2000;
+	/** Information fee a driver earns for sharing the recommend page (once a day). */
+	static final int SHARE_REWARD = 1;
 	static final String LATEST_VERSION = "1.0";
 	static final String[] TITLES = { "注册会员", "铁牌会员", "铜牌会员", "银牌会员", "黄金会员",
 			"铂金会员", "蓝宝石会员", "红宝石会员", "钻石会员" };
@@ -68,6 +70,7 @@ public class Store {
 		String lat = "", lng = "";
 		String createTime;
 		int quotes;
+		String lastShare = "";
 		JSONObject route;
 		final List<JSONObject> records = new ArrayList<JSONObject>();
 		final List<JSONObject> messages = new ArrayList<JSONObject>();
@@ -525,6 +528,19 @@ public class Store {
 		record(d, 1, 2, "信息费充值", t.money);
 		message(d, "信息费充值" + t.money + "元已到账。");
 		return reply(true, "已标记为已支付", obj("order", t.order, "money", t.money, "MessageMoney", round2(d.messageMoney)));
+	}
+
+	/** A WeChat share of the recommend page: the information fee gets SHARE_REWARD, once a day. */
+	synchronized JSONObject weChatShare(String mobile) {
+		Driver d = byMobile(mobile == null ? "" : mobile);
+		if (d == null)
+			return reply(false, "", "司机不存在");
+		if (today(d.lastShare))
+			return reply(true, "", "今天已经领取过分享奖励");
+		d.lastShare = now();
+		d.messageMoney += SHARE_REWARD;
+		record(d, 1, 2, "分享奖励", SHARE_REWARD);
+		return reply(true, "", "分享成功，奖励" + SHARE_REWARD + "元信息费");
 	}
 
 	/** Tester: add a voucher for the driver to take with getvoucher. */

@@ -38,6 +38,19 @@ public class ClicentCofig {
 	}
 
 	/**
+	 * A fixed address that the code names, as this machine serves it: the setting "address.<the
+	 * address's start>" replaces that start; an address with no setting stays as it is.
+	 */
+	public static String getAddress(String url) {
+		for (String name : getSettings().stringPropertyNames()) {
+			if (name.startsWith("address.") && url.startsWith(name.substring(8))) {
+				return getSettings().getProperty(name) + url.substring(name.length() - 8);
+			}
+		}
+		return url;
+	}
+
+	/**
 	 * 0 = private key, 1 = public key.
 	 */
 	public static String alipaykey(int index) {

@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.lanrono.android.cofig.ClicentCofig;
 import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.app.CommonUtils;
 import com.lanrono.driver.net.NetManager;
@@ -98,10 +99,10 @@ public class ExtendWebView extends BaseActivity {
 
 		configureWebView(webView);
 		
-		webView.loadUrl(
+		webView.loadUrl(ClicentCofig.getAddress(
 				"http://203.0.113.1:8002/recommend.html?phone="
 						+ PreferenceUtils.getString2(context, "phone", "")
-						+ "&type=1");
+						+ "&type=1"));
 	}
 
 	/**
@@ -135,7 +136,7 @@ public class ExtendWebView extends BaseActivity {
 				AppContext.appContext, "phone", ""));
 		params.put("key", "YOUR_API_KEY");
 		NetManager.getInstance().get(AppContext.appContext,
-				"http://203.0.113.1:8001/Pushmoey.ashx?" + params.toString(),
+				ClicentCofig.getAddress("http://203.0.113.1:8001/Pushmoey.ashx?" + params.toString()),
 				null, new ToastJsonObserver());
 	}
 }

@@ -2,6 +2,8 @@ package com.lanrono.driver.activity;
 
 import android.view.View;
 
+import com.lanrono.android.cofig.ClicentCofig;
+
 /**
  * 点击事件
  */
@@ -16,6 +18,6 @@ class ExtendWebViewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Always loads the same fixed page into the shared static webView, whichever view was
         // clicked.
-        ExtendWebView.webView.loadUrl("http://203.0.113.48:8002/role.html");
+        ExtendWebView.webView.loadUrl(ClicentCofig.getAddress("http://203.0.113.48:8002/role.html"));
     }
 }

@@ -233,6 +233,8 @@ public class LocalServer {
 			return store.addVoucher(p.get("mobile"), Double.parseDouble(p.get("money")));
 		if (name.equals("driver"))
 			return store.driverState(p.get("mobile"));
+		if (name.equals("clearmessages"))
+			return store.clearMessages(p.get("mobile"));
 		return Store.reply(false, "未知的测试调用：" + name, null);
 	}
 

@@ -802,6 +802,15 @@ public class Store {
 		return reply(true, "", obj("orderId", "" + o.id, "state", o.state, "userType", o.lastBy));
 	}
 
+	/** Tester: the driver's messages are deleted. */
+	public synchronized JSONObject clearMessages(String mobile) {
+		Driver d = byMobile(mobile == null ? "" : mobile);
+		if (d == null)
+			return reply(false, "司机不存在", null);
+		d.messages.clear();
+		return reply(true, "", null);
+	}
+
 	/** Tester: a driver's whole state, by phone. */
 	public synchronized JSONObject driverState(String mobile) {
 		Driver d = byMobile(mobile == null ? "" : mobile);

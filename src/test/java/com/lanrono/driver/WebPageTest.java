@@ -140,7 +140,10 @@ public class WebPageTest extends AppTest {
 
 		int reloads = shadowOf(page).getReloadInvocations();
 		Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("_wxapi_command_type", 2)
-				.putExtra("_wxapi_baseresp_errcode", 0)).setup(); // WeChat reports the share done
+				.putExtra("_wxapi_baseresp_errcode", -2)).setup(); // WeChat reports the share cancelled
+		assertEquals("取消", ShadowToast.getTextOfLatestToast());
+		Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("_wxapi_command_type", 2)
+				.putExtra("_wxapi_baseresp_errcode", 0)).setup(); // and then done
 		waitFor(() -> "分享成功，奖励1元信息费".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(ShadowToast.showedToast("成功"));
 		assertEquals(reloads + 1, shadowOf(page).getReloadInvocations());

@@ -21,12 +21,9 @@ import com.lanrono.driver.activity.RegisterList;
 import com.lanrono.driver.activity.SelectCarcity;
 import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.carinfo.CarInfoSelect;
-import com.lanrono.driver.connect.SocketClient;
 
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,27 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** MyCar: the car's review state, its details through the pickers and GetCarCard, and the car review request. */
 @RunWith(RobolectricTestRunner.class)
-public class CarTest extends AppTest {
+public class CarTest extends LoggedInTest {
 
-	static final String MOBILE = "13800000036", PASSWORD = "123456";
-
-	@Before
-	public void loggedIn() throws Exception {
-		SocketClient.listeners.clear();
-		registerDriver(MOBILE, PASSWORD);
-		logIn(MOBILE, PASSWORD);
-	}
-
-	@After
-	public void closeSocket() {
-		if (AppContext.locationService != null)
-			AppContext.locationService.closeConnection();
-	}
 
 	private static MyCar openMyCar(String status, String cause) throws Exception {
 		post("/test/review", "mobile", MOBILE, "what", "car", "status", status, "cause", cause);
 		final MyCar car = Robolectric.buildActivity(MyCar.class).setup().get();
-		waitFor(() -> ProfileTest.text(car, R.id.car_num).equals("渝A12345"));
+		waitFor(() -> text(car, R.id.car_num).equals("渝A12345"));
 		return car;
 	}
 
@@ -91,7 +74,7 @@ public class CarTest extends AppTest {
 
 		MyCar rejected = openMyCar("1", "车牌看不清");
 		assertFalse(locked(rejected));
-		assertEquals("车牌看不清", ProfileTest.text(rejected, R.id.user_authentication_errormessage_tv));
+		assertEquals("车牌看不清", text(rejected, R.id.user_authentication_errormessage_tv));
 		assertEquals(View.VISIBLE, rejected.findViewById(R.id.user_authentication_errormessage_tv).getVisibility());
 	}
 
@@ -102,8 +85,8 @@ public class CarTest extends AppTest {
 		Intent plate = shadowOf(car).getNextStartedActivity();
 		assertEquals("渝A12345", plate.getStringExtra("num"));
 		GetCarCard card = Robolectric.buildActivity(GetCarCard.class, plate).setup().get();
-		assertEquals("渝", ProfileTest.text(card, R.id.carCity));
-		assertEquals("A", ProfileTest.text(card, R.id.char_tv));
+		assertEquals("渝", text(card, R.id.carCity));
+		assertEquals("A", text(card, R.id.char_tv));
 		pick(card, R.id.carCity_area, SelectCarcity.class, Activity.RESULT_OK, "city", "川");
 		assertEquals(1, pick(card, R.id.char_area, SelectCarcity.class, Activity.RESULT_OK, "city", "B")
 				.getIntExtra("type", 0));
@@ -121,7 +104,7 @@ public class CarTest extends AppTest {
 		ProfileTest.pickPhoto(car, shadowOf(car).getNextStartedActivity(), ProfileTest.croppedPhoto("thumb_car.jpg", "car picture"));
 
 		car.findViewById(R.id.user_authentication_sure_btn).performClick();
-		waitFor(() -> ProfileTest.text(car, R.id.user_authentication_sate_tv).equals("快速审核中"));
+		waitFor(() -> text(car, R.id.user_authentication_sate_tv).equals("快速审核中"));
 		assertTrue(locked(car));
 		assertEquals(View.GONE, car.findViewById(R.id.user_authentication_sure_btn).getVisibility());
 		JSONObject saved = serverCar();

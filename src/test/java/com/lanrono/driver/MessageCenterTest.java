@@ -15,14 +15,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.lanrono_driver.R;
 import com.lanrono.driver.activity.MessageCenter;
-import com.lanrono.driver.app.AppContext;
-import com.lanrono.driver.connect.SocketClient;
 import com.lanrono.driver.customview.XListView;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,22 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** MessageCenter: the driver's messages, ten a page, with pull to refresh, load more and "all read". */
 @RunWith(RobolectricTestRunner.class)
-public class MessageCenterTest extends AppTest {
+public class MessageCenterTest extends LoggedInTest {
 
-	static final String MOBILE = "13800000046", PASSWORD = "123456";
-
-	@Before
-	public void loggedIn() throws Exception {
-		SocketClient.listeners.clear();
-		registerDriver(MOBILE, PASSWORD);
-		logIn(MOBILE, PASSWORD);
-	}
-
-	@After
-	public void closeSocket() {
-		if (AppContext.locationService != null)
-			AppContext.locationService.closeConnection();
-	}
 
 	/** The rows the list shows (its header and footer aside). */
 	private static int rows(XListView list) {

@@ -41,7 +41,6 @@ import com.lanrono.driver.activity.UserInfoAll;
 import com.lanrono.driver.activity.UserInfoList;
 import com.lanrono.driver.app.AppConfig;
 import com.lanrono.driver.app.AppContext;
-import com.lanrono.driver.connect.SocketClient;
 import com.lanrono.driver.customview.PhotoPickDialog;
 import com.lanrono.driver.util.PreferenceUtils;
 
@@ -51,8 +50,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,27 +59,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The driver's own pages: PersonalCenter, UserInfoAll and its rows (UserInfo, UserAuthentication, MyLevel). */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest extends AppTest {
+public class ProfileTest extends LoggedInTest {
 
-	static final String MOBILE = "13800000016", PASSWORD = "123456";
-
-	@Before
-	public void loggedIn() throws Exception {
-		SocketClient.listeners.clear();
-		AppContext.personInfo = null;
-		registerDriver(MOBILE, PASSWORD);
-		logIn(MOBILE, PASSWORD);
-	}
-
-	@After
-	public void closeSocket() {
-		if (AppContext.locationService != null)
-			AppContext.locationService.closeConnection();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** What the server now holds for the logged-in driver, as getinfo answers it. */
 	static JSONObject serverProfile() throws Exception {

@@ -16,11 +16,7 @@ import com.lanrono.driver.activity.Idea;
 import com.lanrono.driver.activity.SettingMoreActivity;
 import com.lanrono.driver.activity.UserAgreement;
 import com.lanrono.driver.activity.VersionCheck;
-import com.lanrono.driver.app.AppContext;
-import com.lanrono.driver.connect.SocketClient;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,27 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** SettingMoreActivity ("更多"): the update check, its pages, feedback (Idea); and VersionCheck. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest extends AppTest {
+public class SettingsTest extends LoggedInTest {
 
-	static final String MOBILE = "13800000056", PASSWORD = "123456";
-
-	@Before
-	public void loggedIn() throws Exception {
-		SocketClient.listeners.clear();
-		registerDriver(MOBILE, PASSWORD);
-		logIn(MOBILE, PASSWORD);
-	}
-
-	@After
-	public void closeSocket() {
-		if (AppContext.locationService != null)
-			AppContext.locationService.closeConnection();
-	}
 
 	@Test
 	public void settingsCheckForAnUpdateAndOpenTheirPages() throws Exception {
 		SettingMoreActivity more = Robolectric.buildActivity(SettingMoreActivity.class).setup().get();
-		assertEquals("1.0", ProfileTest.text(more, R.id.version_ps));
+		assertEquals("1.0", text(more, R.id.version_ps));
 		more.findViewById(R.id.version_check).performClick();
 		final Dialog checking = ShadowDialog.getLatestDialog();
 		assertTrue(checking.isShowing());
@@ -86,6 +68,6 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void versionCheckShowsTheLatestVersion() throws Exception {
 		final VersionCheck check = Robolectric.buildActivity(VersionCheck.class, new Intent()).setup().get();
-		waitFor(() -> ProfileTest.text(check, R.id.info).equals("最新版本：1.0"));
+		waitFor(() -> text(check, R.id.info).equals("最新版本：1.0"));
 	}
 }

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.example.lanrono_driver.R;
 import com.example.lanrono_driver.wxapi.WXEntryActivity;
@@ -24,13 +23,11 @@ import com.lanrono.driver.activity.UserAgreement;
 import com.lanrono.driver.adapter.ShareDialog;
 import com.lanrono.driver.app.AppConfig;
 import com.lanrono.driver.app.AppContext;
-import com.lanrono.driver.connect.SocketClient;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,15 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The screens that show web pages: each loads its page from the local server, and shows its title. */
 @RunWith(RobolectricTestRunner.class)
-public class WebPageTest extends AppTest {
-
-	static final String MOBILE = "13800000026", PASSWORD = "123456";
-
-	@After
-	public void closeSocket() {
-		if (AppContext.locationService != null)
-			AppContext.locationService.closeConnection();
-	}
+public class WebPageTest extends LoggedInTest {
 
 	static String fetch(String url) throws Exception {
 		HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
@@ -70,10 +59,6 @@ public class WebPageTest extends AppTest {
 		if (shadowOf(view).getWebChromeClient() != null)
 			shadowOf(view).getWebChromeClient().onReceivedTitle(view, title);
 		return title;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -107,22 +92,16 @@ public class WebPageTest extends AppTest {
 
 	@Test
 	public void carWebViewLoadsTheAddressThatGetpincheurlAnswers() throws Exception {
-		int id = registerDriver(MOBILE, PASSWORD);
-		SocketClient.listeners.clear();
-		logIn(MOBILE, PASSWORD);
 		final CarWebView car = Robolectric.buildActivity(CarWebView.class).setup().get();
 		final WebView page = (WebView) car.findViewById(R.id.car_webview);
 		waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
-		assertEquals(AppConfig.getTertiaryUrl() + "/service/pinche.html?user=" + id, shadowOf(page).getLastLoadedUrl());
+		assertEquals(AppConfig.getTertiaryUrl() + "/service/pinche.html?user=" + AppContext.getDriverId(), shadowOf(page).getLastLoadedUrl());
 		assertEquals("拼车活动", load(page));
 		assertEquals("拼车活动", text(car, R.id.title_tv));
 	}
 
 	@Test
 	public void extendWebViewSharesThroughWeChatAndEarnsTheShareReward() throws Exception {
-		registerDriver(MOBILE, PASSWORD);
-		SocketClient.listeners.clear();
-		logIn(MOBILE, PASSWORD);
 		ExtendWebView extend = Robolectric.buildActivity(ExtendWebView.class, new Intent().putExtra("type", 1)).setup().get();
 		WebView page = (WebView) extend.findViewById(R.id.car_webview);
 		String url = "http://127.0.0.1:8090/web/recommend.html?phone=" + MOBILE + "&type=1";

@@ -117,6 +117,8 @@ public class ProfileTest extends LoggedInTest {
 		waitFor(() -> text(center, R.id.userName).equals("张三"));
 		assertEquals("0", text(center, R.id.score));
 		assertEquals("注册会员", text(center, R.id.vip_level));
+		assertEquals("0%", text(center, R.id.personal_center_percent));
+		assertEquals("0秒", text(center, R.id.personal_center_time));
 		assertEquals("未通过认证", text(center, R.id.userRenzheng));
 		assertEquals(R.drawable.zhuce, shadowOf(center.findViewById(R.id.level_ico).getBackground()).getCreatedFromResId());
 		String cached = AppSecret.decrypt(PreferenceUtils.getString2(AppContext.appContext, "userinfo", ""));

@@ -104,7 +104,7 @@ public class WebPageTest extends LoggedInTest {
 	public void extendWebViewSharesThroughWeChatAndEarnsTheShareReward() throws Exception {
 		ExtendWebView extend = Robolectric.buildActivity(ExtendWebView.class, new Intent().putExtra("type", 1)).setup().get();
 		WebView page = (WebView) extend.findViewById(R.id.car_webview);
-		String url = "http://127.0.0.1:8090/web/recommend.html?phone=" + MOBILE + "&type=1";
+		String url = AppConfig.getTertiaryUrl() + "/recommend.html?phone=" + MOBILE + "&type=1"; // the address setting
 		assertEquals(url, shadowOf(page).getLastLoadedUrl());
 		assertEquals("推广赚钱", load(page));
 		assertEquals("推广赚钱", text(extend, R.id.title_tv));

@@ -333,7 +333,7 @@ public class RequestBuilder {
 		params.put("companyID", driverCompanyID);
 		params.put("password", password);
 		params.put("seatNum", seatNum);
-		params.put("carType", "无");
+		params.put("carType", carType);
 		params.put("carColor", carColor);
 		return JSON.toJSONString(params);
 	}

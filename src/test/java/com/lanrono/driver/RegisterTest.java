@@ -27,9 +27,11 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.lanrono_driver.R;
+import com.lanrono.android.cofig.ClicentCofig;
 import com.lanrono.driver.Entity.RegisterDriverInfo;
 import com.lanrono.driver.activity.HomePageOne;
 import com.lanrono.driver.activity.MainPageActivity;
@@ -37,10 +39,12 @@ import com.lanrono.driver.activity.MyImageView;
 import com.lanrono.driver.activity.RegisterCarInfo;
 import com.lanrono.driver.activity.RegisterLicenseInfo;
 import com.lanrono.driver.activity.RegisterMain;
+import com.lanrono.driver.activity.PhotoListActivity;
 import com.lanrono.driver.activity.RegisterList;
 import com.lanrono.driver.activity.RegisterPassword;
 import com.lanrono.driver.activity.SelectCarcity;
 import com.lanrono.driver.activity.SelectCompany;
+import com.lanrono.driver.activity.UserAgreement;
 import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.carinfo.CarInfoSelect;
 import com.lanrono.driver.carinfo.CarInfoSelectName;
@@ -154,7 +158,8 @@ public class RegisterTest extends AppTest {
 	static IntentForResult opened(Activity caller, Class<?> screen) {
 		IntentForResult next = shadowOf(caller).getNextStartedActivityForResult();
 		assertNotNull(next);
-		assertEquals(screen.getName(), next.intent.getComponent().getClassName());
+		if (screen != null)
+			assertEquals(screen.getName(), next.intent.getComponent().getClassName());
 		return next;
 	}
 
@@ -286,5 +291,118 @@ public class RegisterTest extends AppTest {
 		assertEquals("白", car.getString("CarColor"));
 		assertEquals(5, car.getIntValue("SeatNum"));
 		waitFor(() -> online(PHONE));
+	}
+
+	@Test
+	public void codeStepRefusesAWrongCodeAndOffersHelpAndTheAgreements() throws Exception {
+		registerDriver("13900000002", "secret2");
+		RegisterMain step1 = open(RegisterMain.class, new Intent());
+		Button getCode = (Button) step1.findViewById(R.id.getCode);
+		type(step1, R.id.phone_num_et, "1390000000");
+		assertFalse(getCode.isEnabled());
+		type(step1, R.id.phone_num_et, "13900000002");
+		getCode.performClick();
+		waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(getCode.isEnabled());
+
+		type(step1, R.id.phone_num_et, PHONE);
+		getCode.performClick();
+		waitFor(() -> "(59)秒".equals(getCode.getText().toString()));
+		type(step1, R.id.phone_num_et, "1390000000");
+		type(step1, R.id.phone_num_et, PHONE);
+		assertFalse(getCode.isEnabled());
+		String code = store().lastSmsCode(PHONE);
+		type(step1, R.id.code, code.equals("000000") ? "111111" : "000000");
+		step1.findViewById(R.id.next_btn_1).performClick();
+		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()) && !step1.loadingDialog.isShowing());
+		assertNull(shadowOf(step1).peekNextStartedActivityForResult());
+		Field countdown = RegisterMain.class.getDeclaredField("countdownSeconds");
+		countdown.setAccessible(true);
+		countdown.setInt(step1, 1);
+		waitFor(() -> getCode.isEnabled() && "获取验证码".equals(getCode.getText().toString()));
+
+		step1.findViewById(R.id.ongetcode).performClick();
+		Dialog help = ShadowDialog.getLatestDialog();
+		assertEquals("收不到验证码,请联系客服", ((TextView) help.findViewById(R.id.title)).getText().toString());
+		help.findViewById(R.id.positiveButton).performClick();
+		Intent dial = opened(step1, null).intent;
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:4000000000", dial.getDataString());
+
+		step1.findViewById(R.id.agree_link1).performClick();
+		assertEquals(1, opened(step1, UserAgreement.class).intent.getIntExtra("type", -1));
+		step1.findViewById(R.id.agree_link).performClick();
+		Intent policy = opened(step1, UserAgreement.class).intent;
+		assertEquals(0, policy.getIntExtra("type", -1));
+		WebView page = (WebView) open(UserAgreement.class, policy).findViewById(R.id.webview);
+		assertEquals(ClicentCofig.getUrl(4) + "/more/agreement.aspx?app=true", shadowOf(page).getLastLoadedUrl());
+	}
+
+	static RegisterDriverInfo firstStep(String phone) {
+		RegisterDriverInfo info = new RegisterDriverInfo();
+		info.setMobile(phone);
+		info.setCode("123456");
+		return info;
+	}
+
+	@Test
+	public void licenseStepChecksTheIdNumberHereAndOnTheServer() throws Exception {
+		post("/api", "action", "sms", "data", "{\"mobile\":\"13900000003\",\"isExists\":0}");
+		post("/api", "action", "reg_v3", "data", "{\"mobile\":\"13900000003\",\"code\":\""
+				+ store().lastSmsCode("13900000003") + "\",\"password\":\"secret3\",\"driverNumber\":\"11010519491231002X\"}");
+		RegisterLicenseInfo step2 = open(RegisterLicenseInfo.class, new Intent().putExtra("info", firstStep(PHONE)));
+		Button next = (Button) step2.findViewById(R.id.next_btn_4);
+		type(step2, R.id.name, "李四");
+		type(step2, R.id.licenseCode, CARD);
+		step2.findViewById(R.id.thirdth).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.getPhotoFromSD).performClick();
+		IntentForResult list = opened(step2, PhotoListActivity.class);
+		assertEquals(1001, list.requestCode);
+		File dir = RuntimeEnvironment.getApplication().getCacheDir();
+		shadowOf(step2).receiveResult(list.intent, Activity.RESULT_OK,
+				new Intent().putExtra("path", photo(new File(dir, "card.jpg"), 800, 600)));
+		assertFalse(next.isEnabled());
+		step2.findViewById(R.id.head).performClick();
+		shadowOf(step2).receiveResult(opened(step2, PhotoListActivity.class).intent, Activity.RESULT_OK,
+				new Intent().putExtra("path", photo(new File(dir, "head.jpg"), 600, 600)));
+		assertTrue(next.isEnabled());
+
+		String[][] cases = { { "50010219900307123", "请输入正确的身份证号码！" }, { "500102199003071233", "请输入正确的身份证号码！" },
+				{ "500102199002301232", "请输入正确的身份证号码！" }, { "990102199003071232", "请输入正确的身份证号码！" },
+				{ "50010219900307123A", "请输入正确的身份证号码！" }, { "500102900307123", "身份证号码有误" },
+				{ "11010519491231002x", "该身份证已注册" } };
+		for (String[] c : cases) {
+			ShadowToast.reset();
+			type(step2, R.id.licenseCode, c[0]);
+			next.performClick();
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
+		}
+		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.daojishi));
+		assertNull(shadowOf(step2).peekNextStartedActivityForResult());
+	}
+
+	@Test
+	public void passwordStepRulesAndARefusedRegistration() throws Exception {
+		RegisterPassword step4 = open(RegisterPassword.class, new Intent().putExtra("info", firstStep(PHONE)));
+		EditText password = (EditText) step4.findViewById(R.id.password);
+		password.setText("abc");
+		password.getText().append(" ");
+		password.getText().append("中");
+		assertEquals("abc", password.getText().toString());
+		String[][] cases = { { "", "secret1", "请输入密码！" }, { "secret1234567890x", "secret1234567890x", "密码最多为16个字符" },
+				{ "secret1", "", "请输入重复密码！" }, { "secret1", "secret2", "前后密码不一致！" }, { "abc12", "abc12", "密码至少为6个字符！" },
+				{ "secret1", "secret1", "验证码错误" } };
+		for (String[] c : cases) {
+			ShadowToast.reset();
+			type(step4, R.id.password, c[0]);
+			type(step4, R.id.password_again, c[1]);
+			step4.findViewById(R.id.next_btn_5).performClick();
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals(c[0] + "/" + c[1], c[2], ShadowToast.getTextOfLatestToast());
+		}
+		assertFalse(step4.loadingDialog.isShowing());
+		assertNull(shadowOf(step4).peekNextStartedActivityForResult());
+		assertFalse(store().driverState(PHONE).getBooleanValue("Success"));
 	}
 }

@@ -237,7 +237,7 @@ public class RegisterTest extends AppTest {
 		shadowOf(step2).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		IntentForResult crop = opened(step2, MyImageView.class);
 		MyImageView cropper = open(MyImageView.class, crop.intent);
-		cropper.findViewById(R.id.Button_crop).performClick();
+		PhotoTest.crop(cropper);
 		handBack(step2, crop, cropper);
 		step2.findViewById(R.id.head).performClick();
 		IntentForResult list = shadowOf(step2).getNextStartedActivityForResult();

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -63,6 +64,10 @@ public class RegisterAccountType extends BaseActivity implements View.OnClickLis
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
 		lp.width = (int) (display.getWidth() * 0.8); // 宽度
 		dialog.getWindow().setAttributes(lp);
+		// RegisterTypeHandler closes the notice after a second, as the pass dialog of the license step
+		Message close = handler8.obtainMessage();
+		close.arg1 = 3;
+		handler8.sendMessageDelayed(close, 1000);
 	}
 
 	@Override

@@ -24,8 +24,6 @@ import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
@@ -231,7 +229,7 @@ public class RegisterTest extends AppTest {
 		step2.findViewById(R.id.thirdth).performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
 		picker.findViewById(R.id.takePhoto).performClick();
-		IntentForResult camera = shadowOf(step2).getNextStartedActivityForResult();
+		IntentForResult camera = opened(step2, null);
 		assertEquals(1000, camera.requestCode);
 		photo(new File(((Uri) camera.intent.getParcelableExtra("output")).getPath()), 800, 600);
 		shadowOf(step2).receiveResult(camera.intent, Activity.RESULT_OK, null);
@@ -240,7 +238,7 @@ public class RegisterTest extends AppTest {
 		PhotoTest.crop(cropper);
 		handBack(step2, crop, cropper);
 		step2.findViewById(R.id.head).performClick();
-		IntentForResult list = shadowOf(step2).getNextStartedActivityForResult();
+		IntentForResult list = opened(step2, PhotoListActivity.class);
 		assertEquals(1002, list.requestCode);
 		String head = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.jpg"), 600, 600);
 		shadowOf(step2).receiveResult(list.intent, Activity.RESULT_OK, new Intent().putExtra("path", head));
@@ -274,10 +272,12 @@ public class RegisterTest extends AppTest {
 		step4.findViewById(R.id.next_btn_5).performClick();
 		waitFor(() -> shadowOf(step4).peekNextStartedActivityForResult() != null);
 		opened(step4, HomePageOne.class);
+		assertTrue(step1.isFinishing() && step2.isFinishing() && step3.isFinishing() && step4.isFinishing());
 
 		assertEquals(PHONE, PreferenceUtils.getString2(AppContext.appContext, "phone", ""));
 		String key = PreferenceUtils.getString2(AppContext.appContext, "mUserKey", "");
-		String user = "{\"Key\":\"" + key + "\",\"user\":" + PreferenceUtils.getInt2(AppContext.appContext, "mUserId", 0) + "}";
+		String user = "{\"Key\":\"" + key + "\",\"user\":"
+				+ PreferenceUtils.getInt2(AppContext.appContext, "mUserId", 0) + "}";
 		JSONObject driver = post("/api", "action", "getinfo", "data", user).getJSONObject("Data");
 		assertEquals("李四", driver.getString("Name"));
 		assertEquals(CARD, driver.getString("Card"));

@@ -791,12 +791,15 @@ public class Store {
 		Driver d = byMobile(mobile == null ? "" : mobile);
 		if (d == null)
 			return reply(false, "司机不存在", null);
-		JSONArray list = new JSONArray();
+		JSONArray list = new JSONArray(), complained = new JSONArray();
 		for (Order o : ordersOf(d))
-			list.add(orderJson(o));
+			list.add(orderJson(o).fluentPut("Responded", o.responded > 0));
+		for (JSONObject c : complaints)
+			if (c.getIntValue("user") == d.id)
+				complained.add(c);
 		return reply(true, "", obj("Id", d.id, "Key", d.key, "Online", push.isConnected(d.id), "State", d.state,
 				"Lat", d.lat, "Lng", d.lng, "InfoFee", infoFee(d), "Account", accountJson(d), "Orders", list,
-				"Records", d.records, "Messages", d.messages));
+				"Records", d.records, "Messages", d.messages, "Complaints", complained));
 	}
 
 	/** Tester: a demand with its quotes. */

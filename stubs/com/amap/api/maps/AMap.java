@@ -108,7 +108,8 @@ public class AMap {
 		if (infoWindow == null) {
 			infoWindow = infoWindowAdapter.getInfoContents(marker);
 		}
-		if (infoWindow != null) {
+		// a window that handles its own taps keeps them; another one reports its taps as the window's
+		if (infoWindow != null && !infoWindow.hasOnClickListeners()) {
 			infoWindow.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -117,6 +118,8 @@ public class AMap {
 					}
 				}
 			});
+		}
+		if (infoWindow != null) {
 			mapView.addView(infoWindow);
 		}
 	}

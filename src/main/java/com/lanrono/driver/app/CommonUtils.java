@@ -240,8 +240,13 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static boolean isAppInstalled(String packageName) {
-		File f = new File("/data/data/" + packageName);
-		return f.exists();
+		// Android hides other apps' /data/data folders (app data isolation); the package manager knows.
+		try {
+			AppContext.appContext.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	/**

@@ -214,9 +214,11 @@ class Api {
 		if (!o.insured)
 			return Store.reply(false, "该订单没有保险信息", null);
 		if (action.equals("postinsurance")) {
-			if (Store.str(r, "email").equals(""))
+			// an empty e-mail keeps the one on file (the app sends none when the policy shows one)
+			if (!Store.str(r, "email").equals(""))
+				o.insuranceEmail = r.getString("email");
+			if (o.insuranceEmail.equals(""))
 				return Store.reply(false, "请输入邮箱", null);
-			o.insuranceEmail = r.getString("email");
 			return Store.reply(true, "提交成功", store.insurance(o));
 		}
 		return Store.reply(true, "", store.insurance(o));

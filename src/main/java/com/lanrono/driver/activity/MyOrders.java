@@ -199,12 +199,13 @@ public class MyOrders extends BaseActivity implements LoadListener {
 	}
 
 	/**
-	 * The current page and state are requested again every time the screen resumes, including
-	 * right after onCreate.
+	 * Page 1 of the current state is requested again every time the screen resumes, including
+	 * right after onCreate; a later page would be appended to the rows already shown.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
+		pageIndex = 1;
 
 		NetManager netManager = new NetManager();
 		ApiRequestParams params = new ApiRequestParams();

@@ -56,11 +56,17 @@ public class OrderTest extends OrderFlowTest {
 		return Integer.parseInt(((CheckDriver) screen.getIntent().getSerializableExtra("modedriver")).getOrderId());
 	}
 
+	/** Threads running a SocketClient's receive loop. */
+	static long receiveLoops() {
+		return Thread.getAllStackTraces().values().stream()
+				.filter(stack -> Arrays.stream(stack).anyMatch(call -> call.getMethodName().equals("receiveLoop"))).count();
+	}
+
 	/** The app loses its line to the server; returns once the line's receive loop has ended (SocketClients share the streams). */
 	static void dropConnection() throws Exception {
+		final long loops = receiveLoops();
 		AppContext.locationService.closeConnection();
-		waitFor(() -> !online(MOBILE) && Thread.getAllStackTraces().values().stream()
-				.noneMatch(stack -> Arrays.stream(stack).anyMatch(call -> call.getMethodName().equals("receiveLoop"))));
+		waitFor(() -> !online(MOBILE) && receiveLoops() < loops);
 	}
 
 	/** The latest dialog, checked to show and to ask the message. */

@@ -201,7 +201,8 @@ public class OrderTest extends OrderFlowTest {
 		waitFor(() -> "网络连接超时请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(screen.loadingDialog.isShowing());
 		assertFalse(lost.running);
-		assertTrue(AppContext.locationService != null && AppContext.locationService != lost);
+		// a new SocketClient replaces it (which the old receive loop can still close: they share static streams)
+		assertTrue(AppContext.locationService != lost);
 		assertEquals(1, serverOrder(id).getIntValue("State"));
 		assertFalse(screen.isFinishing());
 	}

@@ -2,7 +2,8 @@
  * PushServer: the app's push socket (127.0.0.1, port 1013), one JSON object per line both ways
  * (notes/06 §9b). It greets each connection with "connect", binds the connection to a driver on
  * GetUserIdByKey (sending "kick" to an older connection of the same driver), answers the driver's
- * messages from the Store, and carries the server's own messages (PushDriver, CheckDriver, ...).
+ * messages from the Store, answers the app's heartbeat "0" with "0", and carries the server's own
+ * messages (PushDriver, CheckDriver, ...).
  */
 package server;
 
@@ -162,6 +163,10 @@ class PushServer {
 					text = text.trim();
 					if (text.equals(""))
 						continue;
+					if (text.equals("0")) {
+						send("0");
+						continue;
+					}
 					String answer = handle(this, text);
 					if (answer != null)
 						send(answer);

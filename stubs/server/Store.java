@@ -691,7 +691,7 @@ public class Store {
 		}
 	}
 
-	/** Tester: the passenger withdraws a demand nobody has been chosen for. */
+	/** Tester: the passenger withdraws a demand nobody has been chosen for; the drivers it went to are told. */
 	public synchronized JSONObject cancelDemand(int demandId) {
 		Demand m = demands.get(demandId);
 		if (m == null)
@@ -700,6 +700,8 @@ public class Store {
 			return reply(false, "订单已结束", null);
 		m.state = CLOSED;
 		tellOthers(m, "0", null, m.money);
+		for (int id : m.pushedTo)
+			push.send(id, "IsDemandClose", true, "乘客已取消订单", obj("demandId", m.id));
 		return reply(true, "", obj("ID", m.id));
 	}
 

@@ -85,8 +85,9 @@ class ReceiveHandler extends Handler{
                 }
 
             } else if (client.action.equals("IsDemandClose")) {
+                // not 108: that code carries PushQueue's order object to MessageService
                 for (MessageListener listener : SocketClient.listeners) {
-                    listener.onResponse(108,
+                    listener.onResponse(109,
                             client.response.getResult());
                 }
             } else if (client.action.equals("CloseOrder")) {

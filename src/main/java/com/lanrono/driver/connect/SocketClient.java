@@ -54,13 +54,14 @@ public class SocketClient {
 
 				} else {
 					try {
-						if (reader.ready()) {
-							if ((lastLine = reader.readLine()) != null) {
-								idleCount = 0;
-								Message msg = Message.obtain();
-								msg.obj = lastLine;
-								handler.sendMessage(msg);
-							}
+						// blocks until a line comes; null: the server closed the line
+						if ((lastLine = reader.readLine()) != null) {
+							idleCount = 0;
+							Message msg = Message.obtain();
+							msg.obj = lastLine;
+							handler.sendMessage(msg);
+						} else {
+							running = false;
 						}
 					} catch (IOException e) {
 						running = false;

@@ -113,7 +113,10 @@ public class HomeConsoleTest extends AppTest {
 
 	/** A passenger's demand that the driver quotes on the app's socket and the passenger chooses: the driver's order. */
 	static int order(int driver) throws Exception {
-		int demand = post("/test/demand").getJSONObject("Data").getIntValue("ID");
+		return chosen(driver, post("/test/demand").getJSONObject("Data").getIntValue("ID"));
+	}
+
+	static int chosen(int driver, int demand) throws Exception {
 		AppContext.locationService.sendMessage(MessageBuilder.onClickOrder(AppContext.getUserKey(), demand, driver, "20",
 				"3", "20", AppContext.appContext));
 		waitFor(() -> post("/test/demandstate", "id", "" + demand).getJSONObject("Data").getJSONObject("Quotes")

@@ -1,18 +1,24 @@
 package com.lanrono.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.lanrono_driver.R;
 import com.lanrono.driver.activity.GetCaseSuccess;
 import com.lanrono.driver.activity.HomePageOne;
+import com.lanrono.driver.adapter.OrderDialog;
 import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.bean.CheckDriver;
 import com.lanrono.driver.bean.OrderCheckMode;
@@ -21,6 +27,7 @@ import com.lanrono.driver.connect.SocketClient;
 import com.lanrono.driver.server.MessageService;
 import com.lanrono.driver.status.DriverStatus;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -38,6 +45,7 @@ public class MessageServiceTest extends AppTest {
 	static final String MOBILE = "13800000014", PASSWORD = "123456";
 	int driver;
 	Application app;
+	MessageService service;
 
 	@Before
 	public void loggedInWithTheService() throws Exception {
@@ -48,7 +56,7 @@ public class MessageServiceTest extends AppTest {
 		HomeConsoleTest.recordSounds();
 		driver = registerDriver(MOBILE, PASSWORD);
 		logIn(MOBILE, PASSWORD);
-		Robolectric.setupService(MessageService.class);
+		service = Robolectric.setupService(MessageService.class);
 		shadowOf(app).clearNextStartedActivities();
 	}
 
@@ -60,7 +68,13 @@ public class MessageServiceTest extends AppTest {
 
 	@Test
 	public void checkDriverOpensTheChosenOrderWithItsSounds() throws Exception {
-		int order = HomeConsoleTest.order(driver);
+		HomeConsoleTest.console();
+		int demand = post("/test/demand").getJSONObject("Data").getIntValue("ID");
+		waitFor(() -> PushQueue.getInstance().getState() == DriverStatus.ISPLAY);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertTrue(offer instanceof OrderDialog && offer.isShowing());
+		int order = HomeConsoleTest.chosen(driver, demand);
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null && HomeConsoleTest.sounds().size() >= 3);
 		Intent open = shadowOf(app).getNextStartedActivity();
 		assertEquals(GetCaseSuccess.class.getName(), open.getComponent().getClassName());
@@ -68,8 +82,15 @@ public class MessageServiceTest extends AppTest {
 		CheckDriver chosen = (CheckDriver) open.getSerializableExtra("modedriver");
 		assertEquals("" + order, chosen.getOrderId());
 		assertEquals(DriverStatus.ISSUCESS, PushQueue.getInstance().getState());
+		assertFalse(offer.isShowing());
 		// the offer's alert, then the chosen sound and, for a realtime order, the confirmation
 		assertEquals(Arrays.asList(R.raw.global, R.raw.ordersuccess, R.raw.orderok), HomeConsoleTest.sounds());
+	}
+
+	private static Dialog paidDialog(String msg) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		TextView title = d == null ? null : (TextView) d.findViewById(R.id.title);
+		return title != null && d.isShowing() && title.getText().toString().equals(msg) ? d : null;
 	}
 
 	@Test
@@ -82,11 +103,9 @@ public class MessageServiceTest extends AppTest {
 		HomePageOne home = HomeConsoleTest.console();
 		HomeConsoleTest.players.clear();
 		String msg = post("/test/pay", "order", "" + order, "payType", "2").getString("Msg");
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& HomeConsoleTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title)
-						.equals(msg));
+		waitFor(() -> paidDialog(msg) != null);
 		assertEquals(Arrays.asList(R.raw.cashpayment), HomeConsoleTest.sounds());
-		Dialog paid = ShadowDialog.getLatestDialog();
+		Dialog paid = paidDialog(msg);
 		paid.findViewById(R.id.positiveButton).performClick();
 		assertTrue(!paid.isShowing() && home == HomePageOne.instance);
 	}
@@ -107,5 +126,26 @@ public class MessageServiceTest extends AppTest {
 		assertEquals("" + demands[2], ((OrderCheckMode) list.getAdapter().getItem(1)).getDemandId());
 		assertEquals("" + demands[1], ((OrderCheckMode) list.getAdapter().getItem(2)).getDemandId());
 		assertEquals("0", ((OrderCheckMode) list.getAdapter().getItem(0)).getType());
+	}
+
+	@Test
+	public void anUnopenedOfferNotificationGoesAfterItsMinuteAndFreesTheQueue() throws Exception {
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		post("/test/demand", "start", "甲");
+		waitFor(() -> PushQueue.getInstance().getState() == DriverStatus.ISPLAY);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("甲到终点", shadowOf(nm.getActiveNotifications()[0].getNotification()).getContentText());
+		// the follow-up waits on the service's handler
+		waitFor(() -> service.handler.hasMessages(0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+		assertEquals(1, nm.getActiveNotifications().length);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, nm.getActiveNotifications().length);
+		assertEquals(DriverStatus.NONE, PushQueue.getInstance().getState());
+
+		post("/test/demand", "start", "乙");
+		waitFor(() -> PushQueue.getInstance().getState() == DriverStatus.ISPLAY);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("乙到终点", shadowOf(nm.getActiveNotifications()[0].getNotification()).getContentText());
 	}
 }

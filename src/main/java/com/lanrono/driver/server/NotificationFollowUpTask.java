@@ -4,13 +4,15 @@ import com.lanrono.driver.connect.PushQueue;
 import com.lanrono.driver.status.DriverStatus;
 
 /**
- * Runs on its own thread after an order notification is shown. Once the order's 60 s have passed
- * the notification is removed; a quote notification that the driver never opened still holds the
- * queue in ISPLAY, so MessageService.handler is asked to reset it and let the next order through.
+ * Started on its own thread after an order notification is shown; it waits out the order's 60 s on
+ * MessageService.handler. Then the notification is removed, and a quote notification that the
+ * driver never opened, which still holds the queue in ISPLAY, has the handler reset the queue so the
+ * next order comes through.
  */
 class NotificationFollowUpTask implements Runnable {
     final MessageService service;
     private final boolean showQuote;
+    private boolean waited;
 
     NotificationFollowUpTask(MessageService mService, boolean showQuote) {
         this.service = mService;
@@ -19,9 +21,9 @@ class NotificationFollowUpTask implements Runnable {
 
     @Override
     public void run() {
-        try {
-            Thread.sleep(60000);
-        } catch (InterruptedException e) {
+        if (!waited) {
+            waited = true;
+            service.handler.postDelayed(this, 60000);
             return;
         }
         service.cancelNotification();

@@ -77,15 +77,21 @@ public class HomeConsoleTest extends AppTest {
 		return ids;
 	}
 
-	@Before
-	public void loggedIn() throws Exception {
+	/** Clears what the app keeps in statics, records sounds, and registers and logs in the driver; returns its id. */
+	static int loggedIn(String mobile) throws Exception {
 		HomePageOne.instance = null;
 		SocketClient.listeners.clear();
 		PushQueue.getInstance().reset();
 		recordSounds();
-		driver = registerDriver(MOBILE, PASSWORD);
-		logIn(MOBILE, PASSWORD);
+		int id = registerDriver(mobile, PASSWORD);
+		logIn(mobile, PASSWORD);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		return id;
+	}
+
+	@Before
+	public void loggedIn() throws Exception {
+		driver = loggedIn(MOBILE);
 	}
 
 	@After

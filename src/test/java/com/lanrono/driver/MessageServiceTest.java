@@ -23,7 +23,6 @@ import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.bean.CheckDriver;
 import com.lanrono.driver.bean.OrderCheckMode;
 import com.lanrono.driver.connect.PushQueue;
-import com.lanrono.driver.connect.SocketClient;
 import com.lanrono.driver.server.MessageService;
 import com.lanrono.driver.status.DriverStatus;
 
@@ -42,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MessageServiceTest extends AppTest {
 
-	static final String MOBILE = "13800000014", PASSWORD = "123456";
+	static final String MOBILE = "13800000014";
 	int driver;
 	Application app;
 	MessageService service;
@@ -50,14 +49,8 @@ public class MessageServiceTest extends AppTest {
 	@Before
 	public void loggedInWithTheService() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		HomePageOne.instance = null;
-		SocketClient.listeners.clear();
-		PushQueue.getInstance().reset();
-		HomeConsoleTest.recordSounds();
-		driver = registerDriver(MOBILE, PASSWORD);
-		logIn(MOBILE, PASSWORD);
+		driver = HomeConsoleTest.loggedIn(MOBILE);
 		service = Robolectric.setupService(MessageService.class);
-		shadowOf(app).clearNextStartedActivities();
 	}
 
 	@After

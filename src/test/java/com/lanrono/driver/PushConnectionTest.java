@@ -24,7 +24,6 @@ import com.lanrono.driver.Entity.Order;
 import com.lanrono.driver.activity.GetCaseSuccess;
 import com.lanrono.driver.activity.HomePageOne;
 import com.lanrono.driver.app.AppContext;
-import com.lanrono.driver.connect.PushQueue;
 import com.lanrono.driver.connect.SocketClient;
 import com.lanrono.driver.server.PinCheService;
 
@@ -43,19 +42,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PushConnectionTest extends AppTest {
 
-	static final String MOBILE = "13800000013", PASSWORD = "123456";
+	static final String MOBILE = "13800000013";
 	int driver;
 	Application app;
 
 	@Before
 	public void loggedIn() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		HomePageOne.instance = null;
-		SocketClient.listeners.clear();
-		PushQueue.getInstance().reset();
-		driver = registerDriver(MOBILE, PASSWORD);
-		logIn(MOBILE, PASSWORD);
-		shadowOf(app).clearNextStartedActivities();
+		driver = HomeConsoleTest.loggedIn(MOBILE);
 	}
 
 	@After

@@ -26,6 +26,10 @@ import com.lanrono.driver.connect.PushQueue;
 import com.lanrono.driver.server.MessageService;
 import com.lanrono.driver.status.DriverStatus;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -107,18 +111,35 @@ public class MessageServiceTest extends AppTest {
 	public void demandCheckDriverListsTheNewestThreeAndAClosedDemandIsIgnored() throws Exception {
 		HomePageOne home = HomeConsoleTest.console();
 		int[] demands = new int[4];
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < 3; i++) {
 			demands[i] = post("/test/demand").getJSONObject("Data").getIntValue("ID");
 			// the passenger withdraws it: DemandCheckDriver and IsDemandClose reach the driver
 			post("/test/close", "demand", "" + demands[i]);
 		}
+		// another driver quotes from his phone and is chosen
+		int other = registerDriver("13800000015", "123456");
+		String key = store().driverState("13800000015").getJSONObject("Data").getString("Key");
+		demands[3] = post("/test/demand").getJSONObject("Data").getIntValue("ID");
+		Socket phone = new Socket("127.0.0.1", 1013);
+		BufferedReader in = new BufferedReader(new InputStreamReader(phone.getInputStream(), "UTF-8"));
+		in.readLine();
+		new PrintWriter(phone.getOutputStream(), true).println("{\"action\":\"OnClickOrder\",\"data\":{\"dicparam\":"
+				+ "{\"key\":\"" + key + "\",\"demandId\":" + demands[3] + ",\"money\":\"25\"}}}");
+		in.readLine();
+		phone.close();
+		post("/test/choose", "demand", "" + demands[3], "driver", "" + other);
+
 		ListView list = (ListView) home.findViewById(R.id.homepage_one_list_bg);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3
 				&& ((OrderCheckMode) list.getAdapter().getItem(0)).getDemandId().equals("" + demands[3]));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.home_page_list).getVisibility());
+		OrderCheckMode taken = (OrderCheckMode) list.getAdapter().getItem(0);
+		assertEquals("1", taken.getType());
+		assertEquals("25.0", taken.getMoney());
+		assertEquals("渝A12345", taken.getCarNumber());
 		assertEquals("" + demands[2], ((OrderCheckMode) list.getAdapter().getItem(1)).getDemandId());
 		assertEquals("" + demands[1], ((OrderCheckMode) list.getAdapter().getItem(2)).getDemandId());
-		assertEquals("0", ((OrderCheckMode) list.getAdapter().getItem(0)).getType());
+		assertEquals("0", ((OrderCheckMode) list.getAdapter().getItem(1)).getType());
 	}
 
 	@Test

@@ -25,6 +25,8 @@ import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.bean.CheckDriver;
 import com.lanrono.driver.connect.SocketClient;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintWriter;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -193,7 +195,8 @@ public class OrderTest extends OrderFlowTest {
 		final GetCaseSuccess screen = open(chosen());
 		int id = orderId(screen);
 		SocketClient lost = AppContext.locationService;
-		SocketClient.socket.shutdownOutput();
+		// the line goes nowhere, as on a dropped connection
+		SocketClient.writer = new PrintWriter(new ByteArrayOutputStream());
 		screen.findViewById(R.id.cancel).performClick();
 		dialog("是否确定乘客爽约?").findViewById(R.id.positiveButton).performClick();
 		assertTrue(screen.loadingDialog.isShowing());

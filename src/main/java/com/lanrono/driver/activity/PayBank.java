@@ -2,7 +2,6 @@ package com.lanrono.driver.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
@@ -125,18 +124,6 @@ public class PayBank extends BaseActivity {
 		payReq.nonceStr = nonceStr;
 		payReq.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
 		wxApi.sendReq(payReq);
-	}
-
-	/**
-	 * Whether an app (WeChat: "com.tencent.mm") is installed on this device.
-	 */
-	boolean isAppInstalled(String packageName) {
-		try {
-			getPackageManager().getPackageInfo(packageName, 0);
-			return true;
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
 	}
 
 	void checkPaymentStatus() {

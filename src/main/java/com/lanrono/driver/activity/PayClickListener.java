@@ -55,7 +55,7 @@ class PayClickListener implements View.OnClickListener
 				break;
 			case R.id.pay_weixin_ry:
 
-				if (!this.activity.isAppInstalled("com.tencent.mm"))
+				if (!CommonUtils.isAppInstalled("com.tencent.mm"))
 				{
 					AppContext.showToast(this.activity.context, "对不起，你还未安装微信，请先安装");
 					return;

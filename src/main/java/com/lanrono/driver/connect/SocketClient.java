@@ -46,7 +46,8 @@ public class SocketClient {
 	private Thread connectThread;
 
 	public synchronized void receiveLoop() {
-
+		// this connection's reader: a newer client replaces the static streams, which this loop must not close
+		BufferedReader in = reader;
 		try {
 
 			while (true) {
@@ -55,7 +56,7 @@ public class SocketClient {
 				} else {
 					try {
 						// blocks until a line comes; null: the server closed the line
-						if ((lastLine = reader.readLine()) != null) {
+						if ((lastLine = in.readLine()) != null) {
 							idleCount = 0;
 							Message msg = Message.obtain();
 							msg.obj = lastLine;
@@ -66,14 +67,16 @@ public class SocketClient {
 					} catch (IOException e) {
 						running = false;
 						heartbeatReceived = false;
-						closeConnection();
+						if (in == reader)
+							closeConnection();
 					}
 				}
 				if (!running) {
 					break;
 				}
 			}
-			closeConnection();
+			if (in == reader)
+				closeConnection();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -110,16 +113,17 @@ public class SocketClient {
 			if (writer != null) {
 				writer.close();
 			}
-			if (reader != null) {
+			// the socket first: that ends a receive loop blocked in readLine, which holds the reader's lock
+			if (socket != null) {
 				try {
-					reader.close();
+					socket.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
-			if (socket != null) {
+			if (reader != null) {
 				try {
-					socket.close();
+					reader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -22,12 +22,10 @@ import com.lanrono.driver.Entity.RegisterDriverInfo;
 import com.lanrono.driver.activity.RegisterAccountInfo;
 import com.lanrono.driver.activity.RegisterAccountType;
 import com.lanrono.driver.activity.RegisterLicenseInfo;
-import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.carinfo.BankInfoSelect;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +42,6 @@ public class AccountTest extends AppTest {
 	@Before
 	public void citiesDb() throws Exception {
 		RegisterTest.copyCitiesDb();
-	}
-
-	@After
-	public void closeSocket() {
-		if (AppContext.locationService != null)
-			AppContext.locationService.closeConnection();
 	}
 
 	/** The bound account on the server, as the wallet reads it. */

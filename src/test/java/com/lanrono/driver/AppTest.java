@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.example.lanrono_driver.R;
 import com.lanrono.driver.activity.Login;
+import com.lanrono.driver.app.AppContext;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +21,7 @@ import java.net.URLEncoder;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 
 import server.LocalServer;
@@ -27,6 +29,13 @@ import server.Store;
 
 /** What the tests share: the local server's state, waiting on the main looper, and HTTP calls a tester makes. */
 public abstract class AppTest {
+
+	/** Closes the app's push line, so that no test leaves it to the next. */
+	@After
+	public void closeSocket() {
+		if (AppContext.locationService != null)
+			AppContext.locationService.closeConnection();
+	}
 
 	protected static Store store() {
 		return LocalServer.store();

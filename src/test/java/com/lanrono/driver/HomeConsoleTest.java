@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,12 +91,6 @@ public class HomeConsoleTest extends AppTest {
 	@Before
 	public void loggedIn() throws Exception {
 		driver = loggedIn(MOBILE);
-	}
-
-	@After
-	public void closeSocket() {
-		if (AppContext.locationService != null)
-			AppContext.locationService.closeConnection();
 	}
 
 	static String text(View parent, int id) {

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.connect.SocketClient;
 
-import org.junit.After;
 import org.junit.Before;
 
 /** Tests of the driver's own pages: each starts with a registered driver logged in, as the app leaves one. */
@@ -20,12 +19,6 @@ public abstract class LoggedInTest extends AppTest {
 		AppContext.personInfo = null;
 		registerDriver(MOBILE, PASSWORD);
 		logIn(MOBILE, PASSWORD);
-	}
-
-	@After
-	public void closeSocket() {
-		if (AppContext.locationService != null)
-			AppContext.locationService.closeConnection();
 	}
 
 	static String text(Activity a, int id) {

@@ -17,7 +17,6 @@ import com.lanrono.driver.activity.Login;
 import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.util.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
-
-	@After
-	public void closeSocket() {
-		if (AppContext.locationService != null)
-			AppContext.locationService.closeConnection();
-	}
 
 	private static Login open(Intent intent) {
 		return Robolectric.buildActivity(Login.class, intent).setup().get();

@@ -19,7 +19,6 @@ import com.example.lanrono_driver.R;
 import com.lanrono.driver.activity.GetCaseSuccess;
 import com.lanrono.driver.activity.HomePageOne;
 import com.lanrono.driver.adapter.OrderDialog;
-import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.bean.CheckDriver;
 import com.lanrono.driver.bean.OrderCheckMode;
 import com.lanrono.driver.connect.PushQueue;
@@ -33,7 +32,6 @@ import java.net.Socket;
 import java.time.Duration;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,12 +53,6 @@ public class MessageServiceTest extends AppTest {
 		app = RuntimeEnvironment.getApplication();
 		driver = HomeConsoleTest.loggedIn(MOBILE);
 		service = Robolectric.setupService(MessageService.class);
-	}
-
-	@After
-	public void closeSocket() {
-		if (AppContext.locationService != null)
-			AppContext.locationService.closeConnection();
 	}
 
 	@Test

@@ -74,9 +74,6 @@ public abstract class OnDutyTest extends AppTest {
 	/** Ends what the app left running for the offers of this test, so it can't reach a later test. */
 	@After
 	public void offDuty() {
-		if (AppContext.locationService != null) {
-			AppContext.locationService.closeConnection();
-		}
 		if (offers != null) {
 			offers.dismiss();
 		}

@@ -24,7 +24,6 @@ import com.lanrono.driver.connect.SocketClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -56,12 +55,6 @@ public abstract class OrderFlowTest extends AppTest {
 		// the device plays any sound or clip it is given
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		move(29.5530, 106.5516);
-	}
-
-	@After
-	public void closeSocket() {
-		if (AppContext.locationService != null)
-			AppContext.locationService.closeConnection();
 	}
 
 	static Application app() {

@@ -31,7 +31,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +49,6 @@ public class PushConnectionTest extends AppTest {
 	public void loggedIn() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		driver = HomeConsoleTest.loggedIn(MOBILE);
-	}
-
-	@After
-	public void closeSocket() {
-		if (AppContext.locationService != null)
-			AppContext.locationService.closeConnection();
 	}
 
 	private static void runTimers(long seconds) {

@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.os.Parcel;
 
 import com.lanrono.driver.activity.HomePageOne;
-import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.app.OpenUdidService;
 import com.lanrono.driver.connect.SocketClient;
 import com.lanrono.driver.server.MessageService;
@@ -27,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,13 +45,6 @@ public class ReceiverTest extends AppTest {
 		app = RuntimeEnvironment.getApplication();
 		HomePageOne.instance = null;
 		SocketClient.listeners.clear();
-	}
-
-	@After
-	public void closeSocket() {
-		if (AppContext.locationService != null) {
-			AppContext.locationService.closeConnection();
-		}
 	}
 
 	/** Sends the system broadcast and returns the services the app then started. */

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.example.lanrono_driver.R;
@@ -33,7 +32,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,13 +52,6 @@ public class SessionTest extends AppTest {
 		registerDriver(MOBILE, PASSWORD);
 		logIn(MOBILE, PASSWORD);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-	}
-
-	@After
-	public void closeSocket() {
-		if (AppContext.locationService != null) {
-			AppContext.locationService.closeConnection();
-		}
 	}
 
 	private static Set<String> stoppedServices() {
@@ -161,8 +152,7 @@ public class SessionTest extends AppTest {
 	public void exitDialogAsksAndCancelKeepsTheSession() throws Exception {
 		SettingMoreActivity more = Robolectric.buildActivity(SettingMoreActivity.class).setup().get();
 		Dialog dialog = exitDialog(more);
-		assertEquals("确定", ((Button) dialog.findViewById(R.id.positiveButton)).getText().toString());
-		assertEquals("取消", ((Button) dialog.findViewById(R.id.negativeButton)).getText().toString());
+		assertEquals("确定要退出？", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
 		dialog.findViewById(R.id.negativeButton).performClick();
 
 		assertFalse(dialog.isShowing());

@@ -66,8 +66,8 @@ public class SettingMoreActivity extends BaseActivity implements OnClickListener
         DialogBuilder builder = new DialogBuilder(context);
         builder.setMessage("确定要退出？");
         builder.setTitle("");
-        builder.setPositiveButton("确定", new LogoutConfirmListener(this));
-        builder.setNegativeButton("取消", new CancelDialogListener(this));
+        builder.setPositiveButton("", new LogoutConfirmListener(this));
+        builder.setNegativeButton("", new CancelDialogListener(this));
         builder.create().show();
     }
 

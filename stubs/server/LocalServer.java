@@ -60,6 +60,7 @@ public class LocalServer {
 		PAGES.put("/pay/alipay.html", "支付宝网页支付");
 		PAGES.put("/recommend.html", "推广赚钱");
 		PAGES.put("/role.html", "活动规则");
+		PAGES.put("/app/page/template/together.aspx", "用户协议");
 	}
 
 	/** A file part of a multipart request. */

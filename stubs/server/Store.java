@@ -500,11 +500,16 @@ public class Store {
 		return reply(true, "领取成功", null);
 	}
 
-	/** A top-up order for the driver's information fee; an unpaid one of the same driver is reused. */
+	/**
+	 * A top-up order for the driver's information fee; an unpaid one of the same driver is reused, with
+	 * the payment way now asked for.
+	 */
 	synchronized TopUp topUp(Driver d, String money, int type, String order) {
 		TopUp t = order == null ? null : topUps.get(order);
-		if (t != null && t.driverId == d.id && !t.paid)
+		if (t != null && t.driverId == d.id && !t.paid) {
+			t.type = type;
 			return t;
+		}
 		t = new TopUp();
 		t.order = "CZ" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", nextTopUp++);
 		t.driverId = d.id;

@@ -323,7 +323,11 @@ public class RegisterTest extends AppTest {
 		assertEquals("tel:4000000000", dial.getDataString());
 
 		step1.findViewById(R.id.agree_link1).performClick();
-		assertEquals(1, opened(step1, UserAgreement.class).intent.getIntExtra("type", -1));
+		Intent agreement = opened(step1, UserAgreement.class).intent;
+		assertEquals(1, agreement.getIntExtra("type", -1));
+		WebView together = (WebView) open(UserAgreement.class, agreement).findViewById(R.id.webview);
+		assertTrue(shadowOf(together).getLastLoadedUrl().startsWith("http://127.0.0.1:"));
+		WebPageTest.fetch(shadowOf(together).getLastLoadedUrl());
 		step1.findViewById(R.id.agree_link).performClick();
 		Intent policy = opened(step1, UserAgreement.class).intent;
 		assertEquals(0, policy.getIntExtra("type", -1));

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.lanrono.android.cofig.ClicentCofig;
 import com.lanrono.driver.app.AppConfig;
 import com.example.lanrono_driver.R;
 
@@ -49,7 +50,7 @@ public class UserAgreement extends BaseActivity {
 					+ "/more/agreement.aspx?app=true");
 			title.setText("");
 		} else if (type == 1) {
-			webView.loadUrl("https://d.service.example/app/page/template/together.aspx?app=1");
+			webView.loadUrl(ClicentCofig.getAddress("https://d.service.example/app/page/template/together.aspx?app=1"));
 			title.setText("");
 		}
 		webView.setWebViewClient(new AgreementWebViewClient(this));

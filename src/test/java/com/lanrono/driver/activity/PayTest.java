@@ -206,8 +206,10 @@ public class PayTest extends AppTest {
 	}
 
 	@Test
-	public void wechatPayGoesToTheStandInAndItsAnswerIsChecked() throws Exception {
+	public void wechatPayAfterAnAlipayTryGoesToTheStandInAndItsAnswerIsChecked() throws Exception {
 		final PayBank bank = payBank("50");
+		bank.findViewById(R.id.pay_alipayapp_ry).performClick(); // the screen's unpaid order, asked for by Alipay
+		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		bank.findViewById(R.id.pay_weixin_ry).performClick();
 		assertEquals("对不起，你还未安装微信，请先安装", ShadowToast.getTextOfLatestToast());
 
@@ -220,6 +222,7 @@ public class PayTest extends AppTest {
 		waitFor(() -> bank.payReq != null && bank.payReq.prepayId != null);
 		assertEquals("wx" + bank.orderId, bank.payReq.prepayId);
 		assertEquals("YOUR_WECHAT_APP_ID", bank.payReq.appId);
+		assertEquals("YOUR_WECHAT_APP_ID", AppContext.cityName); // the app id that WXPayEntryActivity hands on
 		assertEquals("local", bank.payReq.partnerId);
 
 		String[][] answers = { { "-2", "您已经取消了支付" }, { "-1", "支付失败" } };

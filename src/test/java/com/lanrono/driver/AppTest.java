@@ -8,21 +8,28 @@ import android.widget.EditText;
 
 import com.example.lanrono_driver.R;
 import com.lanrono.driver.activity.Login;
+import com.lanrono.driver.activity.RegisterMain;
 import com.lanrono.driver.app.AppContext;
+import com.lanrono.driver.connect.SocketClient;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.squareup.picasso.Picasso;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.LocalServer;
 import server.Store;
@@ -30,11 +37,38 @@ import server.Store;
 /** What the tests share: the local server's state, waiting on the main looper, and HTTP calls a tester makes. */
 public abstract class AppTest {
 
-	/** Closes the app's push line, so that no test leaves it to the next. */
+	/**
+	 * Leaves nothing running that would reach the next test's main looper: the app's push line is
+	 * closed, the code buttons' countdowns (whose threads tick until the screen's handler counts
+	 * down to zero) are ended, and every request or task of the app still on its way is answered.
+	 */
 	@After
-	public void closeSocket() {
-		if (AppContext.locationService != null)
-			AppContext.locationService.closeConnection();
+	public void settle() throws Exception {
+		waitFor(() -> {
+			if (AppContext.locationService != null)
+				AppContext.locationService.closeConnection();
+			// a line that was still connecting when it was closed opens anyway
+			if (SocketClient.socket != null)
+				SocketClient.socket.close();
+			boolean busy = false;
+			for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+				Object screen = thread.getKey().getClass().getSimpleName().endsWith("CountdownThread")
+						? ReflectionHelpers.getField(thread.getKey(), "activity") : null;
+				if (screen != null)
+					ReflectionHelpers.setField(screen, screen instanceof RegisterMain ? "countdownSeconds" : "countdown", 0);
+				for (StackTraceElement frame : thread.getValue())
+					busy |= thread.getKey() != Thread.currentThread() && frame.getClassName().matches("com\\.(lanrono|loopj)\\..*");
+			}
+			// Picasso hands its finished images to the main looper in batches, 200 ms (of the paused clock) later
+			Object picasso = ReflectionHelpers.getStaticField(Picasso.class, "singleton");
+			Object images = picasso == null ? null : ReflectionHelpers.getField(picasso, "dispatcher");
+			if (images != null && !(((Map<?, ?>) ReflectionHelpers.getField(images, "hunterMap")).isEmpty()
+					&& ((List<?>) ReflectionHelpers.getField(images, "batch")).isEmpty())) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+				busy = true;
+			}
+			return !busy;
+		});
 	}
 
 	protected static Store store() {

@@ -216,7 +216,7 @@ public class OrderTest extends OrderFlowTest {
 		final int id = orderId(screen);
 		screen.findViewById(R.id.cancel).performClick();
 		dialog("是否确定乘客爽约?").findViewById(R.id.positiveButton).performClick();
-		waitFor(() -> text(ShadowDialog.getLatestDialog().findViewById(R.id.message)).equals("是否投诉乘客"));
+		waitFor(() -> ShadowDialog.getLatestDialog() != screen.loadingDialog);
 		assertEquals(4, serverOrder(id).getIntValue("State"));
 		dialog("是否投诉乘客").findViewById(R.id.positiveButton).performClick();
 		assertTrue(screen.isFinishing());

@@ -213,7 +213,8 @@ public class OrderHistoryTest extends OrderFlowTest {
 			for (int i = 0; i < 2; i++) {
 				final int n = i + 1;
 				list(orders).getChildAt(n).findViewById(R.id.voice).performClick();
-				waitFor(() -> players.size() == n && players.get(n - 1).getDataSource() != null);
+				// the player's thread sets the completion listener last; its call at the clip's end lets the next tap play
+				waitFor(() -> players.size() == n && players.get(n - 1).getOnCompletionListener() != null);
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 			}
 			assertEquals(DataSource.toDataSource(dir + MessageBuilder.md5(clips[1])), players.get(0).getDataSource());

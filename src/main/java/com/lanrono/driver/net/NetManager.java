@@ -8,13 +8,19 @@ import com.lanrono.driver.app.AppConfig;
 import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.app.AppManager;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.lanrono.driver.server.MessageService;
 import com.lanrono.driver.server.PinCheService;
 import com.lanrono.driver.util.PreferenceUtils;
 
 import org.apache.http.Header;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.protocol.SyncBasicHttpContext;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +38,15 @@ public class NetManager {
 	public NetManager() {
 
 		// Each construction replaces the static client that all instances share.
-		client = new AsyncHttpClient();
+		client = new AsyncHttpClient() {
+			@Override
+			protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient http, HttpContext shared,
+					HttpUriRequest request, String type, ResponseHandlerInterface handler, Context context) {
+				// each request keeps its connection in a context of its own: in the shared one, a
+				// request at the same time could read another's connection, already released
+				return super.newAsyncHttpRequest(http, new SyncBasicHttpContext(shared), request, type, handler, context);
+			}
+		};
 
 	}
 	/**

@@ -25,6 +25,7 @@ import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.connect.MessageBuilder;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -224,6 +225,29 @@ public class OrderHistoryTest extends OrderFlowTest {
 			for (String clip : clips)
 				new File(dir + MessageBuilder.md5(clip)).delete();
 			for (File f = new File(dir); f.getParentFile() != null && f.delete(); f = f.getParentFile())
+				;
+		}
+	}
+
+	@Test
+	public void aClipThePlayerCannotReadLetsTheNextTapPlay() throws Exception {
+		String clip = "http://127.0.0.1:8090/web/vip/punish.html";
+		post("/test/close", "order", "" + order("voice", clip));
+		MyOrders orders = open(1);
+		waitForRows(orders, 1, "已取消");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		File file = new File(app().getString(R.string.voice_path), MessageBuilder.md5(clip));
+		ShadowMediaPlayer.addException(DataSource.toDataSource(file.getPath()), new IOException("corrupt clip"));
+		try {
+			for (int i = 1; i <= 2; i++) {
+				final int n = i;
+				list(orders).getChildAt(1).findViewById(R.id.voice).performClick();
+				waitFor(() -> players.size() == n && players.get(n - 1).getOnCompletionListener() != null);
+			}
+		} finally {
+			for (File f = file; f.getParentFile() != null && f.delete(); f = f.getParentFile())
 				;
 		}
 	}

@@ -157,6 +157,14 @@ public class PhotoTest extends AppTest {
 	}
 
 	@Test
+	public void closedPickersLeaveNoImageLoaderThreadRunning() throws Exception {
+		for (int i = 0; i < 2; i++)
+			Robolectric.buildActivity(PhotoListActivity.class).setup().destroy();
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getSimpleName().equals("LoaderThread")));
+	}
+
+	@Test
 	public void cropScreenKeepsItsAspectRatioRotatesAndCropsFreely() throws Exception {
 		String path = photo(new File(camera, "c.jpg"), 800, 600);
 		MyImageView cropper = cropScreen(path, 2);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.example.lanrono_driver.R;
 import com.lanrono.driver.activity.RegisterList;
 import com.lanrono.driver.activity.SelectCarcity;
+import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.carinfo.BankInfoSelect;
 import com.lanrono.driver.carinfo.CarInfoSelect;
 import com.lanrono.driver.carinfo.CarInfoSelectName;
@@ -94,6 +96,19 @@ public class PickerTest extends AppTest {
 		assertEquals("长安逸动", shadowOf(model).getResultIntent().getStringExtra("name"));
 		filter(brands, "");
 		assertEquals(6, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void modelsNamedByNumbersKeepTheirOrder() throws Exception {
+		SQLiteDatabase db = AppContext.getDbHelper(AppContext.appContext).getWritableDatabase();
+		for (Object[] row : new Object[][] { { 20, "标致", "0" }, { 21, "308", "20" }, { 22, "408", "20" } })
+			db.execSQL("insert into Cities (ID, Name, Parent, Char) values (?, ?, ?, 'B')", row);
+		CarInfoSelect brands = open(CarInfoSelect.class, new Intent());
+		filter(brands, "标致");
+		tapRow(list(brands), 0);
+		CarInfoSelectName models = open(CarInfoSelectName.class, opened(brands, CarInfoSelectName.class).intent);
+		// both sort under "#", so they stay in the order the database gives
+		assertEquals(Arrays.asList("308", "408"), rows(list(models), R.id.carname_title_tv));
 	}
 
 	@Test

@@ -103,7 +103,7 @@ public class DatePickerDialogHelper implements DatePicker.OnDateChangedListener 
 			cal = parseDate(this.initialDate);
 		} else {
 			cal = Calendar.getInstance();
-			initialDate = new StringBuilder().append(cal.get(Calendar.YEAR)).append("年").append(cal.get(Calendar.MONTH))
+			initialDate = new StringBuilder().append(cal.get(Calendar.YEAR)).append("年").append(cal.get(Calendar.MONTH) + 1)
 					.append("月").append(cal.get(Calendar.DAY_OF_MONTH)).append("日 ").toString();
 		}
 		datePicker.init(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), this);

@@ -93,12 +93,16 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Marks the loader stopped, drops queued tasks and the cache, and clears the singleton so
-	 * getInstance builds a new one.
+	 * Marks the loader stopped, quits its looper thread once that has its handler, shuts the pool
+	 * down, drops queued tasks and the cache, and clears the singleton so getInstance builds a new
+	 * one.
 	 */
 	public void release() {
 		try {
 			stopped = true;
+			initSemaphore.acquire();
+			loaderHandler.getLooper().quit();
+			executor.shutdown();
 			taskQueue = new LinkedList();
 			imageCache = new LruCache(1);
 			instance = null;

@@ -11,6 +11,7 @@ import com.lanrono.driver.Entity.Record;
 import com.example.lanrono_driver.R;
 
 import java.text.DateFormat;
+import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -147,8 +148,9 @@ public class RecordAdapter extends BaseAdapter{
 			holder.typeView.setTextColor(context.getResources().getColor(R.color.text_green));
 		}
 		// If the money text is 12.5 this shows +12.50, and -3.5 shows -3.50.
-		String amount = record.getMoney()<0 ? "" + record.getMoney() : "+" + record.getMoney();
-		holder.amountView.setText(amount + "0");
+		String money = new DecimalFormat("0.00").format(record.getMoney());
+		String amount = record.getMoney()<0 ? money : "+" + money;
+		holder.amountView.setText(amount);
 		try {
 			// Shown to the minute, so the seconds of the stored time are dropped.
 			holder.timeView.setText("操作时间"+(minuteFormat.format(dateTimeFormat.parse(record.getCreateTime()))));

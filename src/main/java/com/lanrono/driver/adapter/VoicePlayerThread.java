@@ -38,6 +38,8 @@ class VoicePlayerThread extends Thread
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A missing or unreadable clip ends as a finished one would, so taps play again.
+			this.adapter.downloadListener.start();
 		}
 		// Completion flips the playback flags back through downloadListener.start.
 		this.adapter.player.setOnCompletionListener(new VoicePlaybackCompletionListener(this));

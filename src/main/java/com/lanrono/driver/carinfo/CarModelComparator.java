@@ -11,7 +11,9 @@ public class CarModelComparator implements Comparator<MyCarModel> {
 
 	@Override
 	public int compare(MyCarModel mo1, MyCarModel mo2) {
-		if (mo1.getSortLetters().equals("@")
+		if (mo1.getSortLetters().equals(mo2.getSortLetters())) {
+			return 0;
+		} else if (mo1.getSortLetters().equals("@")
 				|| mo2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (mo1.getSortLetters().equals("#")

@@ -33,9 +33,9 @@ public class OrderComplaintRad extends CheckBox {
         // checked.
         clearDrawable = getCompoundDrawables()[2];
         this.setOnCheckedChangeListener(new ComplaintCheckListener(this));
-        // Starts hidden even if the box is already checked. The listener only reacts to later
+        // Starts as the box does (a layout may check it); the listener only reacts to later
         // changes.
-        setClearDrawableVisible(false);
+        setClearDrawableVisible(isChecked());
     }
     public void setClearDrawableVisible(boolean v) {
         Drawable rightDrawable;

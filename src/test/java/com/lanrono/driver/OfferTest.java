@@ -118,6 +118,17 @@ public class OfferTest extends OnDutyTest {
 	}
 
 	@Test
+	public void offerBeforeTheFirstFixIsStillAnnounced() throws Exception {
+		// no position yet, as right after the app starts
+		AppContext.location = null;
+		AppContext.latitude = AppContext.longitude = "";
+		demand("start", "解放碑", "end", "观音桥");
+		offered();
+		assertEquals(1, TTSPlayer.spokenTexts.size());
+		assertTrue(TTSPlayer.spokenTexts.get(0).contains("距您, 0.0,公里"));
+	}
+
+	@Test
 	public void voiceOfferIsAnnouncedThenItsRecordingDownloadedAndPlayed() throws Exception {
 		final byte[] clip = "RIFF-voice-clip".getBytes("UTF-8");
 		HttpServer recordings = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -179,5 +190,24 @@ public class OfferTest extends OnDutyTest {
 		dialog.findViewById(R.id.order_cancel_tv).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals(DriverStatus.NONE, PushQueue.getInstance().getState());
+	}
+
+	@Test
+	public void aDemandWaitingWhenTheLineDropsIsShownOnceItIsBack() throws Exception {
+		home();
+		demand("start", "解放碑");
+		offered();
+		final OrderDialog dialog = (OrderDialog) ShadowDialog.getLatestDialog();
+		final int second = demand("start", "沙坪坝");
+		waitFor(() -> AppContext.locationService.lastLine.contains("\"ID\":" + second));
+		shadowOf(Looper.getMainLooper()).idle();
+		AppContext.locationService.closeConnection();
+		waitFor(() -> !online(MOBILE));
+		// passing on the shown demand opens the line again; the next push brings the waiting one first
+		dialog.findViewById(R.id.order_cancel_tv).performClick();
+		waitFor(() -> online(MOBILE));
+		demand("start", "观音桥");
+		offered();
+		assertEquals("沙坪坝", text(dialog.findViewById(R.id.order_list_startPlace), R.id.order_list_startPlace));
 	}
 }

@@ -18,6 +18,7 @@ import com.lanrono.driver.activity.HomePageOne;
 import com.lanrono.driver.activity.MessageMoneyPay;
 import com.lanrono.driver.activity.SetPrice;
 import com.lanrono.driver.app.AppContext;
+import com.lanrono.driver.bean.PushMode;
 import com.lanrono.driver.connect.PushQueue;
 import com.lanrono.driver.connect.SocketClient;
 import com.lanrono.driver.status.DriverStatus;
@@ -92,6 +93,21 @@ public class QuoteTest extends OnDutyTest {
 		}
 		Thread.sleep(300);
 		assertTrue(quotes(id).isEmpty());
+	}
+
+	@Test
+	public void quoteOpensForAnOrderWithoutStartCoordinatesAndBeforeTheFirstFix() throws Exception {
+		int id = demand();
+		PushMode noStart = pushMode(id);
+		noStart.setStartLat("");
+		noStart.setStartLng("");
+		Intent intent = quoteIntent(id);
+		intent.putExtra("mode", noStart);
+		assertEquals("距你 0.0 km", text(quoteScreen(intent, id), R.id.dialog_distance_tv));
+		// no position yet, as right after the app starts
+		AppContext.location = null;
+		AppContext.latitude = AppContext.longitude = "";
+		assertEquals("距你 0.0 km", text(quoteScreen(quoteIntent(id), id), R.id.dialog_distance_tv));
 	}
 
 	@Test

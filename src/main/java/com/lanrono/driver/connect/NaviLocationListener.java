@@ -41,7 +41,9 @@ class NaviLocationListener implements AMapLocationListener {
 		// Replaced on each update, so lastLocation can become null.
 		manager.lastLocation = amapLocation;
 		if (manager.locationChangedListener != null && amapLocation != null) {
-			amapLocation.getAMapException().getErrorCode();
+			// a real fix (error code 0) is shown on the map
+			if (amapLocation.getAMapException().getErrorCode() == 0)
+				manager.locationChangedListener.onLocationChanged(amapLocation);
 		}
 	}
 

@@ -64,6 +64,8 @@ public class PushQueue {
 					updateState(DriverStatus.NONE);
 				}
 			} else {
+				// no line yet: the push goes back in the queue for the next dispatch
+				enqueue(push);
 				AppContext.locationService = new SocketClient();
 			}
 		}

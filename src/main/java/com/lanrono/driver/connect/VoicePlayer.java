@@ -16,6 +16,8 @@ import com.sinovoice.hcicloudsdk.common.tts.TtsConfig;
 import com.sinovoice.hcicloudsdk.common.tts.TtsInitParam;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class VoicePlayer {
 	private static VoicePlayer instance;
@@ -78,18 +80,21 @@ public class VoicePlayer {
 	}
 
 	public float distanceKm(String lat, String lng) {
+		// 0 while the driver's position or the order's start is unknown
+		if (AppContext.latitude.equals("") || lng.equals(""))
+			return 0;
 		LatLng pickup = new LatLng(Double.valueOf(AppContext.latitude),
 				Double.valueOf(AppContext.longitude));
 		LatLng dropoff = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
 		float distance = AMapUtils.calculateLineDistance(pickup, dropoff);
-		DecimalFormat decimalFormat = new DecimalFormat(".00");// 构造方法的字符格式这里如果小数不足2位,会以0补足.
+		DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));// 构造方法的字符格式这里如果小数不足2位,会以0补足.
 		return Float.valueOf(decimalFormat.format(distance / 1000));
 
 	}
 
 	public void stopPlayback() {
 		try {
-			if (ttsPlayer.canStop()) {
+			if (ttsPlayer != null && ttsPlayer.canStop()) {
 				ttsPlayer.stop();
 			}
 			if (mediaPlayer != null)
@@ -143,6 +148,9 @@ public class VoicePlayer {
 	}
 
 	public void speak(String content) {
+		// no player when the speech settings or the engine failed to load: nothing is spoken
+		if (ttsPlayer == null)
+			return;
 
 		String autoCloudInitParam = ttsSettings.getCapKey();
 		ttsConfig = new TtsConfig();

@@ -22,8 +22,10 @@ import com.amap.api.services.route.RouteSearch;
 import com.example.lanrono_driver.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows an order pushed to the driver and validates and sends the driver's quote. Orders without a
@@ -146,7 +148,7 @@ public class PricePresenter {
 
         int status = Integer.valueOf(pushInfo.getType());
         view.setStatus(status);
-        // The quote controls are enabled only for orders without a voice file.
+        // true (a voice file) shows the voice row in place of the end point and the price note.
         view.setEnabled(!pushInfo.getVoiceFile().equals(""));
 
         // startLat and startLng stay 0 when the start address or longitude is empty.
@@ -158,9 +160,10 @@ public class PricePresenter {
             startLng = Double.parseDouble(strlongitude);
 
         }
-        // Straight-line distance from the driver's position to the order start, in km.
-        double price = calculateDistance(pushInfo.getStartLat(),
-                pushInfo.getStartLng());
+        // Straight-line distance from the driver's position to the order start, in km; 0 while
+        // either is unknown.
+        double price = pushInfo.getStartLng().equals("") || AppContext.latitude.equals("") ? 0
+                : calculateDistance(pushInfo.getStartLat(), pushInfo.getStartLng());
         distanceKm = price;
         view.setTip("距你 "+Math.round(price * 100.0d) / 100.0f + " km");
 
@@ -190,8 +193,10 @@ public class PricePresenter {
      * Otherwise money plus the distance surcharge is shown and sent to get the maximum price.
      */
     private void computePrice() {
-        // Saved for requestCarMoney, which sends it next to the current city.
-        city = AppContext.location.getCity();
+        // Saved for requestCarMoney, which sends it next to the current city; without a current
+        // location, the last saved city, as there.
+        city = AppContext.location == null ? PreferenceUtils.getString2(context, "city", "")
+                : AppContext.location.getCity();
         if (!pushInfo.getEndLat().equals("")) {
             NaviLatLng latlng1 = new NaviLatLng(startLat, startLng);
             NaviLatLng latlng2 = new NaviLatLng(endLat, endLng);
@@ -261,7 +266,7 @@ public class PricePresenter {
         double currentLongitude = Double.valueOf(AppContext.longitude);
         double latitude = Double.valueOf(strlatitude);
         double longitude = Double.valueOf(strlongitude);
-        DecimalFormat fnum = new DecimalFormat(".00");
+        DecimalFormat fnum = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
         float distance = AMapUtils.calculateLineDistance(new LatLng(
                 currentLatitude, currentLongitude), new LatLng(latitude,
                 longitude));

@@ -24,13 +24,18 @@ public class RecordPresenter implements NetManager.JSONObserver {
     RatingView view;
     NetManager.JSONObserver observer = new AccountObserver(this);
     /**
-     * Holds the type of the most recent request, so a reply is handled as whatever was requested
-     * last.
+     * The type of the request this presenter answers: each record or voucher request gets a
+     * presenter of its own, so a later request can't change how an earlier reply is handled.
      */
     private int requestType;
 
     public RecordPresenter(RatingView histroyFragment) {
         this.view = histroyFragment;
+    }
+
+    RecordPresenter(RatingView histroyFragment, int requestType) {
+        this(histroyFragment);
+        this.requestType = requestType;
     }
 
     public void loadAccount() {
@@ -44,14 +49,14 @@ public class RecordPresenter implements NetManager.JSONObserver {
         requestType = 1;
         ApiRequestParams params = new ApiRequestParams();
         String request = RequestBuilder.buildPageOnlyRequest(AppContext.getUserKey(), AppContext.getDriverId(), page);
-        params.postRequest(AppContext.appContext, "record", request, this);
+        params.postRequest(AppContext.appContext, "record", request, new RecordPresenter(view, requestType));
     }
 
     public void loadVoucher() {
         requestType = 2;
         ApiRequestParams params = new ApiRequestParams();
         String request = RequestBuilder.buildUserTypeRequest(AppContext.getUserKey(), 1);
-        params.postRequest(AppContext.appContext, "getvoucher", request, this);
+        params.postRequest(AppContext.appContext, "getvoucher", request, new RecordPresenter(view, requestType));
 
     }
 

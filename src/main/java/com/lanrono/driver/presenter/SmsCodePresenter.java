@@ -82,6 +82,8 @@ public class SmsCodePresenter implements NetManager.JSONObserver {
         ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(response.toString(), ReturnMode.class);
 
         try {
+            // a resend replaces the observer of the earlier request
+            context.getContentResolver().unregisterContentObserver(smsObserver);
             smsObserver = new SmsContentObserver(context, handler, codeInput);
             Uri uri = Uri.parse("content://sms/");
             context.getContentResolver().registerContentObserver(uri, true, smsObserver);

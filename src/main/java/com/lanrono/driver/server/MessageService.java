@@ -196,6 +196,7 @@ public class MessageService extends Service implements MessageListener {
                     } catch (IOException e) {
                     }
                     mp.start();
+                    mp.setOnCompletionListener(new PlaybackCompletionListener(this));
                 }else if(AppContext
                         .getSoundEnabled()==2){
                     CommonUtils.vibrate(AppContext.appContext);

@@ -11,10 +11,11 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
         @Override
         //重写音频播完成接口类的回调方法
         public void onCompletion(MediaPlayer arg0) {
-            // Stops the finished player. A failure while stopping is printed, not thrown.
+            // Stops and releases the finished player. A failure while stopping is printed, not thrown.
             if(arg0 != null){
                 try {
                     arg0.stop();
+                    arg0.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -216,6 +216,21 @@ public class MoneyTest extends AppTest {
 	}
 
 	@Test
+	public void recordsAskedBeforeAVoucherTapStillShow() throws Exception {
+		post("/test/voucher", "mobile", MOBILE, "money", "5");
+		api("getvoucher", "{\"Key\":\"" + key + "\",\"userType\":1,\"user\":" + id + "}");
+		post("/test/voucher", "mobile", MOBILE, "money", "20");
+		MyMoney money;
+		// the server answers once both the records and the voucher are asked for
+		synchronized (store()) {
+			money = Robolectric.buildActivity(MyMoney.class).setup().get();
+			money.findViewById(R.id.mymoney_gethongbao).performClick();
+		}
+		final XListView logs = (XListView) money.findViewById(R.id.logs);
+		waitFor(() -> !rows(logs).isEmpty());
+	}
+
+	@Test
 	public void withoutAnAlipayAccountWithdrawAsksToBindOne() throws Exception {
 		earn("120");
 		MyMoney money = wallet(Robolectric.buildActivity(MyMoney.class));

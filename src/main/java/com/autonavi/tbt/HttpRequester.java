@@ -159,6 +159,8 @@ public class HttpRequester {
 				}
 				return buf;
 			}
+			// The per-call client is shut down, which closes the connection the unread answer holds.
+			client.getConnectionManager().shutdown();
 			throw new NetworkException("网络异常原因："
 					+ statusLine.getReasonPhrase() + " 网络异常状态码："
 					+ responseCode);
@@ -211,6 +213,8 @@ public class HttpRequester {
 				}
 				return buf;
 			}
+			// The per-call client is shut down, which closes the connection the unread answer holds.
+			client.getConnectionManager().shutdown();
 			throw new NetworkException("网络异常原因："
 					+ statusLine.getReasonPhrase() + " 网络异常状态码："
 					+ responseCode);

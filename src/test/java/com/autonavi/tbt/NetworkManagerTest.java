@@ -8,11 +8,17 @@ import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -127,6 +133,27 @@ public class NetworkManagerTest {
 			assertEquals("request url is empty", expected.getMessage());
 		}
 		assertNull(NetworkManager.getInstance().sendGet(new FormRequest(url + "/missing", null, null)));
+	}
+
+	@Test
+	public void aFailedAnswerLeavesNoConnectionOpen() throws Exception {
+		final ServerSocket plain = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		FutureTask<String> afterAnswer = new FutureTask<String>(() -> {
+			try (Socket s = plain.accept()) {
+				BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
+				while (!in.readLine().isEmpty())
+					;
+				s.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 4\r\n\r\ngone".getBytes("UTF-8"));
+				s.setSoTimeout(5000);
+				// null once the client has closed its end
+				return in.readLine();
+			}
+		});
+		new Thread(afterAnswer).start();
+		assertNull(NetworkManager.getInstance().sendGet(
+				new FormRequest("http://127.0.0.1:" + plain.getLocalPort() + "/missing", null, null)));
+		assertNull(afterAnswer.get(10, TimeUnit.SECONDS));
+		plain.close();
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import java.io.PrintWriter;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageServiceTest extends AppTest {
@@ -74,6 +76,10 @@ public class MessageServiceTest extends AppTest {
 		assertFalse(offer.isShowing());
 		// the offer's alert, then the chosen sound and, for a realtime order, the confirmation
 		assertEquals(Arrays.asList(R.raw.global, R.raw.ordersuccess, R.raw.orderok), HomeConsoleTest.sounds());
+		// each sound's player is released when the next one takes its place, a blank one made on the way at once
+		List<ShadowMediaPlayer> players = HomeConsoleTest.players;
+		for (ShadowMediaPlayer p : players.subList(1, players.size() - 1))
+			assertEquals(ShadowMediaPlayer.State.END, p.getState());
 	}
 
 	private static Dialog paidDialog(String msg) {

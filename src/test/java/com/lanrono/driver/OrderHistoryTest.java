@@ -24,10 +24,17 @@ import com.lanrono.driver.activity.WeiYue;
 import com.lanrono.driver.app.AppContext;
 import com.lanrono.driver.connect.MessageBuilder;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -223,6 +230,53 @@ public class OrderHistoryTest extends OrderFlowTest {
 			// the clips went to the voice folder the app names (on this host, not a device's SD card)
 			for (String clip : clips)
 				new File(dir + MessageBuilder.md5(clip)).delete();
+			for (File f = new File(dir); f.getParentFile() != null && f.delete(); f = f.getParentFile())
+				;
+		}
+	}
+
+	@Test
+	public void aClipWhoseDownloadFailedIsFetchedAgainOnTheNextTap() throws Exception {
+		// the clip's host answers 404 first, then breaks off its answer, then sends it whole
+		final ServerSocket host = new ServerSocket(0, 3, InetAddress.getByName("127.0.0.1"));
+		final String[] answers = { "HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n",
+				"HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\nConnection: close\r\n\r\n4\r\nclip",
+				"HTTP/1.1 200 OK\r\nContent-Length: 8\r\nConnection: close\r\n\r\nclipclip" };
+		final AtomicInteger answered = new AtomicInteger();
+		new Thread(() -> {
+			for (String answer : answers)
+				try (Socket s = host.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
+					while (!request.readLine().isEmpty())
+						;
+					s.getOutputStream().write(answer.getBytes("UTF-8"));
+					answered.incrementAndGet();
+				} catch (IOException e) {
+				}
+		}).start();
+		String clip = "http://127.0.0.1:" + host.getLocalPort() + "/clip.amr";
+		post("/test/close", "order", "" + order("voice", clip));
+		final MyOrders orders = open(1);
+		waitForRows(orders, 1, "已取消");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		String dir = app().getString(R.string.voice_path) + "/";
+		final File saved = new File(dir + MessageBuilder.md5(clip));
+		try {
+			for (int i = 0; i < 3; i++) {
+				final int n = i + 1;
+				list(orders).getChildAt(1).findViewById(R.id.voice).performClick();
+				// the cut answer leaves no clip behind, else it would count as fetched
+				waitFor(() -> answered.get() == n && (n != 2 || !saved.exists()));
+			}
+			waitFor(() -> players.size() == 1 && players.get(0).getOnCompletionListener() != null);
+			assertEquals(DataSource.toDataSource(saved.getPath()), players.get(0).getDataSource());
+			assertEquals(8, saved.length());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		} finally {
+			host.close();
+			saved.delete();
 			for (File f = new File(dir); f.getParentFile() != null && f.delete(); f = f.getParentFile())
 				;
 		}

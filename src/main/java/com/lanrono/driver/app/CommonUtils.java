@@ -92,12 +92,14 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static void playSound(Context context, int soundType) {
-		// Stopping the previous player keeps sounds from overlapping. The new player is kept in
-		// the static field.
+		// Stopping the previous player keeps sounds from overlapping, and releasing it frees it.
+		// The new player is kept in the static field; the blank one is released when a sound
+		// replaces it.
 		if (player != null) {
 			player.stop();
+			player.release();
 		}
-		player = new MediaPlayer();
+		MediaPlayer blank = player = new MediaPlayer();
 		switch (soundType) {
 		case 1:
 			player = MediaPlayer.create(context, R.raw.upbus);
@@ -118,6 +120,8 @@ public class CommonUtils {
 			player = MediaPlayer.create(context, R.raw.start);
 			break;
 		}
+		if (player != blank)
+			blank.release();
 		try {
 			player.prepare();
 		} catch (IllegalStateException e) {

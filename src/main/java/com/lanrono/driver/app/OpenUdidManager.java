@@ -120,8 +120,8 @@ public class OpenUdidManager implements ServiceConnection {
 	 * 依次绑定下一个服务，没有剩余服务时确定并保存openudid
 	 */
 	private void bindNextService() {// 判断服务内容是否存在
-		// Each service is removed before binding, so a SecurityException moves straight on to the
-		// next one.
+		// Each service is removed before binding, so a SecurityException or a refused binding moves
+		// straight on to the next one.
 		if (serviceList.size() > 0) {
 			Log.d("OpenUDID",
 					"Trying service "
@@ -131,7 +131,8 @@ public class OpenUdidManager implements ServiceConnection {
 			i.setComponent(new ComponentName(servInfo.applicationInfo.packageName,servInfo.name));
 			serviceList.remove(0);
 			try { // 绑定该OpenUDID服务，失败时尝试下一个
-				context.bindService(i, this, Context.BIND_AUTO_CREATE);
+				if (!context.bindService(i, this, Context.BIND_AUTO_CREATE))
+					bindNextService();
 			} catch (SecurityException e) {
 				bindNextService();
 			}

@@ -16,7 +16,7 @@ class UdidCountComparator implements Comparator {
 
 	@Override
     public int compare(Object o1, Object o2) {// 按出现次数从多到少排序
-		return ((Integer) manager.udidCounts.get(o1)) < ((Integer) manager.udidCounts.get(o2)) ? 1: (manager.udidCounts.get(o1) == manager.udidCounts.get(o2)) ? 0:  -1;
+		return ((Integer) manager.udidCounts.get(o1)) < ((Integer) manager.udidCounts.get(o2)) ? 1: (manager.udidCounts.get(o1).equals(manager.udidCounts.get(o2))) ? 0:  -1;
 
 	}
 

@@ -50,6 +50,7 @@ public class CityDbHelper extends SQLiteOpenHelper {
 			banks.setFirstBig(FirstBig);
 			list.add(banks);
 		 }
+		 cursor.close();
 		 return list;
 	}
 
@@ -123,6 +124,7 @@ public class CityDbHelper extends SQLiteOpenHelper {
 			mcm.setChar(Char);
 			list.add(mcm);
 		 }
+		 cursor.close();
 		 for (Object l : list) {
 			 ((MyCarModel) l).toString();
 		}

@@ -37,11 +37,12 @@ public class FileDownloader {
 			if (!dirFile.exists()) {
 				dirFile.mkdirs();
 			}
-			// An existing file counts as already downloaded, and the method returns true without
-			// fetching it or checking its contents.
+			// An existing non-empty file counts as already downloaded, and the method returns true
+			// without fetching it or checking its contents. An empty one, as a failed fetch leaves
+			// it, is fetched again.
 			File downFile = new File(directory+ "/" + downloadedFileName);
 			// 检查文件是否存在
-			if (!downFile.exists()) {
+			if (!downFile.exists() || downFile.length() == 0) {
 				try {
 					downFile.createNewFile();
 				} catch (Exception e) {
@@ -68,6 +69,9 @@ public class FileDownloader {
 					out.flush();
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A cut download is not kept, and the error reaches the caller.
+					downFile.delete();
+					throw e;
 				} finally {
 					try {
 						out.close();

@@ -60,7 +60,7 @@ public class ImageLoader
 						+ subDir;// 获取data/data文件下的目录
 			}
 
-			File file = new File(dir, filePath);
+			File file = new File(dir, MessageBuilder.md5(filePath));
 			if (file != null)
 			{
 				// A false return from delete, such as for a missing file, is ignored.
@@ -156,9 +156,9 @@ public class ImageLoader
 				b = new FileOutputStream(file);
 			} else
 			{
-				// Without external storage, the image goes through openFileOutput under the raw
-				// filePath in the app's private files directory.
-				b = context.openFileOutput(filePath, Context.MODE_PRIVATE);// 获取data/data文件下的文件流
+				// Without external storage, the image goes to the same MD5-named file under the
+				// app's files directory, where loadBitmapFromDisk looks.
+				b = new FileOutputStream(file);// 获取data/data文件下的文件流
 			}
 			if (filePath != null
 					&& (filePath.contains(".png") || filePath.contains(".PNG")))
@@ -273,9 +273,11 @@ public class ImageLoader
 	{
 
 
-		if (maskUrl != null && maskUrl.equals(""))
+		// Without a size the URL goes through the caches and ImageLoadTask, with one through
+		// Picasso; an empty URL loads nothing.
+		if (maskUrl == null || maskUrl.equals("") || reqWidth <= 0)
                 {
-                    if (reqWidth <= 0)
+                    if (maskUrl != null && !maskUrl.equals(""))
 
                     {
 

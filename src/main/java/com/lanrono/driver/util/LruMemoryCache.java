@@ -13,5 +13,11 @@ class LruMemoryCache extends android.support.v4.util.LruCache {
 		this.holder = holder;
 	}
 
+	/** Each bitmap counts its bytes, so the byte count bounds the cache. */
+	@Override
+	protected int sizeOf(Object key, Object value) {
+		return ((android.graphics.Bitmap) value).getByteCount();
+	}
+
 
 }

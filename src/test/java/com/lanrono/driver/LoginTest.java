@@ -88,6 +88,8 @@ public class LoginTest extends AppTest {
 		assertEquals("abc", password(login).getText().toString());
 		password(login).getText().append("1");
 		assertEquals("abc1", password(login).getText().toString());
+		password(login).getText().insert(1, "中");
+		assertEquals("abc1", password(login).getText().toString());
 	}
 
 	@Test

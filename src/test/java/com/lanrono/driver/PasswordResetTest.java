@@ -102,6 +102,26 @@ public class PasswordResetTest extends AppTest {
 		assertEquals("获取验证码", getCode.getText().toString());
 	}
 
+	@Test
+	public void rejectedPasswordEditsAreUndoneWhereverMadeAndLeaveTheButtonAsShown() throws Exception {
+		SetNewPassword set = Robolectric.buildActivity(SetNewPassword.class,
+				new Intent().putExtra("phoneNum", PHONE).putExtra("code", "123456")).setup().get();
+		EditText[] fields = { (EditText) set.findViewById(R.id.password), (EditText) set.findViewById(R.id.password_again) };
+		for (EditText field : fields) {
+			field.setText("a bcdef");
+			field.getText().insert(3, "中");
+			field.getText().replace(0, 7, "中");
+			field.getText().delete(0, 1);
+			assertEquals("a bcdef", field.getText().toString());
+		}
+		for (EditText field : fields) {
+			field.setText("abcde");
+			field.getText().append("中");
+			assertFalse(set.findViewById(R.id.next_btn_5).isEnabled());
+			field.setText("a bcdef");
+		}
+	}
+
 	static void askCode(ForgetPassword forget, String phone) {
 		((EditText) forget.findViewById(R.id.phone_num_et)).setText(phone);
 		forget.findViewById(R.id.getCode).performClick();

@@ -387,6 +387,11 @@ public class RegisterTest extends AppTest {
 		password.getText().append(" ");
 		password.getText().append("中");
 		assertEquals("abc", password.getText().toString());
+		password.getText().insert(1, "中");
+		EditText again = (EditText) step4.findViewById(R.id.password_again);
+		again.setText("abc");
+		again.getText().insert(2, "中");
+		assertEquals("abc/abc", password.getText() + "/" + again.getText());
 		String[][] cases = { { "", "secret1", "请输入密码！" }, { "secret1234567890x", "secret1234567890x", "密码最多为16个字符" },
 				{ "secret1", "", "请输入重复密码！" }, { "secret1", "secret2", "前后密码不一致！" }, { "abc12", "abc12", "密码至少为6个字符！" },
 				{ "secret1", "secret1", "验证码错误" } };

@@ -5,12 +5,12 @@ import android.text.TextWatcher;
 
 class LoginInputWatcher implements TextWatcher {
 	
-	int previousLength;	
+	String previousText;	
 	final Login login;
 	
 	LoginInputWatcher (Login login) {
 		this.login = login;
-		this.previousLength = 0;
+		this.previousText = "";
 	}
 	
 	@Override
@@ -23,9 +23,8 @@ class LoginInputWatcher implements TextWatcher {
 	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
 			int arg3) 
 	{
-		// Records the trimmed length before the edit so a rejected change can be cut back to it.
-		previousLength = login.passwordEdit.getEditableText().toString().trim()
-				.length();
+		// Records the text before the edit so a rejected change can be rolled back to it.
+		previousText = login.passwordEdit.getEditableText().toString();
 
 	}
 
@@ -36,12 +35,11 @@ class LoginInputWatcher implements TextWatcher {
 		 String editStr = login.passwordEdit.getEditableText().toString();
 		 
 		 try { 
-	            // When isValidPassword returns true, the text is cut back to the earlier length.
-	            // setText fires this watcher again. substring throws if the text is shorter than
-	            // previousLength, and the catch absorbs that.
+	            // When isValidPassword returns true, the text is rolled back to the earlier text.
+	            // setText fires this watcher again, with that text, which passes.
 	            if (login.isValidPassword(editStr)) 
 	            { 
-	        		login.passwordEdit.setText(editStr.substring(0, previousLength));
+	        		login.passwordEdit.setText(previousText);
 	        		login.passwordEdit.setSelection(login.passwordEdit.getEditableText()
 	    				.toString().trim().length() );
 	            } 

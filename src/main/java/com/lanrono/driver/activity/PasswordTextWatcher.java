@@ -11,11 +11,11 @@ import com.example.lanrono_driver.R;
  */
 class PasswordTextWatcher implements TextWatcher {
     final SetNewPassword page;
-    int lastLength;
+    String lastText;
 
     PasswordTextWatcher(SetNewPassword page) {
         this.page = page;
-        lastLength = 0;
+        lastText = "";
     }
 
     @Override
@@ -24,21 +24,21 @@ class PasswordTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence sequence, int i, int j, int k) {
-        // Remembers the trimmed length before the edit, so an edit with invalid characters can be
-        // cut back to it.
-        lastLength = page.passwordAgainEditText.getEditableText().toString().trim().length();
+        // Remembers the text before the edit, so an edit with invalid characters can be rolled
+        // back to it.
+        lastText = page.passwordAgainEditText.getEditableText().toString();
     }
 
     @Override
     public void onTextChanged(CharSequence sequence, int i, int k, int j) {
         String s = page.passwordAgainEditText.getEditableText().toString();
-        // roll the input back to its previous length when it contains invalid characters
+        // roll the input back to its previous text when it contains invalid characters
         if (page.hasInvalidChars(s)) {
-            page.passwordAgainEditText.setText(s.substring(0, lastLength));
+            page.passwordAgainEditText.setText(lastText);
             // Puts the cursor at the end of the restored text.
             page.passwordAgainEditText.setSelection(page.passwordAgainEditText.getEditableText().toString().trim().length());
         }
-        page.previousCode = sequence.toString().trim();
+        page.previousCode = page.passwordAgainEditText.getEditableText().toString().trim();
         // Both values need six or more characters. A five-character code keeps the button gray and
         // disabled.
         if (page.previousPhone.length() > 5 && page.previousCode.length() > 5) {

@@ -7,9 +7,9 @@ class RegisterPasswordFirstWatcher implements TextWatcher {
 	final RegisterPassword activity;
 
 	/**
-	 * Trimmed length captured before the latest edit. It is the cut point when reverting.
+	 * Text captured before the latest edit. It is what a revert restores.
 	 */
-	int previousLength = 0;
+	String previousText = "";
 
 	RegisterPasswordFirstWatcher(RegisterPassword activity) {
 		this.activity = activity;
@@ -20,7 +20,7 @@ class RegisterPasswordFirstWatcher implements TextWatcher {
 		String password = activity.passwordEditText.getEditableText().toString();
 		// Revert to the previous text when a disallowed character was entered
 		if (activity.hasInvalidChars(password)) {
-			activity.passwordEditText.setText(password.substring(0, previousLength));
+			activity.passwordEditText.setText(previousText);
 			// setText resets the cursor, so it is moved back to the end of the restored text.
 			activity.passwordEditText.setSelection(activity.passwordEditText.getEditableText()
 					.toString().trim().length());
@@ -30,8 +30,7 @@ class RegisterPasswordFirstWatcher implements TextWatcher {
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
-		previousLength = activity.passwordEditText.getEditableText().toString().trim()
-				.length();
+		previousText = activity.passwordEditText.getEditableText().toString();
 	}
 
 	@Override

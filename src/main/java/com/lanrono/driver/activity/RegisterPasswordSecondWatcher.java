@@ -10,7 +10,7 @@ import android.text.TextWatcher;
 class RegisterPasswordSecondWatcher implements TextWatcher {
 	final RegisterPassword activity;
 
-	int previousLength = 0;
+	String previousText = "";
 
 	RegisterPasswordSecondWatcher(RegisterPassword activity) {
 		this.activity = activity;
@@ -20,7 +20,7 @@ class RegisterPasswordSecondWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		String password2 = activity.passwordAgainEditText.getEditableText().toString();
 		if (activity.hasInvalidChars(password2)) {
-			activity.passwordAgainEditText.setText(password2.substring(0, previousLength));
+			activity.passwordAgainEditText.setText(previousText);
 			activity.passwordAgainEditText.setSelection(activity.passwordAgainEditText
 					.getEditableText().toString().trim().length());
 		}
@@ -29,9 +29,8 @@ class RegisterPasswordSecondWatcher implements TextWatcher {
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
-		// Captured before each edit so that a revert can cut back to it.
-		previousLength = activity.passwordAgainEditText.getEditableText().toString().trim()
-				.length();
+		// Captured before each edit so that a revert can restore it.
+		previousText = activity.passwordAgainEditText.getEditableText().toString();
 	}
 
 	@Override

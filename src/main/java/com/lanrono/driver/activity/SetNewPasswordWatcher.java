@@ -12,7 +12,7 @@ import com.example.lanrono_driver.R;
 class SetNewPasswordWatcher implements TextWatcher {
 	final SetNewPassword activity;
 
-	int previousLength = 0;
+	String previousText = "";
 
 	SetNewPasswordWatcher(SetNewPassword activity) {
 		this.activity = activity;
@@ -23,13 +23,13 @@ class SetNewPasswordWatcher implements TextWatcher {
 		String password = activity.passwordEditText.getEditableText().toString();
 		// Reverts to the previous text when a disallowed character was entered.
 		if (activity.hasInvalidChars(password)) {
-			activity.passwordEditText.setText(password.substring(0, previousLength));
+			activity.passwordEditText.setText(previousText);
 			activity.passwordEditText.setSelection(activity.passwordEditText.getEditableText()
 					.toString().trim().length());
 		}
-		// previousPhone holds this field's trimmed text. previousCode must be non-null, or the
-		// length check throws.
-		activity.previousPhone = s.toString().trim();
+		// previousPhone holds this field's trimmed text, as restored by a revert. previousCode must
+		// be non-null, or the length check throws.
+		activity.previousPhone = activity.passwordEditText.getEditableText().toString().trim();
 		// Both entries need more than five characters before the button is enabled
 		if (activity.previousPhone.length() > 5
 				&& activity.previousCode.length() > 5) {
@@ -44,8 +44,7 @@ class SetNewPasswordWatcher implements TextWatcher {
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
-		previousLength = activity.passwordEditText.getEditableText().toString().trim()
-				.length();
+		previousText = activity.passwordEditText.getEditableText().toString();
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -19,6 +20,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.AbsListView;
@@ -62,9 +64,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -377,6 +381,18 @@ public class RegisterTest extends AppTest {
 		}
 		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.daojishi));
 		assertNull(shadowOf(step2).peekNextStartedActivityForResult());
+	}
+
+	@Test
+	public void licenseStepLetsGoOfItsLocationRequestWhenClosed() throws Exception {
+		ShadowLocationManager location = shadowOf((LocationManager) AppContext.appContext.getSystemService(Context.LOCATION_SERVICE));
+		int app = location.getLocationUpdateListeners().size(); // the app's own first fix
+		ActivityController<RegisterLicenseInfo> step2 = Robolectric.buildActivity(RegisterLicenseInfo.class,
+				new Intent().putExtra("info", firstStep(PHONE))).setup();
+		assertEquals(app + 1, location.getLocationUpdateListeners().size());
+		step2.get().back(null);
+		step2.pause().stop().destroy();
+		assertEquals(app, location.getLocationUpdateListeners().size());
 	}
 
 	@Test

@@ -32,6 +32,7 @@ class CropClickListener implements View.OnClickListener
     catch (OutOfMemoryError e)
     {
     	this.activity.finish();
+    	return;
     }
 
     try

@@ -385,15 +385,19 @@ public class MyCar extends BaseActivity implements View.OnClickListener ,JSONObs
 
 		switch (requestCode) {
 			case 7:
+				Cursor cursor = null;
 				try {
 					final String[] filePathColumn = {MediaStore.Images.Media.DATA};
-					Cursor cursor = context.getContentResolver().query(
+					cursor = context.getContentResolver().query(
 							data.getData(), filePathColumn, null, null, null);
 					int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					photoDialog.startCrop(Uri.fromFile(new File(cursor.getString(columnIndex))));
 				} catch (Exception e) {
 					AppContext.showToast(context, "");
+				} finally {
+					if (cursor != null)
+						cursor.close();
 				}
 				break;
 			case 0:

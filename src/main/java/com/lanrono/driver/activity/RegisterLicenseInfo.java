@@ -265,12 +265,13 @@ public class RegisterLicenseInfo extends BaseActivity implements View.OnClickLis
 				break;
 			case 7:
 				String[] columns = new String[] { MediaStore.Images.Media.DATA };
+				Cursor cursor = null;
 
 				try
 				{
 					// Any failure here, such as no cursor, no column or no row, ends in the
 					// "图片载入失败" toast.
-					Cursor cursor = context.getContentResolver().query(data.getData(), columns, null, null, null);
+					cursor = context.getContentResolver().query(data.getData(), columns, null, null, null);
 					int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					Uri cameraUri2 = Uri.fromFile(new File(cursor.getString(columnIndex)));
@@ -279,6 +280,10 @@ public class RegisterLicenseInfo extends BaseActivity implements View.OnClickLis
 				} catch (Exception e)
 				{
 					AppContext.showToast(context, "图片载入失败");
+				} finally
+				{
+					if (cursor != null)
+						cursor.close();
 				}
 				break;
 			case 1000:
@@ -409,5 +414,13 @@ public class RegisterLicenseInfo extends BaseActivity implements View.OnClickLis
 		}
 		nextButton.setOnClickListener(this);
 		startLocation(context, -1);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// The single-fix request stays open until a fix comes, so it is released with the screen.
+		locationManager.destroy();
+		super.onDestroy();
 	}
 }

@@ -111,9 +111,10 @@ public class UploadCarPhoto extends BaseActivity implements OnClickListener {
 				}
 				break;
 			case 7:// 相册
+				Cursor cursor = null;
 				try {
 					String[] proj = { MediaColumns.DATA };
-					Cursor cursor = context.getContentResolver().query(
+					cursor = context.getContentResolver().query(
 							data.getData(), proj, null, null, null);
 					int actual_image_column_index = cursor
 							.getColumnIndexOrThrow(MediaColumns.DATA);
@@ -123,6 +124,9 @@ public class UploadCarPhoto extends BaseActivity implements OnClickListener {
 					photoPicker.startCrop(uri);
 				} catch (Exception e) {
 					AppContext.showToast(context, "");
+				} finally {
+					if (cursor != null)
+						cursor.close();
 				}
 				break;
 			default:

@@ -307,11 +307,12 @@ public class UserAuthentication extends BaseActivity {
             // Resolves the gallery content URI to a file path through the DATA column, then crops
             // it. Any failure, including null data or a null cursor, shows a toast.
             case 7:
+                Cursor cursor = null;
                 try {
 
                     String[] proj = {MediaStore.Images.Media.DATA};
 
-                    Cursor cursor = context.getContentResolver().query(data.getData(), proj, null, null, null);
+                    cursor = context.getContentResolver().query(data.getData(), proj, null, null, null);
 
                     int cr = cursor.getColumnIndexOrThrow(proj[0]);
 
@@ -321,6 +322,9 @@ public class UserAuthentication extends BaseActivity {
                 } catch (Exception e) {
 
                     AppContext.showToast(context, "图片载入失败");
+                } finally {
+                    if (cursor != null)
+                        cursor.close();
                 }
                 break;
             // The "path" extra is kept for submit and previewed in headImage, scaled to 600x450.

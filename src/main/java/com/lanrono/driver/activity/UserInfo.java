@@ -172,16 +172,16 @@ public class UserInfo extends BaseActivity implements OnClickListener,
      * 填充资料
      */
     private void fillForm() {
-        // A null field throws here, leaving every later field unfilled.
+        // A null sex or head counts as unset, so the fields after them are still filled.
         try {
             nameEdit.setText(userInfo.getName());
             phoneText.setText(userInfo.getMobile());
 
             // A sex other than "男" or "女" leaves both flags false.
-            if (userInfo.getSex().equals("男")) {
+            if ("男".equals(userInfo.getSex())) {
                 maleSelected = true;
                 manText.setBackgroundResource(R.drawable.man);
-            } else if (userInfo.getSex().equals("女")) {
+            } else if ("女".equals(userInfo.getSex())) {
                 femaleSelected = true;
                 womenText.setBackgroundResource(R.drawable.women);
             }
@@ -262,7 +262,7 @@ public class UserInfo extends BaseActivity implements OnClickListener,
             headImage.setImageResource(R.drawable.driverhead);
             // An empty pid keeps the default head. Otherwise Picasso loads a 100dp square with
             // centerCrop, and RGB_565 uses 2 bytes per pixel instead of 4.
-            if (!pid.equals("")) {
+            if (pid != null && !pid.equals("")) {
                 Picasso.with(pageContext).load(pid)
                         .placeholder(R.drawable.driverhead)
                         .error(R.drawable.driverhead)
@@ -361,11 +361,12 @@ public class UserInfo extends BaseActivity implements OnClickListener,
             case 7:
                 // Resolves the gallery content URI to a file path and crops it. Failures are only
                 // logged, with no toast.
+                Cursor cursor = null;
                 try {
 
                     String[] proj = {MediaStore.Images.Media.DATA};
 
-                    Cursor cursor = context.getContentResolver().query(data.getData(), proj, null, null, null);
+                    cursor = context.getContentResolver().query(data.getData(), proj, null, null, null);
 
                     int cr = cursor.getColumnIndexOrThrow(proj[0]);
 
@@ -374,6 +375,9 @@ public class UserInfo extends BaseActivity implements OnClickListener,
                     photoDialog.startCrop(Uri.fromFile(new File(cursor.getString(cr))));
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (cursor != null)
+                        cursor.close();
                 }
 
                 break;

@@ -118,7 +118,8 @@ public class OfferTest extends OnDutyTest {
 	}
 
 	@Test
-	public void offerBeforeTheFirstFixIsStillAnnounced() throws Exception {
+	public void offerBeforeTheFirstFixIsStillAnnouncedAndShown() throws Exception {
+		home();
 		// no position yet, as right after the app starts
 		AppContext.location = null;
 		AppContext.latitude = AppContext.longitude = "";
@@ -126,6 +127,9 @@ public class OfferTest extends OnDutyTest {
 		offered();
 		assertEquals(1, TTSPlayer.spokenTexts.size());
 		assertTrue(TTSPlayer.spokenTexts.get(0).contains("距您, 0.0,公里"));
+		View order = ShadowDialog.getLatestDialog().findViewById(R.id.order_list_startPlace).getRootView();
+		assertEquals("距您0.0公里", text(order, R.id.order_list_distance_tv));
+		waitFor(() -> text(order, R.id.order_timer).matches("5\\d"));
 	}
 
 	@Test

@@ -37,8 +37,10 @@ import com.example.lanrono_driver.R;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -137,8 +139,10 @@ public class OrderDialog extends Dialog {
 	 * @return 距离（公里）
 	 */
 	public float distanceKm(String curlat, String curlon) {
-		// Both positions are strings parsed with Double.valueOf; a null or unparseable value
-		// throws.
+		// Both positions are strings parsed with Double.valueOf; 0 while the driver's position or
+		// the order's start is unknown.
+		if (AppContext.latitude.equals("") || curlon.equals(""))
+			return 0;
 		LatLng curr = new LatLng(Double.valueOf(AppContext.latitude),
 				Double.valueOf(AppContext.longitude));
 		LatLng dest = new LatLng(Double.valueOf(curlat),
@@ -146,7 +150,7 @@ public class OrderDialog extends Dialog {
 		float lineDistance = AMapUtils.calculateLineDistance(curr, dest);
 		// Kept to two decimals: 1234 m becomes 1.234 km, formatted "1.23", returned as 1.23; 500 m
 		// gives ".50", which is 0.5.
-		DecimalFormat format = new DecimalFormat(".00");
+		DecimalFormat format = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
 		return Float.valueOf(format.format(lineDistance / 1000f));
 	}
 
@@ -225,8 +229,6 @@ public class OrderDialog extends Dialog {
 			e.printStackTrace();
 		}
 
-		// Not guarded: a bad start coordinate throws out of this method before the countdown
-		// starts.
 		distanceText.setText("距您"
 				+ distanceKm(pushMode.getStartLat(), pushMode.getStartLng())
 				+ "公里");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** MessageCenter: the driver's messages, ten a page, with pull to refresh, load more and "all read". */
@@ -84,6 +86,17 @@ public class MessageCenterTest extends LoggedInTest {
 		afterTheDelay();
 		waitFor(() -> rows(list) == 10);
 		assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.msg_ico).getVisibility());
+	}
+
+	@Test
+	public void refreshAndLoadMoreAtOnceLeaveNoLoadingDialog() throws Exception {
+		MessageCenter center = Robolectric.buildActivity(MessageCenter.class).setup().get();
+		final XListView list = (XListView) center.findViewById(R.id.message_list);
+		waitFor(() -> rows(list) == 1 && !center.loadingDialog.isShowing());
+		pullDown(list);
+		list.getAdapter().getView(2, null, list).performClick(); // load more, within the refresh's 2 s
+		afterTheDelay();
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 	}
 
 	@Test

@@ -40,6 +40,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -94,6 +95,17 @@ public class OfferTest extends OnDutyTest {
 		assertEquals(SetPrice.class.getName(), quote.getComponent().getClassName());
 		assertEquals(id, ((PushMode) quote.getSerializableExtra("mode")).getID());
 		assertEquals(DriverStatus.ISSETPICE, PushQueue.getInstance().getState());
+	}
+
+	@Test
+	@Config(qualifiers = "de-rDE")
+	public void offerShowsAndSaysItsDistanceOnAPhoneWithADecimalComma() throws Exception {
+		home();
+		demand();
+		offered();
+		View order = ShadowDialog.getLatestDialog().findViewById(R.id.order_list_startPlace).getRootView();
+		assertEquals("距您0.37公里", text(order, R.id.order_list_distance_tv));
+		assertTrue(TTSPlayer.spokenTexts.get(0).contains("距您, 0.37,公里"));
 	}
 
 	@Test

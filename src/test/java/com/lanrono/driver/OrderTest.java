@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +119,12 @@ public class OrderTest extends OrderFlowTest {
 		assertTrue(back(screen));
 		assertEquals("正在进行的订单不允许返回", ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "de-rDE")
+	public void infoWindowShowsTheDistanceOnAPhoneWithADecimalComma() throws Exception {
+		assertInfo(open(chosen()), "1.11公里", "2分钟");
 	}
 
 	@Test

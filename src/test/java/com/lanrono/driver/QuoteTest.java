@@ -28,6 +28,7 @@ import java.io.PrintWriter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +77,13 @@ public class QuoteTest extends OnDutyTest {
 		waitFor(() -> screen.isFinishing());
 		assertEquals("报价成功!", ShadowToast.getTextOfLatestToast());
 		assertEquals(pushMode(id).getMoney() + 1, quotes(id).getDoubleValue("" + driverId), 0);
+	}
+
+	@Test
+	@Config(qualifiers = "de-rDE")
+	public void quoteScreenShowsTheDistanceOnAPhoneWithADecimalComma() throws Exception {
+		int id = demand();
+		assertEquals("距你 0.37 km", text(quoteScreen(quoteIntent(id), id), R.id.dialog_distance_tv));
 	}
 
 	@Test

@@ -41,7 +41,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		super.onNewIntent(intent);
 		// Keeps getIntent() pointing at the latest intent.
 		setIntent(intent);
-		api.handleIntent(intent, this);
+		if (api != null)
+			api.handleIntent(intent, this);
 	}
 
 	@Override

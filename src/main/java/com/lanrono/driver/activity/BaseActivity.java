@@ -64,9 +64,10 @@ public abstract class BaseActivity extends Activity implements ConnectCallback,
 	
 	@Override
 	public void showLoading(Context context, String msg) {
-		// Each call replaces loadingDialog, so dismissLoading only reaches the dialog created most
-		// recently.
+		// Each call replaces loadingDialog, so an earlier one still showing is closed first.
 		try { 
+				if (loadingDialog != null && loadingDialog.isShowing())
+					loadingDialog.cancel();
 				loadingDialog = new LoadingDialog(context, msg);
 				loadingDialog.setCancelable(false);
 				loadingDialog.show();

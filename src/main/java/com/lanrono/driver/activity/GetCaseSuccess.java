@@ -58,6 +58,8 @@ import com.example.lanrono_driver.R;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Screen shown once an order is taken. orderType 1 reads an Order from the "mode" extra; any other
@@ -346,7 +348,7 @@ public class GetCaseSuccess extends BaseActivity implements
 		LatLng endLatLng = new LatLng(Double.valueOf(latitude),
 				Double.valueOf(longitude));
 		float distance = AMapUtils.calculateLineDistance(startLatLng,endLatLng);
-		DecimalFormat fnum = new DecimalFormat(".00");
+		DecimalFormat fnum = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
 		return Float.valueOf(fnum.format(distance / 1000));
 	}
 	/**

@@ -392,9 +392,8 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 		updateConfig = MobclickAgent.getConfigParams(context,
 				"ForcingUpdateDriver_Android");
 
-		// The remote value is a comma-separated list, and each entry is matched with contains. A
-		// versionName of "2.1" is exempt if any entry, such as "2.1.3", contains it. With no
-		// match, forceUpdateKey is stored as 1; nothing here resets it.
+		// The remote value is a comma-separated list of versions; a versionName equal to an entry
+		// is exempt. With no match, forceUpdateKey is stored as 1; nothing here resets it.
 		if (!updateConfig.equals(""))
 		{
 			try
@@ -408,7 +407,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 
 				for (String s : vers)
 				{
-					if (s.contains(version))
+					if (s.trim().equals(version))
 					{
 						forceUpdate = false;
 						break;

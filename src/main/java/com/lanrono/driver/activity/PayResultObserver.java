@@ -19,6 +19,10 @@ class PayResultObserver implements JSONObserver{
 	
 	@Override
 	public void failure(String errmsg) {
+		if (this.paying.payStatusHelper != null
+				&& this.paying.payStatusHelper.isShowing())
+			this.paying.payStatusHelper.cancel();
+		AppContext.showToast(this.paying.context, errmsg);
 	}
 
 	@Override

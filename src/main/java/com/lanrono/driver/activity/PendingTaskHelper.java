@@ -7,7 +7,7 @@ package com.lanrono.driver.activity;
 class PendingTaskHelper implements Runnable
 {
   final BaseActivity activity;
-  public boolean running = false;
+  public volatile boolean running = false;
   private long lastTime = 0L;
   private Thread workerThread = null;
   

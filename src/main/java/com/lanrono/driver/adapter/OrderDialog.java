@@ -37,8 +37,10 @@ import com.example.lanrono_driver.R;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -146,7 +148,7 @@ public class OrderDialog extends Dialog {
 		float lineDistance = AMapUtils.calculateLineDistance(curr, dest);
 		// Kept to two decimals: 1234 m becomes 1.234 km, formatted "1.23", returned as 1.23; 500 m
 		// gives ".50", which is 0.5.
-		DecimalFormat format = new DecimalFormat(".00");
+		DecimalFormat format = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
 		return Float.valueOf(format.format(lineDistance / 1000f));
 	}
 

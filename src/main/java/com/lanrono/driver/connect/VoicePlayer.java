@@ -16,6 +16,8 @@ import com.sinovoice.hcicloudsdk.common.tts.TtsConfig;
 import com.sinovoice.hcicloudsdk.common.tts.TtsInitParam;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class VoicePlayer {
 	private static VoicePlayer instance;
@@ -82,7 +84,7 @@ public class VoicePlayer {
 				Double.valueOf(AppContext.longitude));
 		LatLng dropoff = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
 		float distance = AMapUtils.calculateLineDistance(pickup, dropoff);
-		DecimalFormat decimalFormat = new DecimalFormat(".00");// 构造方法的字符格式这里如果小数不足2位,会以0补足.
+		DecimalFormat decimalFormat = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));// 构造方法的字符格式这里如果小数不足2位,会以0补足.
 		return Float.valueOf(decimalFormat.format(distance / 1000));
 
 	}

@@ -22,8 +22,10 @@ import com.amap.api.services.route.RouteSearch;
 import com.example.lanrono_driver.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows an order pushed to the driver and validates and sends the driver's quote. Orders without a
@@ -261,7 +263,7 @@ public class PricePresenter {
         double currentLongitude = Double.valueOf(AppContext.longitude);
         double latitude = Double.valueOf(strlatitude);
         double longitude = Double.valueOf(strlongitude);
-        DecimalFormat fnum = new DecimalFormat(".00");
+        DecimalFormat fnum = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
         float distance = AMapUtils.calculateLineDistance(new LatLng(
                 currentLatitude, currentLongitude), new LatLng(latitude,
                 longitude));

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -238,8 +239,32 @@ public class PayTest extends AppTest {
 
 	/** WeChat starts its pay answer screen with the result of the payment. */
 	static WXPayEntryActivity wechatAnswers(int errCode) {
-		return Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtra("_wxapi_command_type", 5)
-				.putExtra("_wxapi_baseresp_errcode", errCode)).setup().get();
+		return Robolectric.buildActivity(WXPayEntryActivity.class, answer(errCode)).setup().get();
+	}
+
+	static Intent answer(int errCode) {
+		return new Intent().putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", errCode);
+	}
+
+	@Test
+	public void wechatAnswersWithoutAnAppIdOfThisRunAreLeftAlone() {
+		// no WeChat order since the app started: no app id to read the answers with
+		ActivityController<WXPayEntryActivity> screen = Robolectric.buildActivity(WXPayEntryActivity.class, answer(0)).setup();
+		screen.newIntent(answer(-1));
+		assertFalse(screen.get().isFinishing());
+	}
+
+	@Test
+	public void aLoginOnAnotherPhoneDuringThePaymentCheckSendsTheDriverToLogin() throws Exception {
+		final PayBank bank = payBank("50");
+		PayTask.setResult("resultStatus={9000};memo={};result={}");
+		bank.findViewById(R.id.pay_alipayapp_ry).performClick();
+		waitFor(() -> bank.loadingDialog != null && bank.loadingDialog.isShowing());
+		// the driver logs in on another phone: the server answers the check "AppKey错误"
+		MoneyTest.api("login", "{\"mobile\":\"" + MoneyTest.MOBILE + "\",\"password\":\"" + MoneyTest.PASSWORD + "\"}");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		waitFor(() -> bank.isFinishing());
+		assertEquals(1000, shadowOf(bank.getApplication()).getNextStartedActivity().getIntExtra("exit", 0));
 	}
 
 	@Test

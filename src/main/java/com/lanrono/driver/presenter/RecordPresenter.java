@@ -67,7 +67,7 @@ public class RecordPresenter implements NetManager.JSONObserver {
 
     @Override
     public void onstart() {
-        view.showStatus(false, "请稍后");
+        view.showStatus(true, "请稍后");
     }
 
     @Override

@@ -179,15 +179,21 @@ public class OfferTest extends OnDutyTest {
 		assertArrayEquals(clip, Files.readAllBytes(saved.toPath()));
 	}
 
-	@Test
-	public void demandsWaitWhileOneIsShownAndARepeatIsQueuedOnce() throws Exception {
+	/** Shows a first demand, then lets a second one reach the line while the first is shown. */
+	private OrderDialog secondDemandWaits() throws Exception {
 		home();
 		demand("start", "解放碑");
 		offered();
-		final OrderDialog dialog = (OrderDialog) ShadowDialog.getLatestDialog();
+		OrderDialog dialog = (OrderDialog) ShadowDialog.getLatestDialog();
 		final int second = demand("start", "沙坪坝");
 		waitFor(() -> AppContext.locationService.lastLine.contains("\"ID\":" + second));
 		shadowOf(Looper.getMainLooper()).idle();
+		return dialog;
+	}
+
+	@Test
+	public void demandsWaitWhileOneIsShownAndARepeatIsQueuedOnce() throws Exception {
+		final OrderDialog dialog = secondDemandWaits();
 		Message repeat = Message.obtain();
 		repeat.obj = AppContext.locationService.lastLine;
 		AppContext.locationService.handler.sendMessage(repeat);
@@ -210,13 +216,7 @@ public class OfferTest extends OnDutyTest {
 
 	@Test
 	public void aDemandWaitingWhenTheLineDropsIsShownOnceItIsBack() throws Exception {
-		home();
-		demand("start", "解放碑");
-		offered();
-		final OrderDialog dialog = (OrderDialog) ShadowDialog.getLatestDialog();
-		final int second = demand("start", "沙坪坝");
-		waitFor(() -> AppContext.locationService.lastLine.contains("\"ID\":" + second));
-		shadowOf(Looper.getMainLooper()).idle();
+		final OrderDialog dialog = secondDemandWaits();
 		AppContext.locationService.closeConnection();
 		waitFor(() -> !online(MOBILE));
 		// passing on the shown demand opens the line again; the next push brings the waiting one first

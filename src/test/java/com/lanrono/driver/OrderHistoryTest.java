@@ -205,6 +205,14 @@ public class OrderHistoryTest extends OrderFlowTest {
 				+ "\",\"orderId\":" + order + "}").getJSONObject("Data");
 	}
 
+	/** The players the app creates from now on, with the SD card mounted. */
+	private static List<ShadowMediaPlayer> players() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		return players;
+	}
+
 	@Test
 	public void eachVoiceClipPlaysItsOwnRecording() throws Exception {
 		String[] clips = { "http://127.0.0.1:8090/web/vip/punish.html", "http://127.0.0.1:8090/web/vip/reward.html" };
@@ -212,9 +220,7 @@ public class OrderHistoryTest extends OrderFlowTest {
 			post("/test/close", "order", "" + order("voice", clip));
 		final MyOrders orders = open(1);
 		waitForRows(orders, 2, "已取消");
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<ShadowMediaPlayer>();
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		final List<ShadowMediaPlayer> players = players();
 		String dir = app().getString(R.string.voice_path) + "/";
 		try {
 			for (int i = 0; i < 2; i++) {
@@ -258,9 +264,7 @@ public class OrderHistoryTest extends OrderFlowTest {
 		post("/test/close", "order", "" + order("voice", clip));
 		final MyOrders orders = open(1);
 		waitForRows(orders, 1, "已取消");
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<ShadowMediaPlayer>();
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		final List<ShadowMediaPlayer> players = players();
 		String dir = app().getString(R.string.voice_path) + "/";
 		final File saved = new File(dir + MessageBuilder.md5(clip));
 		try {
@@ -288,9 +292,7 @@ public class OrderHistoryTest extends OrderFlowTest {
 		post("/test/close", "order", "" + order("voice", clip));
 		MyOrders orders = open(1);
 		waitForRows(orders, 1, "已取消");
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<ShadowMediaPlayer>();
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		final List<ShadowMediaPlayer> players = players();
 		File file = new File(app().getString(R.string.voice_path), MessageBuilder.md5(clip));
 		ShadowMediaPlayer.addException(DataSource.toDataSource(file.getPath()), new IOException("corrupt clip"));
 		try {

@@ -348,7 +348,7 @@ public class GetCaseSuccess extends BaseActivity implements
 		LatLng endLatLng = new LatLng(Double.valueOf(latitude),
 				Double.valueOf(longitude));
 		float distance = AMapUtils.calculateLineDistance(startLatLng,endLatLng);
-		DecimalFormat fnum = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
+		DecimalFormat fnum = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
 		return Float.valueOf(fnum.format(distance / 1000));
 	}
 	/**

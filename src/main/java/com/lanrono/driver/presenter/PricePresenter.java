@@ -160,10 +160,9 @@ public class PricePresenter {
             startLng = Double.parseDouble(strlongitude);
 
         }
-        // Straight-line distance from the driver's position to the order start, in km; 0 while
-        // either is unknown.
-        double price = pushInfo.getStartLng().equals("") || AppContext.latitude.equals("") ? 0
-                : calculateDistance(pushInfo.getStartLat(), pushInfo.getStartLng());
+        // Straight-line distance from the driver's position to the order start, in km.
+        double price = calculateDistance(pushInfo.getStartLat(),
+                pushInfo.getStartLng());
         distanceKm = price;
         view.setTip("距你 "+Math.round(price * 100.0d) / 100.0f + " km");
 
@@ -258,10 +257,12 @@ public class PricePresenter {
     }
 
     /**
-     * Returns km rounded to two decimals, e.g. 1234 m gives 1.23. AppContext.latitude and
-     * longitude must parse as numbers, or this throws.
+     * Returns km rounded to two decimals, e.g. 1234 m gives 1.23; 0 while the driver's position
+     * or the order's start is unknown.
      */
     public double calculateDistance(String strlatitude, String strlongitude) {
+        if (AppContext.latitude.equals("") || strlongitude.equals(""))
+            return 0;
         double currentLatitude = Double.valueOf(AppContext.latitude);
         double currentLongitude = Double.valueOf(AppContext.longitude);
         double latitude = Double.valueOf(strlatitude);

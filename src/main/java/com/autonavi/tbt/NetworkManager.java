@@ -8,7 +8,7 @@ import android.os.Looper;
  */
 public class NetworkManager {
 
-	private ad cacheManager;
+	private TaskPool cacheManager;
 	private Handler handler;
 
 	private static NetworkManager instance;
@@ -21,7 +21,7 @@ public class NetworkManager {
 	private NetworkManager(boolean isInitCacheManager, int size) {
 		try {
 			if (isInitCacheManager) {
-				cacheManager = ad.a(size);
+				cacheManager = TaskPool.getInstance(size);
 			}
 			// A thread without a Looper gets a handler on the main looper, so responses are posted
 			// to the UI thread.

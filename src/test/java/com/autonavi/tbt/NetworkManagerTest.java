@@ -159,19 +159,19 @@ public class NetworkManagerTest {
 	@Test
 	public void navigationTaskPostsThroughThePoolWhichForgetsItWhenDone() throws Exception {
 		byte[] body = "naviRequest".getBytes("UTF-8");
-		b post = new b(null, RuntimeEnvironment.getApplication(), url + "/navi", 0, "route", 1, 0, body, body.length);
-		ad pool = ad.a(5);
-		pool.a(post);
+		NaviHttpTask post = new NaviHttpTask(null, RuntimeEnvironment.getApplication(), url + "/navi", 0, "route", 1, 0, body, body.length);
+		TaskPool pool = TaskPool.getInstance(5);
+		pool.submit(post);
 		String seen = received.poll(10, TimeUnit.SECONDS);
 		assertTrue(seen, seen.startsWith("POST /navi|product=navi&version=V1.1.1&sdk=AMAP SDK Android NAVI 1.1.1&device="));
 		assertTrue(seen, seen.endsWith("&package=com.example.lanrono_driver&act=route||naviRequest"));
 
 		// Once it has run, the same task is no longer tracked and runs again.
 		Thread.sleep(200);
-		pool.a(post);
+		pool.submit(post);
 		assertEquals(seen, received.poll(10, TimeUnit.SECONDS));
 
-		pool.a(new b(null, RuntimeEnvironment.getApplication(), url + "/navi", 1, "route", 2, 0, body, body.length));
+		pool.submit(new NaviHttpTask(null, RuntimeEnvironment.getApplication(), url + "/navi", 1, "route", 2, 0, body, body.length));
 		assertEquals("GET /navi|null|null|", received.poll(10, TimeUnit.SECONDS));
 	}
 }

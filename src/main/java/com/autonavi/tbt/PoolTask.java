@@ -1,17 +1,17 @@
 package com.autonavi.tbt;
 
-public abstract class af
+public abstract class PoolTask
   implements Runnable
 {
-  a k;
+  Listener listener;
 
   @Override
   public final void run()
   {
     try
     {
-      if (this.k != null) {
-        this.k.a(this);
+      if (this.listener != null) {
+        this.listener.onStart(this);
       }
 
       // Thread.interrupted clears the flag. Once interrupted, the rest is skipped and nothing is
@@ -20,14 +20,14 @@ public abstract class af
         return;
       }
 
-      a();
+      runTask();
 
       if (Thread.interrupted()) {
         return;
       }
 
-      if (this.k != null)
-        this.k.b(this);
+      if (this.listener != null)
+        this.listener.onFinish(this);
     }
     catch (Throwable ex)
     {
@@ -35,15 +35,15 @@ public abstract class af
     }
   }
 
-  public abstract void a();
+  public abstract void runTask();
 
   /**
-   * Told before a task runs (a) and after it has run to the end (b).
+   * Told before a task runs and after it has run to the end.
    */
-  interface a
+  interface Listener
   {
-    void a(af task);
+    void onStart(PoolTask task);
 
-    void b(af task);
+    void onFinish(PoolTask task);
   }
 }

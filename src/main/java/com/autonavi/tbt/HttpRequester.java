@@ -72,7 +72,7 @@ public class HttpRequester {
 				// default type.
 				initKeyStore.load(null, null);
 
-				ssl = new ac(initKeyStore);
+				ssl = new TlsSocketFactory(initKeyStore);
 				ssl.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			} catch (KeyStoreException e) {
 				e.printStackTrace();

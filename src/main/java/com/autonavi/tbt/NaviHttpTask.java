@@ -14,10 +14,10 @@ public class NaviHttpTask extends NaviTask
   public NaviHttpTask(com.amap.api.navi.i callback, Context context, String url, int requestType, String action, int sequence, int mode, byte[] body, int length)
   {
     super(callback, context, url, requestType, action, sequence, mode, body, length);
-    // If building info throws NetworkException, null info is still passed to o.a.
-    u info = null;
+    // If building info throws NetworkException, null info is still passed to XInfoHeader.build.
+    SdkInfo info = null;
     try {
-      info = new u.a("navi", "V1.1.1", "AMAP SDK Android NAVI 1.1.1").a(f.a()).a();
+      info = new SdkInfo.Builder("navi", "V1.1.1", "AMAP SDK Android NAVI 1.1.1").setDevice(DeviceInfo.getDeviceName()).build();
     }
     catch (NetworkException ex) {
       ex.printStackTrace();
@@ -25,16 +25,16 @@ public class NaviHttpTask extends NaviTask
 
     HashMap params = new HashMap();
     params.put("act", action);
-    this.xInfo = o.a(this.context, info, params);
+    this.xInfo = XInfoHeader.build(this.context, info, params);
   }
 
   @Override
   public void runTask() {
     Map headers = null;
     headers = new HashMap();
-    c request = new c();
+    BasicRequest request = new BasicRequest();
     // Type 0 sends headers, url and body through networkManager.sendPost. Any other type sends only
-    // the url and t.a value through networkManager.sendGet, with no headers.
+    // the url and SystemProxy's proxy through networkManager.sendGet, with no headers.
     if (this.requestType == 0) {
       headers.clear();
       headers.put("Content-Type", "application/x-www-form-urlencoded");
@@ -45,14 +45,14 @@ public class NaviHttpTask extends NaviTask
       headers.put("X-INFO", this.xInfo);
       headers.put("ia", "1");
       headers.put("ec", "1");
-      headers.put("key", l.e(this.context));
+      headers.put("key", ApiKey.get(this.context));
 
-      request.a(headers);
-      request.a(this.url);
+      request.setHeaders(headers);
+      request.setUrl(this.url);
 
-      request.a(new ByteArrayEntity(this.body));
+      request.setEntity(new ByteArrayEntity(this.body));
 
-      request.setProxy(t.a(this.context));
+      request.setProxy(SystemProxy.get(this.context));
       // Send failures are printed, and runTask() returns normally.
       try {
         this.networkManager.sendPost(request);
@@ -62,8 +62,8 @@ public class NaviHttpTask extends NaviTask
         ex.printStackTrace();
       }
     } else {
-      request.a(this.url);
-      request.setProxy(t.a(this.context));
+      request.setUrl(this.url);
+      request.setProxy(SystemProxy.get(this.context));
       try {
         this.networkManager.sendGet(request);
       }

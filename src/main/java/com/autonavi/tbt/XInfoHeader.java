@@ -7,14 +7,14 @@ import java.util.Map;
 /**
  * Builds the X-INFO header: the SDK info, the app's package and the request's params.
  */
-public class o
+public class XInfoHeader
 {
-  public static String a(Context context, u info, Map params)
+  public static String build(Context context, SdkInfo info, Map params)
   {
     StringBuilder header = new StringBuilder();
     if (info != null) {
-      header.append("product=").append(info.a).append("&version=").append(info.b)
-          .append("&sdk=").append(info.c).append("&device=").append(info.d).append("&");
+      header.append("product=").append(info.product).append("&version=").append(info.version)
+          .append("&sdk=").append(info.sdkName).append("&device=").append(info.device).append("&");
     }
     header.append("package=").append(context.getPackageName());
     for (Object entry : params.entrySet()) {

@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 /**
  * The map key from the manifest's meta-data com.amap.api.v2.apikey, or "" without one.
  */
-public class l
+public class ApiKey
 {
-  public static String e(Context context)
+  public static String get(Context context)
   {
     try {
       ApplicationInfo app = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);

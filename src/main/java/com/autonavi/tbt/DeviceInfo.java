@@ -5,9 +5,9 @@ import android.os.Build;
 /**
  * The device the SDK runs on.
  */
-public class f
+public class DeviceInfo
 {
-  public static String a()
+  public static String getDeviceName()
   {
     return Build.MANUFACTURER + " " + Build.MODEL;
   }

@@ -7,9 +7,9 @@ import org.apache.http.HttpHost;
 /**
  * The proxy set in the system properties http.proxyHost / http.proxyPort, or null for none.
  */
-public class t
+public class SystemProxy
 {
-  public static HttpHost a(Context context)
+  public static HttpHost get(Context context)
   {
     String host = System.getProperty("http.proxyHost");
     if (host == null || host.length() == 0) {

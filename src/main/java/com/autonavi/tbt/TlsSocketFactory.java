@@ -12,30 +12,30 @@ import javax.net.ssl.SSLContext;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
-public class ac extends SSLSocketFactory
+public class TlsSocketFactory extends SSLSocketFactory
 {
   /**
    * Every socket this factory returns comes from this context, not from the truststore given to
    * the superclass.
    */
-  SSLContext a = SSLContext.getInstance("TLS");
+  SSLContext sslContext = SSLContext.getInstance("TLS");
 
   /**
    * Null key managers mean no client certificate is offered, and a null random means the default
    * source.
    */
-  public ac(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException
+  public TlsSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException
   {
     super(truststore);
 
     // platform default trust managers validate the server certificate chain
-    this.a.init(null, null, null);
+    this.sslContext.init(null, null, null);
   }
 
   @Override
   public Socket createSocket() throws IOException
   {
-    return this.a.getSocketFactory().createSocket();
+    return this.sslContext.getSocketFactory().createSocket();
   }
 
   /**
@@ -44,6 +44,6 @@ public class ac extends SSLSocketFactory
    */
   @Override
   public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-    return this.a.getSocketFactory().createSocket(socket, host, port, autoClose);
+    return this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
   }
 }

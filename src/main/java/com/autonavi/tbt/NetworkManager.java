@@ -8,7 +8,7 @@ import android.os.Looper;
  */
 public class NetworkManager {
 
-	private TaskPool cacheManager;
+	private TaskPool taskPool;
 	private Handler handler;
 
 	private static NetworkManager instance;
@@ -18,10 +18,10 @@ public class NetworkManager {
 	 * 
 	 * @param size
 	 */
-	private NetworkManager(boolean isInitCacheManager, int size) {
+	private NetworkManager(boolean initTaskPool, int size) {
 		try {
-			if (isInitCacheManager) {
-				cacheManager = TaskPool.getInstance(size);
+			if (initTaskPool) {
+				taskPool = TaskPool.getInstance(size);
 			}
 			// A thread without a Looper gets a handler on the main looper, so responses are posted
 			// to the UI thread.
@@ -39,8 +39,8 @@ public class NetworkManager {
 		return getInstance(true, 5);
 	}
 
-	public static NetworkManager getInstance(boolean isInitCacheManager) {
-		return getInstance(isInitCacheManager, 5);
+	public static NetworkManager getInstance(boolean initTaskPool) {
+		return getInstance(initTaskPool, 5);
 	}
 
 	/**
@@ -48,10 +48,10 @@ public class NetworkManager {
 	 * pass size 5.
 	 */
 	private static synchronized NetworkManager getInstance(
-			boolean isInitCacheManager, int size) {
+			boolean initTaskPool, int size) {
 		try {
 			if (instance == null) {
-				instance = new NetworkManager(isInitCacheManager, size);
+				instance = new NetworkManager(initTaskPool, size);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();

@@ -134,8 +134,7 @@ public class HttpRequester {
 			sb.append(url);
 			// Null or empty params leave the url unchanged.
 			if (parameters.size() > 0) {
-				String str = URLEncodedUtils.format(parameters, HTTP.UTF_8);
-				sb.append("?").append(str);
+				sb.append("?").append(URLEncodedUtils.format(parameters, HTTP.UTF_8));
 			}
 			HttpGet get = new HttpGet(sb.toString());
 

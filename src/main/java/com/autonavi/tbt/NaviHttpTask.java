@@ -30,8 +30,7 @@ public class NaviHttpTask extends NaviTask
 
   @Override
   public void runTask() {
-    Map headers = null;
-    headers = new HashMap();
+    Map headers = new HashMap();
     BasicRequest request = new BasicRequest();
     // Type 0 sends headers, url and body through networkManager.sendPost. Any other type sends only
     // the url and SystemProxy's proxy through networkManager.sendGet, with no headers.

@@ -1,6 +1,6 @@
 /*
- * PushServer: the app's push socket (127.0.0.1, port 1013), one JSON object per line both ways
- * (notes/06 §9b). It greets each connection with "connect", binds the connection to a driver on
+ * PushServer: the app's push socket (127.0.0.1, port 1013), one JSON object per line both ways.
+ * It greets each connection with "connect", binds the connection to a driver on
  * GetUserIdByKey (sending "kick" to an older connection of the same driver), answers the driver's
  * messages from the Store, answers the app's heartbeat "0" with "0", and carries the server's own
  * messages (PushDriver, CheckDriver, ...).

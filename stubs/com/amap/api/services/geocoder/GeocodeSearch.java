@@ -23,7 +23,7 @@ public class GeocodeSearch {
 	private static Context geocoderContext;
 
 	/**
-	 * The one Geocoder behind the AMap stand-ins (searches and AMapLocation's city), per
+	 * The one Geocoder behind the AMap searches and AMapLocation's city, per
 	 * application, so a test gives its answers through Robolectric's ShadowGeocoder of it.
 	 */
 	public static synchronized Geocoder getGeocoder(Context context) {

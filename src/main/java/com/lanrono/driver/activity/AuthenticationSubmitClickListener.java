@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards taps on the submit button to the activity, with no checks of its own.
  */
-class SubmitClickListener2 implements android.view.View.OnClickListener {
+class AuthenticationSubmitClickListener implements android.view.View.OnClickListener {
 	final UserAuthentication activity;
 
-	SubmitClickListener2(UserAuthentication userauthentication) {
-		activity = userauthentication;
+	AuthenticationSubmitClickListener(UserAuthentication activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import com.example.lanrono_driver.R;
 
 /**
- * Watches the second password field. The next button is enabled only when both previousPhone and
- * previousCode are longer than five characters.
+ * Watches the second password field. The next button is enabled only when both passwordText and
+ * passwordAgainText are longer than five characters.
  */
 class PasswordTextWatcher implements TextWatcher {
     final SetNewPassword page;
@@ -38,10 +38,10 @@ class PasswordTextWatcher implements TextWatcher {
             // Puts the cursor at the end of the restored text.
             page.passwordAgainEditText.setSelection(page.passwordAgainEditText.getEditableText().toString().trim().length());
         }
-        page.previousCode = page.passwordAgainEditText.getEditableText().toString().trim();
-        // Both values need six or more characters. A five-character code keeps the button gray and
+        page.passwordAgainText = page.passwordAgainEditText.getEditableText().toString().trim();
+        // Both values need six or more characters. A five-character entry keeps the button gray and
         // disabled.
-        if (page.previousPhone.length() > 5 && page.previousCode.length() > 5) {
+        if (page.passwordText.length() > 5 && page.passwordAgainText.length() > 5) {
             page.nextButton.setBackgroundResource(R.drawable.red_button);
             page.nextButton.setEnabled(true);
             return;

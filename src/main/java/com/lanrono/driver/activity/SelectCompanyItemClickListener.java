@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 import com.lanrono.driver.Entity.Company;
 
 class SelectCompanyItemClickListener implements AdapterView.OnItemClickListener {
-	final SelectCompanyObserver parent;
+	final SelectCompanyObserver observer;
 
-	SelectCompanyItemClickListener(SelectCompanyObserver parent) {
-		this.parent = parent;
+	SelectCompanyItemClickListener(SelectCompanyObserver observer) {
+		this.observer = observer;
 	}
 
 	@Override
@@ -19,10 +19,10 @@ class SelectCompanyItemClickListener implements AdapterView.OnItemClickListener 
 		Intent intent = new Intent();
 		// Returns both the display name and the ID with RESULT_OK (-1). The index must match the
 		// adapter's order.
-		intent.putExtra("name", ((Company) parent.activity.companies.get(which))
+		intent.putExtra("name", ((Company) observer.activity.companies.get(which))
 				.getCompany());
-		intent.putExtra("id", ((Company) parent.activity.companies.get(which)).getID());
-		parent.activity.setResult(-1, intent);
-		parent.activity.finish();
+		intent.putExtra("id", ((Company) observer.activity.companies.get(which)).getID());
+		observer.activity.setResult(-1, intent);
+		observer.activity.finish();
 	}
 }

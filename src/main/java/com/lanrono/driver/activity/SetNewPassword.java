@@ -24,8 +24,8 @@ public class SetNewPassword extends BaseActivity {
     Button nextButton;
     Context context;
 
-    String previousPhone = "";
-    String previousCode = "";
+    String passwordText = "";
+    String passwordAgainText = "";
 
     //上一界面传入的手机号及验证码
     private String phoneNum = "";

@@ -27,12 +27,12 @@ class SetNewPasswordWatcher implements TextWatcher {
 			activity.passwordEditText.setSelection(activity.passwordEditText.getEditableText()
 					.toString().trim().length());
 		}
-		// previousPhone holds this field's trimmed text, as restored by a revert. previousCode must
+		// passwordText holds this field's trimmed text, as restored by a revert. passwordAgainText must
 		// be non-null, or the length check throws.
-		activity.previousPhone = activity.passwordEditText.getEditableText().toString().trim();
+		activity.passwordText = activity.passwordEditText.getEditableText().toString().trim();
 		// Both entries need more than five characters before the button is enabled
-		if (activity.previousPhone.length() > 5
-				&& activity.previousCode.length() > 5) {
+		if (activity.passwordText.length() > 5
+				&& activity.passwordAgainText.length() > 5) {
 			activity.nextButton.setBackgroundResource(R.drawable.red_button);
 			activity.nextButton.setEnabled(true);
 		} else {

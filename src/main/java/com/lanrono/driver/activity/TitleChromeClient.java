@@ -4,16 +4,16 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 class TitleChromeClient extends WebChromeClient {
-	final BaseWebView webView;
+	final BaseWebView activity;
 
-	TitleChromeClient(BaseWebView webView) {
+	TitleChromeClient(BaseWebView activity) {
 		super();
-		this.webView = webView;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
 		super.onReceivedTitle(view, title);
-		this.webView.titleView2.setText(title);
+		this.activity.titleView2.setText(title);
 	}
 }

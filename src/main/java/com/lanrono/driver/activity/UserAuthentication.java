@@ -178,7 +178,7 @@ public class UserAuthentication extends BaseActivity {
      * returns without sending.
      */
     final void submit() {
-        AuthenticationObserver handler = new AuthenticationObserver(
+        AuthenticationObserver observer = new AuthenticationObserver(
                 UserAuthentication.this);
 
         ApiRequestParams ar = new ApiRequestParams();
@@ -219,7 +219,7 @@ public class UserAuthentication extends BaseActivity {
         }
         String contentString = RequestBuilder.buildNameCardRequest(AppContext.getUserKey(),
                 AppContext.getDriverId(), name, id);
-        ar.postRequest(context, "restrealinfo", contentString, handler);
+        ar.postRequest(context, "restrealinfo", contentString, observer);
     }
 
     OnClickListener submitClickListener = new OnClickListener() {

@@ -65,8 +65,8 @@ public class UserInfo extends BaseActivity implements OnClickListener,
     Bitmap bitmap;
     private RelativeLayout manArea, womenArea;
     TextView manText, womenText;
-    private MemoryCacheHolder imageSelector;
-    private ImageCacheCleaner pickerHelper;
+    private MemoryCacheHolder memoryCache;
+    private ImageCacheCleaner cacheCleaner;
     /**
      * The click listeners keep these two flags exclusive. If both are false, the profile is saved
      * as "保密".
@@ -484,8 +484,8 @@ public class UserInfo extends BaseActivity implements OnClickListener,
         // context and profileService are set before bindViews and fillForm use them. The dialog
         // exists before any result comes back.
         this.context = this;
-        imageSelector = new MemoryCacheHolder(this);
-        pickerHelper = new ImageCacheCleaner();
+        memoryCache = new MemoryCacheHolder(this);
+        cacheCleaner = new ImageCacheCleaner();
         profileService = new ProfileUpdater(this);
         this.userInfo = (UserInfoModel) this.getIntent().getSerializableExtra("user");
         photoDialog = new PhotoPickDialog(context);

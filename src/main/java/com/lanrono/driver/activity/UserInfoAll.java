@@ -137,11 +137,11 @@ public class UserInfoAll extends BaseActivity implements OnClickListener {
      * Posts "getinfo" with the stored user key and id. The reply goes to UserInfoObserver.
      */
     private void loadUserInfo() {
-        UserInfoObserver handler = new UserInfoObserver(this);
+        UserInfoObserver observer = new UserInfoObserver(this);
         ApiRequestParams ar = new ApiRequestParams();
         String contentString = RequestBuilder.buildUserRequest(
                 AppContext.getUserKey(), AppContext.getDriverId());// 请求
-        ar.postRequest(context, "getinfo", contentString, handler);
+        ar.postRequest(context, "getinfo", contentString, observer);
     }
 
 }

@@ -79,22 +79,22 @@ public class UserInfoList extends BaseActivity implements AdapterView.OnItemClic
 	 */
 	private List getData(int type){
 		List data=new ArrayList<>();
-		String[] educations=null;
+		String[] options=null;
 		switch (type) {
 		case 0:
-			educations=occupationOptions.split("，");
+			options=occupationOptions.split("，");
 			break;
 		case 1:
-			educations=educationOptions.split("，");
+			options=educationOptions.split("，");
 			break;
 		case 2:
-			educations=maritalOptions.split("，");
+			options=maritalOptions.split("，");
 			break;
 		default:
 			break;
 		}
-		for (String data2 : educations) {
-			data.add(data2);
+		for (String option : options) {
+			data.add(option);
 		}
 		return data;
 		

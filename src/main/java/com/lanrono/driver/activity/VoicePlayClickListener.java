@@ -5,15 +5,15 @@ import android.view.View;
 import com.lanrono.driver.connect.VoicePlayer;
 
 class VoicePlayClickListener implements android.view.View.OnClickListener {
-    final SetPrice price;
+    final SetPrice activity;
 
-    VoicePlayClickListener(SetPrice price1) {
-        price = price1;
+    VoicePlayClickListener(SetPrice activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // Downloads the voice file of the current pushMode, so pushMode must be set first.
-        VoicePlayer.getInstance(price.pageContext).downloadVoice(price.pushMode.getVoiceFile());
+        VoicePlayer.getInstance(activity.pageContext).downloadVoice(activity.pushMode.getVoiceFile());
     }
 }

@@ -10,7 +10,7 @@ import com.example.lanrono_driver.R;
 
 public class Welcom extends BaseActivity {
 	Context context;
-	boolean flag;
+	boolean firstRun;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

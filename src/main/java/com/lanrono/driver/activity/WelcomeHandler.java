@@ -25,9 +25,9 @@ class WelcomeHandler extends Handler {
 		Intent intent = new Intent();
 		activity.finish();
 		// isFirstRun defaults to true, so a missing preference counts as a first run.
-		activity.flag = PreferenceUtils.getBoolean(
+		activity.firstRun = PreferenceUtils.getBoolean(
 				activity.getApplicationContext(), "isFirstRun", true);
-		if (activity.flag)
+		if (activity.firstRun)
 			intent.setClass(activity.context, WelcomePage.class);
 		else if (userKey == null || userKey.equals(""))
 			intent.setClass(activity.context, MainPageActivity.class);

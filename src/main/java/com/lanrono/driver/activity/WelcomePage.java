@@ -124,8 +124,8 @@ public class WelcomePage extends Activity {
 		WelcomePagerAdapter wpa = new WelcomePagerAdapter(this,pageViews);
 		viewPager.setAdapter(wpa);
 	}
-	int pageCount=0;
+	int selectedPage=0;
 	private ViewPager viewPager;
-	int currentPage=0;
+	int lastPageIdleCount=0;
 	
 }

@@ -17,13 +17,13 @@ public class WelcomePageChangeListener implements ViewPager.OnPageChangeListener
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // Only at page index 3 does each callback with zero pixel offset add to currentPage; any
+        // Only at page index 3 does each callback with zero pixel offset add to lastPageIdleCount; any
         // other position resets it to 0.
         if(position == 3) {
             if (positionOffsetPixels == 0) {
-                activity.currentPage++;
+                activity.lastPageIdleCount++;
                 // After more than 10 such callbacks the welcome screen closes.
-                if (activity.currentPage > 10) {
+                if (activity.lastPageIdleCount > 10) {
                     // A non-empty user key goes to HomePageOne, otherwise to MainPageActivity.
                     if (AppContext.getUserKey() != null && !AppContext.getUserKey().equals(""))
                         activity.startActivity(new Intent(activity.context, HomePageOne.class));
@@ -33,7 +33,7 @@ public class WelcomePageChangeListener implements ViewPager.OnPageChangeListener
                 }
             }
         } else
-            activity.currentPage = 0;
+            activity.lastPageIdleCount = 0;
     }
 
     @Override
@@ -42,8 +42,8 @@ public class WelcomePageChangeListener implements ViewPager.OnPageChangeListener
 
     @Override
     public void onPageSelected(int position) {
-        // Keep pageCount and the dot indicator in step with the selected page.
-        activity.pageCount = position;
+        // Keep selectedPage and the dot indicator in step with the selected page.
+        activity.selectedPage = position;
         activity.selectDot(position);
     }
 }

@@ -89,7 +89,7 @@ public class SetPrice extends BaseActivity implements OnClickListener,
         setFinishToHome(true);
         AppConfig.logError("", "");
         pushMode = (PushMode) getIntent().getSerializableExtra("mode");
-        handler = handler11;
+        handler = priceHandler;
 
         context = SetPrice.this;
 
@@ -218,7 +218,7 @@ public class SetPrice extends BaseActivity implements OnClickListener,
 
     }
 
-    private Handler handler11 = new PriceHandler(this);
+    private Handler priceHandler = new PriceHandler(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -246,11 +246,11 @@ public class SetPrice extends BaseActivity implements OnClickListener,
             switch (v.getId()) {
                 case R.id.setmoney_help_ly:
 
-                    Intent intent1 = new Intent();
-                    intent1.setClass(pageContext, RegisterMembers.class);
-                    intent1.putExtra("level", 100);
-                    intent1.putExtra("name", "");
-                    startActivity(intent1);
+                    Intent intent = new Intent();
+                    intent.setClass(pageContext, RegisterMembers.class);
+                    intent.putExtra("level", 100);
+                    intent.putExtra("name", "");
+                    startActivity(intent);
                     break;
                 case R.id.setmoney_moneynum_btn:
                     dialog = new Dialog(this, R.style.mmimagedialog);
@@ -297,15 +297,15 @@ public class SetPrice extends BaseActivity implements OnClickListener,
                     break;
 
                 case R.id.begin:
-                    intent1 = new Intent();
-                    intent1.setClass(pageContext, SearchPlace.class);
-                    startActivityForResult(intent1, 0);
+                    intent = new Intent();
+                    intent.setClass(pageContext, SearchPlace.class);
+                    startActivityForResult(intent, 0);
                     break;
 
                 case R.id.end:
-                    intent1 = new Intent();
-                    intent1.setClass(pageContext, SearchPlace.class);
-                    startActivityForResult(intent1, 1);
+                    intent = new Intent();
+                    intent.setClass(pageContext, SearchPlace.class);
+                    startActivityForResult(intent, 1);
                     break;
 
                 default:

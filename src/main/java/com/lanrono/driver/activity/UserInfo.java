@@ -300,7 +300,7 @@ public class UserInfo extends BaseActivity implements OnClickListener,
         AppContext.showToast(context, message);
     }
 
-    private Handler handler12 = new AvatarHandler2(UserInfo.this);
+    private Handler avatarHandler = new AvatarHandler2(UserInfo.this);
 
     @Override
     public void back(View view) {
@@ -408,8 +408,8 @@ public class UserInfo extends BaseActivity implements OnClickListener,
             case 1001:
                 if (data != null) {
                     photoPath = data.getStringExtra("path");
-                    Bitmap bitmap2 = ImageUtils.loadScaledBitmap(photoPath, 200, 200);
-                    headImage.setImageBitmap(bitmap2);
+                    Bitmap bitmap = ImageUtils.loadScaledBitmap(photoPath, 200, 200);
+                    headImage.setImageBitmap(bitmap);
 
                 }
                 break;

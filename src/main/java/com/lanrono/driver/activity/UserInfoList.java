@@ -24,17 +24,17 @@ public class UserInfoList extends BaseActivity implements AdapterView.OnItemClic
 	private ListView listView;
 	private SelectableAdapter adapter;
 	private List items;
-	private TextView titleView3;
+	private TextView titleView;
 	private String msg = "";
 	@Override
 	public void initView() {
 	}
 	private String title;
-	private void initView2(){
-		titleView3 = (TextView) findViewById(R.id.user_info_list_item_title);
+	private void initListView(){
+		titleView = (TextView) findViewById(R.id.user_info_list_item_title);
 		listView = (ListView) findViewById(R.id.user_info_listview);
 		listView.setOnItemClickListener(this);
-		titleView3.setText(title != null ? title :  "");
+		titleView.setText(title != null ? title :  "");
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class UserInfoList extends BaseActivity implements AdapterView.OnItemClic
 		type=getIntent().getIntExtra("type", 0);
 		title=getIntent().getStringExtra("title");
 		msg=getIntent().getStringExtra("msg");
-		initView2();
+		initListView();
 		// The entry equal to the "msg" extra is preselected; when nothing matches, position stays
 		// -1.
 		items=getData(type);

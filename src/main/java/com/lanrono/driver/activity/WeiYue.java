@@ -91,11 +91,11 @@ public class WeiYue extends BaseActivity {
 		setContentView(R.layout.weiyue);
 		context = this;
 		// Views are bound before the request starts.
-		initView3();
+		bindViews();
 		loadInsurance();
 	}
 
-	public void initView3() {
+	public void bindViews() {
 		emailLayout=(LinearLayout) findViewById(R.id.youxiang_layout);
 		policyNumberView = (TextView) findViewById(R.id.baodan_num);
 		personView = (TextView) findViewById(R.id.baoan_person);

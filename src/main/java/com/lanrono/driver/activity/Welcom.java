@@ -19,18 +19,18 @@ public class Welcom extends BaseActivity {
 		context = this;
 		// An empty default means the handler gets "" rather than null when no key is stored.
 		String key = PreferenceUtils.getString2(context, "mUserKey", "");
-		handler13 = new WelcomeHandler(this,key);
+		welcomeHandler = new WelcomeHandler(this,key);
 		// The city database is filled on a background thread; the 2000 ms handler delay does not
 		// wait for it to finish.
 		new Thread(new CityDatabaseInitTask(this)).start();
-		handler13.sendMessageDelayed(Message.obtain(), 2000);
+		welcomeHandler.sendMessageDelayed(Message.obtain(), 2000);
 	}
 
 	@Override
 	public void initData() {
 	}
 
-	private Handler handler13;
+	private Handler welcomeHandler;
 	@Override
 	public void initView() {
 	}

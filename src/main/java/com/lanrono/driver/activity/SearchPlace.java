@@ -172,7 +172,7 @@ public class SearchPlace extends BaseActivity implements TextWatcher, View.OnCli
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
 
     }
 
@@ -206,7 +206,7 @@ public class SearchPlace extends BaseActivity implements TextWatcher, View.OnCli
     }
 
     @Override
-    public void onPoiItemDetailSearched(PoiItemDetail arg0, int arg1) {
+    public void onPoiItemDetailSearched(PoiItemDetail detail, int rCode) {
     }
 
     @Override

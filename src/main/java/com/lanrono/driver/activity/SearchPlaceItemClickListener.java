@@ -22,7 +22,7 @@ class SearchPlaceItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The coordinates are also kept on the activity, not only returned in the intent.
 		activity.latitude = ((PoiItem) mPoiItems.get(position))

@@ -27,17 +27,17 @@ class SelectCompanyAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return activity.companies.get(arg0);
+	public Object getItem(int position) {
+		return activity.companies.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Recycled rows are reused, and only new rows are inflated.
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) activity

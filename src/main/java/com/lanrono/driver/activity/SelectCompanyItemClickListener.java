@@ -14,14 +14,14 @@ class SelectCompanyItemClickListener implements AdapterView.OnItemClickListener 
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int which,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent();
 		// Returns both the display name and the ID with RESULT_OK (-1). The index must match the
 		// adapter's order.
-		intent.putExtra("name", ((Company) observer.activity.companies.get(which))
+		intent.putExtra("name", ((Company) observer.activity.companies.get(position))
 				.getCompany());
-		intent.putExtra("id", ((Company) observer.activity.companies.get(which)).getID());
+		intent.putExtra("id", ((Company) observer.activity.companies.get(position)).getID());
 		observer.activity.setResult(-1, intent);
 		observer.activity.finish();
 	}

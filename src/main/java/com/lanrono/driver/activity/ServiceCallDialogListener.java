@@ -12,7 +12,7 @@ class ServiceCallDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		Uri uri = Uri.parse("tel:" + "4000000000");
 		// ACTION_DIAL only fills in the dialer, so no call permission is needed.
 		Intent callIntent = new Intent(Intent.ACTION_DIAL, uri);

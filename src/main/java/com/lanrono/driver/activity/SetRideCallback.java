@@ -16,27 +16,27 @@ class SetRideCallback implements JSONObserver
     this.activity = activity;
   }
   
-  public void failure(String paramString) {}
+  public void failure(String failureMsg) {}
   
   public void onstart() {}
   
-  public void success(String paramString) {}
+  public void success(String json) {}
   
   /**
    * On success the screen closes first, and the toast uses the application context so it still
    * shows after finish. On failure the message shows and the screen stays open.
    */
-  public void success(JSONObject paramJSONObject)
+  public void success(JSONObject json)
   {
-    ReturnMode localReturnMode = (ReturnMode)MessageBuilder.parseObject(paramJSONObject.toString(), ReturnMode.class);
-    if (localReturnMode.getSuccess())
+    ReturnMode returnMode = (ReturnMode)MessageBuilder.parseObject(json.toString(), ReturnMode.class);
+    if (returnMode.getSuccess())
     {
       this.activity.finish();
-      AppContextDelegate.startWith(this.activity.getApplicationContext(), localReturnMode.getMsg());
+      AppContextDelegate.startWith(this.activity.getApplicationContext(), returnMode.getMsg());
     }
     else
     {
-      AppContextDelegate.startWithSecond(this.activity.getApplicationContext(), localReturnMode.getMsg());
+      AppContextDelegate.startWithSecond(this.activity.getApplicationContext(), returnMode.getMsg());
     }
   }
 }

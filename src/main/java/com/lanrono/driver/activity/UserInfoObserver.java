@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class UserInfoObserver implements NetManager.JSONObserver {
 	final UserInfoAll activity;
 
-	UserInfoObserver(UserInfoAll userinfoall) {
-		activity = userinfoall;
+	UserInfoObserver(UserInfoAll activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -31,11 +31,11 @@ class UserInfoObserver implements NetManager.JSONObserver {
 	}
 
 	@Override
-	public void success(JSONObject jsonobject) {
-		ReturnMode returnmode = (ReturnMode) MessageBuilder.parseObject(jsonobject.toString(), ReturnMode.class);
-		if (returnmode.getSuccess()) {
+	public void success(JSONObject json) {
+		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(json.toString(), ReturnMode.class);
+		if (returnMode.getSuccess()) {
 			// The reply must carry data here, or toString() on a null getData() throws.
-			activity.userInfo = (UserInfoModel) MessageBuilder.parseObject(returnmode.getData().toString(), UserInfoModel.class);
+			activity.userInfo = (UserInfoModel) MessageBuilder.parseObject(returnMode.getData().toString(), UserInfoModel.class);
 			activity.bindModel(activity.userInfo);
 		}
 	}

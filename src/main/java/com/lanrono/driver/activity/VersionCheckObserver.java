@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class VersionCheckObserver implements NetManager.JSONObserver {
 	final VersionCheck activity;
 
-	VersionCheckObserver(VersionCheck versioncheck) {
-		activity = versioncheck;
+	VersionCheckObserver(VersionCheck activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -31,17 +31,17 @@ class VersionCheckObserver implements NetManager.JSONObserver {
 	}
 
 	@Override
-	public void success(JSONObject jsonobject) {
-		ReturnMode returnmode = (ReturnMode) MessageBuilder.parseObject(
-				jsonobject.toString(), ReturnMode.class);
-		if (returnmode.getSuccess()) {
+	public void success(JSONObject json) {
+		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(
+				json.toString(), ReturnMode.class);
+		if (returnMode.getSuccess()) {
 			// The data payload is appended after the label; for example, data "2.1" appears right
 			// after the label text.
 			activity.versionView.setText((new StringBuilder("最新版本：")).append(
-					returnmode.getData().toString()).toString());
+					returnMode.getData().toString()).toString());
 		} else {
 			AppContextDelegate.startWithSecond(activity.getApplicationContext(),
-					returnmode.getMsg());
+					returnMode.getMsg());
 		}
 	}
 }

@@ -14,14 +14,14 @@ class WelcomeHandler extends Handler {
 	final Welcom activity;
 	private final String userKey;
 
-	WelcomeHandler(Welcom welcom, String s) {
-		activity = welcom;
-		userKey = s;
+	WelcomeHandler(Welcom activity, String userKey) {
+		this.activity = activity;
+		this.userKey = userKey;
 	}
 
 	@Override
-	public void handleMessage(Message message) {
-		super.handleMessage(message);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		Intent intent = new Intent();
 		activity.finish();
 		// isFirstRun defaults to true, so a missing preference counts as a first run.

@@ -14,7 +14,7 @@ class WithdrawClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Clicks arriving too fast after the last one are ignored.
 		if (CommonUtils.isFastClick()) {
 			return;

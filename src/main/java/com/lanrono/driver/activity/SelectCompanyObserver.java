@@ -25,7 +25,7 @@ class SelectCompanyObserver implements NetManager.JSONObserver {
 
 	@Override
 	public void success(JSONObject json) {
-		ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(json.toString(),
+		ReturnMode mode = MessageBuilder.parseObject(json.toString(),
 				ReturnMode.class);
 		if (mode.getSuccess()) {
 			// This replaces the activity's list. SelectCompanyAdapter reads the field directly on

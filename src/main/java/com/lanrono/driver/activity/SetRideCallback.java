@@ -28,7 +28,7 @@ class SetRideCallback implements JSONObserver
    */
   public void success(JSONObject json)
   {
-    ReturnMode returnMode = (ReturnMode)MessageBuilder.parseObject(json.toString(), ReturnMode.class);
+    ReturnMode returnMode = MessageBuilder.parseObject(json.toString(), ReturnMode.class);
     if (returnMode.getSuccess())
     {
       this.activity.finish();

@@ -2,7 +2,6 @@ package com.lanrono.driver.activity;
 
 import android.os.Message;
 import android.view.View;
-import android.widget.TextView;
 
 class StartTimeClickListener implements View.OnClickListener
 {
@@ -17,7 +16,7 @@ class StartTimeClickListener implements View.OnClickListener
   {
     Message msg = new Message();
     // A click from any view other than startTime sends a message with what left at 0.
-    if (this.activity.startTime.equals((TextView)v)) {
+    if (this.activity.startTime.equals(v)) {
       msg.what = 1;
     }
     this.activity.handler6.sendMessage(msg);

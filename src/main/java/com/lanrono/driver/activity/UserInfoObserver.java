@@ -32,10 +32,10 @@ class UserInfoObserver implements NetManager.JSONObserver {
 
 	@Override
 	public void success(JSONObject json) {
-		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(json.toString(), ReturnMode.class);
+		ReturnMode returnMode = MessageBuilder.parseObject(json.toString(), ReturnMode.class);
 		if (returnMode.getSuccess()) {
 			// The reply must carry data here, or toString() on a null getData() throws.
-			activity.userInfo = (UserInfoModel) MessageBuilder.parseObject(returnMode.getData().toString(), UserInfoModel.class);
+			activity.userInfo = MessageBuilder.parseObject(returnMode.getData().toString(), UserInfoModel.class);
 			activity.bindModel(activity.userInfo);
 		}
 	}

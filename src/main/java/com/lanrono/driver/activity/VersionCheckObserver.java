@@ -32,7 +32,7 @@ class VersionCheckObserver implements NetManager.JSONObserver {
 
 	@Override
 	public void success(JSONObject json) {
-		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(
+		ReturnMode returnMode = MessageBuilder.parseObject(
 				json.toString(), ReturnMode.class);
 		if (returnMode.getSuccess()) {
 			// The data payload is appended after the label; for example, data "2.1" appears right

@@ -40,9 +40,8 @@ public class WeiYue extends BaseActivity {
 				+ "([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 		// A null email makes matcher() throw; the catch turns that into false.
 		try {
-			CharSequence inputStr = email;
 			Pattern pattern = Pattern.compile(expression);
-			Matcher matcher = pattern.matcher(inputStr);
+			Matcher matcher = pattern.matcher(email);
 			if (matcher.matches()) {
 				isValid = true;
 			}

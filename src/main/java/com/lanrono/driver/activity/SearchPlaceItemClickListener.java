@@ -1,5 +1,6 @@
 package com.lanrono.driver.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -34,8 +35,7 @@ class SearchPlaceItemClickListener implements AdapterView.OnItemClickListener {
 				((PoiItem) mPoiItems.get(position)).getTitle());
 		intent.putExtra("lat", activity.latitude);
 		intent.putExtra("lon", activity.longitude);
-		// -1 is Activity.RESULT_OK.
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 }

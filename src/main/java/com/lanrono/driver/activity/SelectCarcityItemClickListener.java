@@ -1,5 +1,6 @@
 package com.lanrono.driver.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,9 +21,9 @@ class SelectCarcityItemClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent();
-		// The index comes from the list view, so cities must match its order. -1 is RESULT_OK.
+		// The index comes from the list view, so cities must match its order.
 		intent.putExtra("city", (String) cities.get(position));
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 }

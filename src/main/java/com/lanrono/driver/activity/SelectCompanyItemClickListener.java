@@ -1,5 +1,6 @@
 package com.lanrono.driver.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,12 +18,12 @@ class SelectCompanyItemClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent();
-		// Returns both the display name and the ID with RESULT_OK (-1). The index must match the
+		// Returns both the display name and the ID with RESULT_OK. The index must match the
 		// adapter's order.
 		intent.putExtra("name", ((Company) observer.activity.companies.get(position))
 				.getCompany());
 		intent.putExtra("id", ((Company) observer.activity.companies.get(position)).getID());
-		observer.activity.setResult(-1, intent);
+		observer.activity.setResult(Activity.RESULT_OK, intent);
 		observer.activity.finish();
 	}
 }

@@ -88,7 +88,7 @@ public class WelcomePage extends Activity {
 		try{
 			// Dims the system bars only on API levels above 14; any failure is logged and the
 			// pager still loads.
-			if (Build.VERSION.SDK_INT > 14){
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 				WindowManager.LayoutParams param = getWindow().getAttributes();
 				param.systemUiVisibility=View.SYSTEM_UI_FLAG_LOW_PROFILE;
 				getWindow().setAttributes(param);

@@ -282,10 +282,10 @@ public class SetPrice extends BaseActivity implements OnClickListener,
 
                     dialog.getWindow().setGravity(Gravity.BOTTOM);
                     dialog.show();
-                    Display d2 = getWindowManager().getDefaultDisplay();
-                    WindowManager.LayoutParams p2 = dialog.getWindow().getAttributes();
-                    p2.width = d2.getWidth();
-                    dialog.getWindow().setAttributes(p2);
+                    Display display = getWindowManager().getDefaultDisplay();
+                    WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+                    params.width = display.getWidth();
+                    dialog.getWindow().setAttributes(params);
 
                     break;
                 case R.id.setprice_btn:

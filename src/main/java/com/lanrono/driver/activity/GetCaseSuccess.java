@@ -569,7 +569,7 @@ public class GetCaseSuccess extends BaseActivity implements
 			
 			voicePlayButton.setVisibility(View.GONE);
 		}
-		(new Thread(new UrlLoadRunnable(this, voiceUrl))).start();
+		(new Thread(new VoiceFileSaveRunnable(this, voiceUrl))).start();
 		this.voiceUrl = voiceUrl;
 	}
 	

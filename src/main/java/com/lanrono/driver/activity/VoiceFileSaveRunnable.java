@@ -3,8 +3,8 @@ package com.lanrono.driver.activity;
 /**
  * 保存语音文件的线程
  */
-class UrlLoadRunnable implements Runnable {
-    UrlLoadRunnable(GetCaseSuccess activity, String url) {
+class VoiceFileSaveRunnable implements Runnable {
+    VoiceFileSaveRunnable(GetCaseSuccess activity, String url) {
         this.activity = activity;
         this.url = url;
     }

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 
 /**
  * Upper-cases the typed plate number: a text with lower-case letters is replaced by its
- * upper-case form through a posted UpperCaseRunnable.
+ * upper-case form through a posted GetCarCardUpperCaseRunnable.
  */
 class CarNumWatcher implements TextWatcher {
 	final GetCarCard activity;
@@ -18,7 +18,7 @@ class CarNumWatcher implements TextWatcher {
 	}
 
 	/**
-	 * On RegisterCarInfo the upper-casing goes through UppercaseTextRunnable, and every change
+	 * On RegisterCarInfo the upper-casing goes through RegisterCarInfoUpperCaseRunnable, and every change
 	 * rechecks the next button.
 	 */
 	CarNumWatcher(RegisterCarInfo info) {
@@ -39,8 +39,8 @@ class CarNumWatcher implements TextWatcher {
 		String text = s.toString();
 		// The runnable's own setText comes back here already upper-case, so it stops there.
 		if (!text.equals(text.toUpperCase())) {
-			new Handler().post(info == null ? new UpperCaseRunnable(this, text)
-					: new UppercaseTextRunnable(this, text));
+			new Handler().post(info == null ? new GetCarCardUpperCaseRunnable(this, text)
+					: new RegisterCarInfoUpperCaseRunnable(this, text));
 		}
 		if (info != null) {
 			info.checkInput();

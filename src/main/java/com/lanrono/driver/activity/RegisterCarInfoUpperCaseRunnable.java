@@ -1,12 +1,12 @@
 package com.lanrono.driver.activity;
 
-class UppercaseTextRunnable implements java.lang.Runnable {
+class RegisterCarInfoUpperCaseRunnable implements java.lang.Runnable {
 
 	private final String text;
 
 	final CarNumWatcher parent;
 
-	UppercaseTextRunnable(CarNumWatcher parent, String text) {
+	RegisterCarInfoUpperCaseRunnable(CarNumWatcher parent, String text) {
 		super();
 		this.parent = parent;
 		this.text = text;

@@ -3,8 +3,8 @@ package com.lanrono.driver.activity;
 /**
  * 将输入内容转换为大写的Runnable
  */
-class UpperCaseRunnable implements Runnable {
-    UpperCaseRunnable(CarNumWatcher watcher, String text) {
+class GetCarCardUpperCaseRunnable implements Runnable {
+    GetCarCardUpperCaseRunnable(CarNumWatcher watcher, String text) {
         this.watcher = watcher;
         this.text = text;
     }

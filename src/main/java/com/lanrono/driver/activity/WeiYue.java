@@ -68,7 +68,7 @@ public class WeiYue extends BaseActivity {
 	}
 	boolean loaded;
 	final void submitInsurance() {
-		ApplySubmitObserver insuranceObserver = new ApplySubmitObserver(this);
+		ApplySubmitObserver submitObserver = new ApplySubmitObserver(this);
 		NetManager manager = new NetManager();
 		ApiRequestParams params = new ApiRequestParams();
 		String key = AppContext.getUserKey();
@@ -81,7 +81,7 @@ public class WeiYue extends BaseActivity {
 		}
 		
 		String data = RequestBuilder.buildEmailRequest(id, key, orderId, email);
-		params.postRequest(context, "postinsurance", data, insuranceObserver);
+		params.postRequest(context, "postinsurance", data, submitObserver);
 	}
 
 	@Override

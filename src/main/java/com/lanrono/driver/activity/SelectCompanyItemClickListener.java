@@ -1,5 +1,6 @@
 package com.lanrono.driver.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -7,22 +8,22 @@ import android.widget.AdapterView;
 import com.lanrono.driver.Entity.Company;
 
 class SelectCompanyItemClickListener implements AdapterView.OnItemClickListener {
-	final SelectCompanyObserver parent;
+	final SelectCompanyObserver observer;
 
-	SelectCompanyItemClickListener(SelectCompanyObserver parent) {
-		this.parent = parent;
+	SelectCompanyItemClickListener(SelectCompanyObserver observer) {
+		this.observer = observer;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int which,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent();
-		// Returns both the display name and the ID with RESULT_OK (-1). The index must match the
+		// Returns both the display name and the ID with RESULT_OK. The index must match the
 		// adapter's order.
-		intent.putExtra("name", ((Company) parent.activity.companies.get(which))
+		intent.putExtra("name", ((Company) observer.activity.companies.get(position))
 				.getCompany());
-		intent.putExtra("id", ((Company) parent.activity.companies.get(which)).getID());
-		parent.activity.setResult(-1, intent);
-		parent.activity.finish();
+		intent.putExtra("id", ((Company) observer.activity.companies.get(position)).getID());
+		observer.activity.setResult(Activity.RESULT_OK, intent);
+		observer.activity.finish();
 	}
 }

@@ -65,8 +65,8 @@ public class UserInfo extends BaseActivity implements OnClickListener,
     Bitmap bitmap;
     private RelativeLayout manArea, womenArea;
     TextView manText, womenText;
-    private MemoryCacheHolder imageSelector;
-    private ImageCacheCleaner pickerHelper;
+    private MemoryCacheHolder memoryCache;
+    private ImageCacheCleaner cacheCleaner;
     /**
      * The click listeners keep these two flags exclusive. If both are false, the profile is saved
      * as "保密".
@@ -300,7 +300,7 @@ public class UserInfo extends BaseActivity implements OnClickListener,
         AppContext.showToast(context, message);
     }
 
-    private Handler handler12 = new AvatarHandler2(UserInfo.this);
+    private Handler avatarHandler = new AvatarHandler2(UserInfo.this);
 
     @Override
     public void back(View view) {
@@ -408,8 +408,8 @@ public class UserInfo extends BaseActivity implements OnClickListener,
             case 1001:
                 if (data != null) {
                     photoPath = data.getStringExtra("path");
-                    Bitmap bitmap2 = ImageUtils.loadScaledBitmap(photoPath, 200, 200);
-                    headImage.setImageBitmap(bitmap2);
+                    Bitmap bitmap = ImageUtils.loadScaledBitmap(photoPath, 200, 200);
+                    headImage.setImageBitmap(bitmap);
 
                 }
                 break;
@@ -484,8 +484,8 @@ public class UserInfo extends BaseActivity implements OnClickListener,
         // context and profileService are set before bindViews and fillForm use them. The dialog
         // exists before any result comes back.
         this.context = this;
-        imageSelector = new MemoryCacheHolder(this);
-        pickerHelper = new ImageCacheCleaner();
+        memoryCache = new MemoryCacheHolder(this);
+        cacheCleaner = new ImageCacheCleaner();
         profileService = new ProfileUpdater(this);
         this.userInfo = (UserInfoModel) this.getIntent().getSerializableExtra("user");
         photoDialog = new PhotoPickDialog(context);

@@ -40,9 +40,8 @@ public class WeiYue extends BaseActivity {
 				+ "([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 		// A null email makes matcher() throw; the catch turns that into false.
 		try {
-			CharSequence inputStr = email;
 			Pattern pattern = Pattern.compile(expression);
-			Matcher matcher = pattern.matcher(inputStr);
+			Matcher matcher = pattern.matcher(email);
 			if (matcher.matches()) {
 				isValid = true;
 			}
@@ -69,7 +68,7 @@ public class WeiYue extends BaseActivity {
 	}
 	boolean loaded;
 	final void submitInsurance() {
-		ApplySubmitObserver insuranceObserver = new ApplySubmitObserver(this);
+		ApplySubmitObserver submitObserver = new ApplySubmitObserver(this);
 		NetManager manager = new NetManager();
 		ApiRequestParams params = new ApiRequestParams();
 		String key = AppContext.getUserKey();
@@ -82,7 +81,7 @@ public class WeiYue extends BaseActivity {
 		}
 		
 		String data = RequestBuilder.buildEmailRequest(id, key, orderId, email);
-		params.postRequest(context, "postinsurance", data, insuranceObserver);
+		params.postRequest(context, "postinsurance", data, submitObserver);
 	}
 
 	@Override
@@ -91,11 +90,11 @@ public class WeiYue extends BaseActivity {
 		setContentView(R.layout.weiyue);
 		context = this;
 		// Views are bound before the request starts.
-		initView3();
+		bindViews();
 		loadInsurance();
 	}
 
-	public void initView3() {
+	public void bindViews() {
 		emailLayout=(LinearLayout) findViewById(R.id.youxiang_layout);
 		policyNumberView = (TextView) findViewById(R.id.baodan_num);
 		personView = (TextView) findViewById(R.id.baoan_person);

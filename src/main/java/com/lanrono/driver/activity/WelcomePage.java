@@ -88,7 +88,7 @@ public class WelcomePage extends Activity {
 		try{
 			// Dims the system bars only on API levels above 14; any failure is logged and the
 			// pager still loads.
-			if (Build.VERSION.SDK_INT > 14){
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 				WindowManager.LayoutParams param = getWindow().getAttributes();
 				param.systemUiVisibility=View.SYSTEM_UI_FLAG_LOW_PROFILE;
 				getWindow().setAttributes(param);
@@ -124,8 +124,8 @@ public class WelcomePage extends Activity {
 		WelcomePagerAdapter wpa = new WelcomePagerAdapter(this,pageViews);
 		viewPager.setAdapter(wpa);
 	}
-	int pageCount=0;
+	int selectedPage=0;
 	private ViewPager viewPager;
-	int currentPage=0;
+	int lastPageIdleCount=0;
 	
 }

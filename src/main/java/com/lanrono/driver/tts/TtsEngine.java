@@ -3,9 +3,8 @@ package com.lanrono.driver.tts;
 import android.content.Context;
 
 /**
- * Start-up of the Sinovoice engine before VoicePlayer makes its TTSPlayer. The stand-in SDK
- * (stubs/com/sinovoice) has no system or account step, so the engine is ready once its settings
- * are there.
+ * Start-up of the Sinovoice engine before VoicePlayer makes its TTSPlayer: the engine is ready
+ * once its settings are there.
  */
 public class TtsEngine {
 

@@ -26,7 +26,7 @@ public class ConnectManager {
 		context = ctx;
 		// Null or empty json leaves result and action null.
 		if (json != null && !json.equals("")) {
-			result = (ReturnMode) MessageBuilder.parseObject(json,
+			result = MessageBuilder.parseObject(json,
 					ReturnMode.class);
 			if (result != null) {
 				AppConfig.logInfo("Connect", result.toString());

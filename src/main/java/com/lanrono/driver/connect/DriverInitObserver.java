@@ -28,7 +28,7 @@ class DriverInitObserver implements JSONObserver {
 	@Override
 	public void success(JSONObject result) {
 		// Reply JSON is parsed as a ReturnMode before checking success.
-		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(
+		ReturnMode returnMode = MessageBuilder.parseObject(
 				result.toString(), ReturnMode.class);
 		if (returnMode.getSuccess()) {
 			TodayData o = JSON.parseObject(returnMode.getData().toString(),

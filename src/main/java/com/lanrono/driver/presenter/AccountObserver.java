@@ -38,7 +38,7 @@ class AccountObserver implements NetManager.JSONObserver {
     public void success(JSONObject jsonResponse) {
         synchronized (this) {
             presenter.view.showStatus(false, "请稍后");
-            ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(jsonResponse.toString(), ReturnMode.class);
+            ReturnMode mode = MessageBuilder.parseObject(jsonResponse.toString(), ReturnMode.class);
             if (mode.getSuccess()) {
                 Account account = JSON.parseObject(mode.getData().toString().trim(), Account.class);
 

@@ -30,7 +30,7 @@ class FareObserver implements JSONObserver {
 	@Override
 	public void success(JSONObject result) {
 		estimator.view.dismissLoading();
-		ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(result.toString(), ReturnMode.class);
+		ReturnMode mode = MessageBuilder.parseObject(result.toString(), ReturnMode.class);
 		if (mode.getSuccess()) {
 			estimator.view.setLink( mode.getData().toString());
 			// Only the first successful response, while pending is still 0, sets money and the

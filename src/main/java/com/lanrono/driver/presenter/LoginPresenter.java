@@ -72,7 +72,7 @@ public class LoginPresenter implements NetManager.JSONObserver {
     @Override
     public void success(JSONObject jsonResponse) {
         view.showStatus(false, "");
-        ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(jsonResponse.toString(), ReturnMode.class);
+        ReturnMode mode = MessageBuilder.parseObject(jsonResponse.toString(), ReturnMode.class);
         if (mode.getSuccess()) {
             Object object = mode.getData();
             // Data must hold Key and Id; Id is cast straight to Integer.

@@ -76,7 +76,7 @@ public class OrderResultHandler {
             case 115:
                 OrderCheckMode checkMode;
                 try {
-                    checkMode = (OrderCheckMode) MessageBuilder.parseObject(mode.getData().toString(), OrderCheckMode.class);
+                    checkMode = MessageBuilder.parseObject(mode.getData().toString(), OrderCheckMode.class);
 
                     if (orders == null)
                         orders = new ArrayList<>();

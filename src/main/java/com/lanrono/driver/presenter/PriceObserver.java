@@ -38,7 +38,7 @@ class PriceObserver implements NetManager.JSONObserver {
     @Override
     public void success(JSONObject job) {
 
-        ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(
+        ReturnMode mode = MessageBuilder.parseObject(
                 job.toString(), ReturnMode.class);
         if (mode.getSuccess()) {
 

@@ -55,7 +55,7 @@ public class ProfileUpdater  implements JSONObserver{
     @Override
     public void success(JSONObject result) {
         view.showState(false, "");
-        ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(result.toString(), ReturnMode.class);
+        ReturnMode returnMode = MessageBuilder.parseObject(result.toString(), ReturnMode.class);
         if (returnMode.getSuccess()) {
             // After a successful update, the locally picked photos under
             // PhotoPickDialog.imageDir are deleted. On failure they are kept and the server

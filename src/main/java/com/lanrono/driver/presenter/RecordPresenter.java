@@ -79,7 +79,7 @@ public class RecordPresenter implements NetManager.JSONObserver {
     public void success(JSONObject jsonResponse) {
         synchronized (this) {
             view.showStatus(false, "请稍后");
-            ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(jsonResponse.toString(), ReturnMode.class);
+            ReturnMode mode = MessageBuilder.parseObject(jsonResponse.toString(), ReturnMode.class);
 
             if (mode.getSuccess()) {
 

@@ -79,7 +79,7 @@ public class SmsCodePresenter implements NetManager.JSONObserver {
     @Override
     public void success(JSONObject response) {
         view.dismissLoading();
-        ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(response.toString(), ReturnMode.class);
+        ReturnMode mode = MessageBuilder.parseObject(response.toString(), ReturnMode.class);
 
         try {
             // a resend replaces the observer of the earlier request

@@ -160,7 +160,7 @@ public class MessageService extends Service implements MessageListener {
         switch (paramInt) {
             case 104: {
                 CommonUtils.playSound(context, 0);
-                CheckDriver driver = (CheckDriver) MessageBuilder.parseObject(paramReturnMode.getData()
+                CheckDriver driver = MessageBuilder.parseObject(paramReturnMode.getData()
                         .toString(), CheckDriver.class);
                 // The queue state is set to ISSUCESS before the order dialog is dismissed and the
                 // success screen is opened.
@@ -207,7 +207,7 @@ public class MessageService extends Service implements MessageListener {
 
             case 110:
                 // 解析并且放入队列中
-                PushMode obj = (PushMode) MessageBuilder.parseObject(paramReturnMode.getData()
+                PushMode obj = MessageBuilder.parseObject(paramReturnMode.getData()
                         .toString(), PushMode.class);
                 // The order is enqueued first and then dispatched, so it waits behind any orders
                 // already in the queue.

@@ -68,20 +68,20 @@ public class MessageBuilder {
 
 	public static final String md5(String s) {
 		try {
-			StringBuffer localStringBuffer = new StringBuffer();
-			MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-			localMessageDigest.update(s.getBytes());
-			byte[] arrayOfByte = localMessageDigest.digest();
-			int i = arrayOfByte.length;
-			for (int j = 0; j < i; j++) {
-				int k = arrayOfByte[j];
-				if (k < 0)
-					k += 256;
-				if (k < 16)
-					localStringBuffer.append("0");
-				localStringBuffer.append(Integer.toHexString(k));
+			StringBuffer hex = new StringBuffer();
+			MessageDigest digest = MessageDigest.getInstance("MD5");
+			digest.update(s.getBytes());
+			byte[] bytes = digest.digest();
+			int length = bytes.length;
+			for (int i = 0; i < length; i++) {
+				int b = bytes[i];
+				if (b < 0)
+					b += 256;
+				if (b < 16)
+					hex.append("0");
+				hex.append(Integer.toHexString(b));
 			}
-			return localStringBuffer.toString();
+			return hex.toString();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -124,7 +124,7 @@ public class MessageService extends Service implements MessageListener {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -150,17 +150,17 @@ public class MessageService extends Service implements MessageListener {
     }
 
     @Override
-    public void onConnectionChange(boolean paramboolean) {
+    public void onConnectionChange(boolean connected) {
 
     }
 
     @Override
-    public void onResponse(int paramInt, ReturnMode paramReturnMode) {
+    public void onResponse(int operateCode, ReturnMode mode) {
         // Only codes 104, 108, 110, 111 and 113 are acted on. Any other code is ignored.
-        switch (paramInt) {
+        switch (operateCode) {
             case 104: {
                 CommonUtils.playSound(context, 0);
-                CheckDriver driver = MessageBuilder.parseObject(paramReturnMode.getData()
+                CheckDriver driver = MessageBuilder.parseObject(mode.getData()
                         .toString(), CheckDriver.class);
                 // The queue state is set to ISSUCESS before the order dialog is dismissed and the
                 // success screen is opened.
@@ -183,7 +183,7 @@ public class MessageService extends Service implements MessageListener {
             case 108:
                 // Unlike 110, the data is cast directly here, so it must already be a PushMode
                 // object and not JSON text.
-                final PushMode pushMode = (PushMode) paramReturnMode.getData();
+                final PushMode pushMode = (PushMode) mode.getData();
                 // Sound setting 1 plays the global tone and 2 only vibrates. Any other value gives
                 // no alert.
                 if(AppContext
@@ -207,11 +207,11 @@ public class MessageService extends Service implements MessageListener {
 
             case 110:
                 // 解析并且放入队列中
-                PushMode obj = MessageBuilder.parseObject(paramReturnMode.getData()
+                PushMode push = MessageBuilder.parseObject(mode.getData()
                         .toString(), PushMode.class);
                 // The order is enqueued first and then dispatched, so it waits behind any orders
                 // already in the queue.
-                PushQueue.getInstance().enqueue(obj);
+                PushQueue.getInstance().enqueue(push);
                 PushQueue.getInstance().dispatchNext();
                 break;
 
@@ -226,7 +226,7 @@ public class MessageService extends Service implements MessageListener {
                 if(HomePageOne.instance != null){
                     break;
                 }
-                String payTypeMsg = paramReturnMode.getData().toString().trim();
+                String payTypeMsg = mode.getData().toString().trim();
                 Map result = JSON.parseObject(payTypeMsg);
                 // An empty JSON object produces no announcement.
                 if(result.size() != 0){

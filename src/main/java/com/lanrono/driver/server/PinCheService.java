@@ -111,7 +111,7 @@ public class PinCheService extends Service implements AMapLocationListener {
 
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -155,17 +155,17 @@ public class PinCheService extends Service implements AMapLocationListener {
 	}
 
 	@Override
-	public void onLocationChanged(Location paramLocation) {
+	public void onLocationChanged(Location location) {
 		
 	}
 
 	@Override
-	public void onProviderDisabled(String paramString) {
+	public void onProviderDisabled(String provider) {
 		
 	}
 
 	@Override
-	public void onProviderEnabled(String paramString) {
+	public void onProviderEnabled(String provider) {
 		
 	}
 
@@ -175,8 +175,8 @@ public class PinCheService extends Service implements AMapLocationListener {
 	}
 
 	@Override
-	public void onStatusChanged(String paramString, int paramInt,
-			Bundle paramBundle) {
+	public void onStatusChanged(String provider, int status,
+			Bundle extras) {
 		
 	}
 

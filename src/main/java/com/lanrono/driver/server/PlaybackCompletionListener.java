@@ -10,12 +10,12 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
         }
         @Override
         //重写音频播完成接口类的回调方法
-        public void onCompletion(MediaPlayer arg0) {
+        public void onCompletion(MediaPlayer mp) {
             // Stops and releases the finished player. A failure while stopping is printed, not thrown.
-            if(arg0 != null){
+            if(mp != null){
                 try {
-                    arg0.stop();
-                    arg0.release();
+                    mp.stop();
+                    mp.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

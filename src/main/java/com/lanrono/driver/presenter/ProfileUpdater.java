@@ -30,20 +30,20 @@ public class ProfileUpdater  implements JSONObserver{
     public ProfileUpdater(UserTokenView view) {
         this.view=view;
     }
-    public void updateInfo(Context context, String nickName, String carNumber,String carloc, String carBrandID, String carProdID, String workTimes,final File f) {
+    public void updateInfo(Context context, String gender, String email,String occupation, String education, String birthday, String emotionalStatus,final File head) {
         ApiRequestParams params = new ApiRequestParams();
-        String mes = RequestBuilder.buildProfileRequest(AppContext.getUserKey(), AppContext.getDriverId(),view.getUserToken(), nickName,  carNumber,carloc,carBrandID,carProdID,workTimes);
+        String request = RequestBuilder.buildProfileRequest(AppContext.getUserKey(), AppContext.getDriverId(),view.getUserToken(), gender,  email,occupation,education,birthday,emotionalStatus);
         // The head image is attached only for a non-null file. If the file cannot be opened, the
         // request is still posted, without the image.
-        if(f!=null&&!f.equals("")){
+        if(head!=null&&!head.equals("")){
             try {
-                params.put("head",f);
+                params.put("head",head);
                 params.setVolleyEnabled(true);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         }
-        params.postRequest(context, "updateinfodriver", mes, this);
+        params.postRequest(context, "updateinfodriver", request, this);
     }
 
 

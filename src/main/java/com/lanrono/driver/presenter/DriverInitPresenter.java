@@ -57,20 +57,20 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 	public void updateDriverState(final int stateCode) {
 		// Toggles the state: stateCode 1 gives index 0 and code 2, while stateCode 0 or 2 gives
 		// index 1 and code 1.
-		int driverStates = (stateCode + 1) % 2;
-		int driverStateCode = stateHelper.getStateCode(driverStates);
+		int stateIndex = (stateCode + 1) % 2;
+		int driverStateCode = stateHelper.getStateCode(stateIndex);
 		// The observer keeps the requested code, so the view changes only after the server
 		// confirms.
-		StateUpdateObserver rpParams = new StateUpdateObserver(this,
+		StateUpdateObserver observer = new StateUpdateObserver(this,
 				driverStateCode);
 
 		ApiRequestParams request = new ApiRequestParams();
 
-		String rpParams2 = RequestBuilder.buildStateRequest(
+		String rpParams = RequestBuilder.buildStateRequest(
 				AppContext.getUserKey(), AppContext.getDriverId(),
 				driverStateCode);
 		request.postRequest(AppContext.appContext,
-				"updatedriverstate", rpParams2, rpParams);
+				"updatedriverstate", rpParams, observer);
 
 	}
 
@@ -174,15 +174,15 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 		view.setText3(data.getTitle());
 		int receiveMessageType = data.getReceiveMessageType();
 		view.setVisibility(receiveMessageType);
-		int swithCode = data.getState();
+		int state = data.getState();
 		// Only state 2 stores true. The key ends in a space, and readers must use it exactly.
-		if (swithCode == 2) {
+		if (state == 2) {
 			PreferenceUtils.putBoolean(context, "wakeLock ", true);
 		} else {
 			PreferenceUtils.putBoolean(context, "wakeLock ", false);
 		}
 
-		view.showResult(swithCode, stateHelper.getStateText(swithCode));
+		view.showResult(state, stateHelper.getStateText(state));
 		view.showMessage(data.getToday().getMoney() + "");
 		view.setTitle(data.getToday().getOrderNumber() + "");
 

@@ -25,16 +25,16 @@ public class LoginPresenter implements NetManager.JSONObserver {
 
 
     public void login() {
-        String name = view.getOrderId();
+        String phone = view.getOrderId();
         String pass = view.getToken();
         // Checks run in this order, and the first failure shows its message and stops: empty
         // field, phone not exactly 11 characters, password over 16, password under 6.
-        if (pass == null || pass.equals("") || name == null || name.equals("")) {
+        if (pass == null || pass.equals("") || phone == null || phone.equals("")) {
 
             view.setMessage2("手机号或密码为空！");
             return;
         }
-        if ((name.length() < 11) || (name.length() > 11)) {
+        if ((phone.length() < 11) || (phone.length() > 11)) {
             view.setMessage2("您的" + "手机号格式有误！");
             return;
         }
@@ -47,9 +47,9 @@ public class LoginPresenter implements NetManager.JSONObserver {
             return;
         }
         // The phone is saved before the request, so it stays stored even when login fails.
-        PreferenceUtils.putString(AppContext.appContext, "phone", name);
+        PreferenceUtils.putString(AppContext.appContext, "phone", phone);
         ApiRequestParams client = new ApiRequestParams();
-        String request = RequestBuilder.buildLoginRequest(name, pass, AppContext.appContext);
+        String request = RequestBuilder.buildLoginRequest(phone, pass, AppContext.appContext);
         client.postRequest(AppContext.appContext, "login", request, this);
     }
 

@@ -6,9 +6,9 @@ import com.lanrono.driver.app.AppContext;
  * Sends one message through the shared location service.
  */
 class MessageRunnable implements Runnable {
-	MessageRunnable(PricePresenter pricePresenter, String str) {
+	MessageRunnable(PricePresenter pricePresenter, String message) {
 		this.estimator = pricePresenter;
-		this.message = str;
+		this.message = message;
 	}
 
 	final PricePresenter estimator;

@@ -103,9 +103,9 @@ public class OrderResponseObserver implements JSONObserver {
 			// Data is parsed before the success check, so it must be JSON even on failure.
 			Map map= JSON.parseObject(mode.getData().toString());
 			if (mode.getSuccess()) {
-				String userId = view.getSelectedText();
+				String orderId = view.getSelectedText();
 				// Replies for other orders skip the sound and toast but still clear the input.
-				if (CommonUtils.getOrderId(mode.getData().toString()).equals(userId)) {
+				if (CommonUtils.getOrderId(mode.getData().toString()).equals(orderId)) {
 					int ustype=Integer.valueOf(map.get("userType").toString());
 					if (Integer.valueOf(ustype) == 2) {
 						CommonUtils.playSound(AppContext.appContext, 2);
@@ -155,8 +155,8 @@ public class OrderResponseObserver implements JSONObserver {
 			map= JSON.parseObject(mode.getData().toString());
 	
 			if (mode.getSuccess()) {
-				String userId = view.getSelectedText();
-				if (CommonUtils.getOrderId(mode.getData().toString()).equals(userId)) {
+				String orderId = view.getSelectedText();
+				if (CommonUtils.getOrderId(mode.getData().toString()).equals(orderId)) {
 					int  ust=Integer.valueOf(map.get("userType").toString());
 					// Only userType 2 plays the sound and shows the message; the input is cleared
 					// either way.

@@ -35,19 +35,19 @@ public class OrderResultHandler {
                     maps = JSON.parseObject(mode.getData().toString().trim());
                     if (maps != null && maps.size() > 0) {
 
-                        int money = 0;
+                        int payType = 0;
                         try {
                             // payType 1 plays paysuccess and 2 plays cashpayment. A missing or
                             // non-Integer value is caught and leaves 0, so no sound plays.
-                            money = (Integer) (maps.get("payType"));
+                            payType = (Integer) (maps.get("payType"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         MediaPlayer player = null;
-                        if (money == 1) {
+                        if (payType == 1) {
                             player = MediaPlayer.create(AppContext.appContext, R.raw.paysuccess);
-                        } else if (money == 2) {
+                        } else if (payType == 2) {
                             player = MediaPlayer.create(AppContext.appContext, R.raw.cashpayment);
                         }
 

@@ -16,10 +16,10 @@ class PriceObserver implements NetManager.JSONObserver {
     final PricePresenter presenter;
     private final double extraFee;
 
-    PriceObserver(PricePresenter p, double fee) {
+    PriceObserver(PricePresenter pricePresenter, double extraFee) {
 
-        this.presenter = p;
-        this.extraFee = fee;
+        this.presenter = pricePresenter;
+        this.extraFee = extraFee;
     }
 
     @Override
@@ -36,10 +36,10 @@ class PriceObserver implements NetManager.JSONObserver {
     }
 
     @Override
-    public void success(JSONObject job) {
+    public void success(JSONObject json) {
 
         ReturnMode mode = MessageBuilder.parseObject(
-                job.toString(), ReturnMode.class);
+                json.toString(), ReturnMode.class);
         if (mode.getSuccess()) {
 
             presenter.maxPrice = Double.valueOf(mode.getData().toString()) + extraFee;

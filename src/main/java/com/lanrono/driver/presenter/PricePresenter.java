@@ -55,8 +55,8 @@ public class PricePresenter {
     private int minPrice = 5;
     private String city;
 
-    public PricePresenter(Context context, DialogView context1, PushMode pushMode) {
-        this.view = context1;
+    public PricePresenter(Context context, DialogView view, PushMode pushMode) {
+        this.view = view;
         this.context = context;
         this.pushInfo = pushMode;
         fillOrderInfo();
@@ -98,10 +98,10 @@ public class PricePresenter {
         routeSearch.calculateDriveRouteAsyn(query);
     }
 
-    private void requestPrice(double length, String city, final double money1, int id) {
+    private void requestPrice(double money, String city, final double extraFee, int id) {
         ApiRequestParams client = new ApiRequestParams();
-        String request = RequestBuilder.buildDemandRequest(length, city, id);
-        client.postRequest(context, "jisuanmoney", request, new PriceObserver(this, money1));
+        String request = RequestBuilder.buildDemandRequest(money, city, id);
+        client.postRequest(context, "jisuanmoney", request, new PriceObserver(this, extraFee));
     }
 
 
@@ -161,10 +161,10 @@ public class PricePresenter {
 
         }
         // Straight-line distance from the driver's position to the order start, in km.
-        double price = calculateDistance(pushInfo.getStartLat(),
+        double distance = calculateDistance(pushInfo.getStartLat(),
                 pushInfo.getStartLng());
-        distanceKm = price;
-        view.setTip("距你 "+Math.round(price * 100.0d) / 100.0f + " km");
+        distanceKm = distance;
+        view.setTip("距你 "+Math.round(distance * 100.0d) / 100.0f + " km");
 
         if (pushInfo.getStartTime().equals("")) {
             view.setCode("马上出发");
@@ -349,7 +349,7 @@ public class PricePresenter {
                 money = iMaxPrice;
             }
             // The quote carries the rounded price, the straight-line distance and the order money.
-            String object = MessageBuilder.onClickOrder(
+            String message = MessageBuilder.onClickOrder(
                     AppContext.getUserKey(), pushInfo.getID(),
                     AppContext.getDriverId(), money + "", distanceKm + "",
                     this.money + "", context);
@@ -358,13 +358,13 @@ public class PricePresenter {
             // MessageRunnable after 5000 ms, while the driver sees a timeout toast.
             if (AppContext.locationService != null) {
                 view.showLoading(context, "正在报价");
-                AppConfig.logError("data", object);
-                AppContext.locationService.sendMessage(object);
+                AppConfig.logError("data", message);
+                AppContext.locationService.sendMessage(message);
             } else {
                 if (AppContext.locationService != null)
                     AppContext.locationService.closeConnection();
                 AppContext.locationService = new SocketClient();
-                new Handler().postDelayed(new MessageRunnable(this, object), 5000);
+                new Handler().postDelayed(new MessageRunnable(this, message), 5000);
                 AppContext.showToast(context, "网络连接超时请稍后重试!");
             }
         }

@@ -29,12 +29,12 @@ public class RecordPresenter implements NetManager.JSONObserver {
      */
     private int requestType;
 
-    public RecordPresenter(RatingView histroyFragment) {
-        this.view = histroyFragment;
+    public RecordPresenter(RatingView view) {
+        this.view = view;
     }
 
-    RecordPresenter(RatingView histroyFragment, int requestType) {
-        this(histroyFragment);
+    RecordPresenter(RatingView view, int requestType) {
+        this(view);
         this.requestType = requestType;
     }
 

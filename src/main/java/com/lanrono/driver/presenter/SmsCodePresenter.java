@@ -42,9 +42,9 @@ public class SmsCodePresenter implements NetManager.JSONObserver {
      */
     public void requestSms(boolean type) {
 
-        String name = view.getOrderId();
+        String mobile = view.getOrderId();
         // A null or empty number stops before any request is sent.
-        if (name == null || name.equals("")) {
+        if (mobile == null || mobile.equals("")) {
 
             view.setMessage2("手机号或密码为空！");
             return;
@@ -52,9 +52,9 @@ public class SmsCodePresenter implements NetManager.JSONObserver {
         ApiRequestParams client = new ApiRequestParams();
         String request = "";
         if (type) {
-            request = RequestBuilder.buildExistsRequest(name);
+            request = RequestBuilder.buildExistsRequest(mobile);
         } else {
-            request = RequestBuilder.buildMobileRequest(name);
+            request = RequestBuilder.buildMobileRequest(mobile);
         }
 
         client.postRequest(AppContext.appContext, "sms", request, this);

@@ -23,11 +23,11 @@ public class SmsValidatePresenter implements JSONObserver {
 
 	public void requestSmsValidation() {
 		
-	    String orderId = view.getOrderId();
-	    String userId = view.getSmsCode();
+	    String mobile = view.getOrderId();
+	    String code = view.getSmsCode();
 
 	    ApiRequestParams params=new ApiRequestParams();
-	    String  rpParams=RequestBuilder.buildCodeRequest(orderId, userId);
+	    String  rpParams=RequestBuilder.buildCodeRequest(mobile, code);
 	    params.postRequest(AppContext.appContext, "validsms", rpParams,this);
 	}
 

@@ -16,8 +16,8 @@ class StateUpdateObserver implements NetManager.JSONObserver {
 	final DriverInitPresenter presenter;
 	private final int state;
 
-	StateUpdateObserver(DriverInitPresenter driverListPresenter, int state) {
-		this.presenter = driverListPresenter;
+	StateUpdateObserver(DriverInitPresenter driverInitPresenter, int state) {
+		this.presenter = driverInitPresenter;
 		this.state = state;
 	}
 

@@ -195,7 +195,7 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 	}
 
 	@Override
-	public void success(String get) {
+	public void success(String result) {
 
 	}
 
@@ -211,9 +211,9 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 	}
 
 	@Override
-	public void failure(String get) {
+	public void failure(String error) {
 
-		view.setHint(get);
+		view.setHint(error);
 		try {
 			handleDriverInfo(AppSecret.decrypt(PreferenceUtils.getString2(context,
 					"driverinit", "")));

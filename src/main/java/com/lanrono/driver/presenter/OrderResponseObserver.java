@@ -177,12 +177,12 @@ public class OrderResponseObserver implements JSONObserver {
 	}
 
 	@Override
-	public void success(String json) {
+	public void success(String result) {
 		
 	}
 
 	@Override
-	public void failure(String json) {
+	public void failure(String error) {
 		
 	}
 

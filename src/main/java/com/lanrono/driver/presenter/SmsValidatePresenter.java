@@ -47,7 +47,7 @@ public class SmsValidatePresenter implements JSONObserver {
 	}
 
 	@Override
-	public void success(String get) {
+	public void success(String result) {
 		view.showState(false, "");
 	}
 
@@ -59,7 +59,7 @@ public class SmsValidatePresenter implements JSONObserver {
 
 
 	@Override
-	public void failure(String get) {
+	public void failure(String error) {
 		view.showState(false, "");
 	}
 

@@ -22,14 +22,14 @@ class StateUpdateObserver implements NetManager.JSONObserver {
 	}
 
 	@Override
-	public void success(String get) {
+	public void success(String result) {
 		
 
 	}
 
 	@Override
-	public void failure(String get) {
-		presenter.view.setHint(get);
+	public void failure(String error) {
+		presenter.view.setHint(error);
 	}
 
 	@Override

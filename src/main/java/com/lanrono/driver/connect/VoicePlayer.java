@@ -141,8 +141,7 @@ public class VoicePlayer {
 							.getPeopleCount(), current.getDuang(),
 					current.getStartTime(), current.getStartAddress(), current
 							.getEndAddress());
-			String strTts = type == 1 ? immediate : appointed;
-			speak(strTts);
+			speak(type == 1 ? immediate : appointed);
 		}
 
 	}

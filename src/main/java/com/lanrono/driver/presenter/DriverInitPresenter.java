@@ -172,8 +172,7 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 		view.setIconRes(currentStateCode);
 
 		view.setText3(data.getTitle());
-		int receiveMessageType = data.getReceiveMessageType();
-		view.setVisibility(receiveMessageType);
+		view.setVisibility(data.getReceiveMessageType());
 		int state = data.getState();
 		// Only state 2 stores true. The key ends in a space, and readers must use it exactly.
 		if (state == 2) {

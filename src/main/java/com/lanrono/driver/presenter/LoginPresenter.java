@@ -74,9 +74,8 @@ public class LoginPresenter implements NetManager.JSONObserver {
         view.showStatus(false, "");
         ReturnMode mode = MessageBuilder.parseObject(jsonResponse.toString(), ReturnMode.class);
         if (mode.getSuccess()) {
-            Object object = mode.getData();
             // Data must hold Key and Id; Id is cast straight to Integer.
-            Map<String, Object> maps = JSON.parseObject(object.toString().trim());
+            Map<String, Object> maps = JSON.parseObject(mode.getData().toString().trim());
 
             String key = maps.get("Key").toString();
             int id = (Integer) maps.get("Id");

@@ -52,9 +52,7 @@ public class OrderResponseObserver implements JSONObserver {
 			view.setTime(mCheckdriver.getEndAddress());
 			view.setSelectedText(mCheckdriver.getEndAddress());
 			view.setSelected((mCheckdriver.getDemandType()));
-			String carplate = mCheckdriver.getStartTime();
-
-			view.setCarNumber(carplate);
+			view.setCarNumber(mCheckdriver.getStartTime());
 		}
 
 		// 需求类型为1时隐藏(8)，否则显示(0)

@@ -69,8 +69,7 @@ public class OrderResultHandler {
 
                     }
                     // Runs even when the data map is empty or null.
-                    String s3 = mode.getMsg();
-                    view.setUrl(s3);
+                    view.setUrl(mode.getMsg());
                 }
                 break;
             case 115:

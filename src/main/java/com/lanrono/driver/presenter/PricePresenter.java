@@ -154,10 +154,8 @@ public class PricePresenter {
         // startLat and startLng stay 0 when the start address or longitude is empty.
         if (!pushInfo.getStartAddress().equals("")
                 && !pushInfo.getStartLng().equals("")) {
-            String strlatitude = pushInfo.getStartLat();
-            String strlongitude = pushInfo.getStartLng();
-            startLat = Double.parseDouble(strlatitude);
-            startLng = Double.parseDouble(strlongitude);
+            startLat = Double.parseDouble(pushInfo.getStartLat());
+            startLng = Double.parseDouble(pushInfo.getStartLng());
 
         }
         // Straight-line distance from the driver's position to the order start, in km.
@@ -170,16 +168,13 @@ public class PricePresenter {
             view.setCode("马上出发");
         } else {
             // Commas are removed from the creation time before display.
-            String st = pushInfo.getCreateTime().replaceAll(",", "");
-            view.setCode(st);
+            view.setCode(pushInfo.getCreateTime().replaceAll(",", ""));
 
         }
 
         if (pushInfo.getVoiceFile().equals("")) {
-            String strlatitude1 = pushInfo.getEndLat();
-            String strlongitude1 = pushInfo.getEndLng();
-            endLat = Double.parseDouble(strlatitude1);
-            endLng = Double.parseDouble(strlongitude1);
+            endLat = Double.parseDouble(pushInfo.getEndLat());
+            endLng = Double.parseDouble(pushInfo.getEndLng());
             computePrice();
         } else {
             view.setDesc("2000");

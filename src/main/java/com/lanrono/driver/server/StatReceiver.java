@@ -14,8 +14,7 @@ public class StatReceiver extends BroadcastReceiver {
 		// empty. MessageService starts only while HomePageOne is not running.
 		if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED) || intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
 			if(!AppContext.getUserKey().equals("")){
-				Intent  intent2 = new Intent(context, PinCheService.class);
-				context.startService(intent2);
+				context.startService(new Intent(context, PinCheService.class));
 			}
 			if (HomePageOne.instance == null) {
 				context.startService(new Intent(context, MessageService.class));

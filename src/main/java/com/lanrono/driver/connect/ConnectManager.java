@@ -17,11 +17,11 @@ import com.lanrono.driver.view.LifecycleCallback;
 public class ConnectManager {
 	private String action;
 	private ReturnMode result;
-	private SocketClient callback;
+	private SocketClient client;
 	Context context;
 
-	public ConnectManager(Context ctx, String json, SocketClient callback) {
-		this.callback = callback;
+	public ConnectManager(Context ctx, String json, SocketClient client) {
+		this.client = client;
 
 		context = ctx;
 		// Null or empty json leaves result and action null.

@@ -31,11 +31,11 @@ class DriverInitObserver implements JSONObserver {
 		ReturnMode returnMode = MessageBuilder.parseObject(
 				result.toString(), ReturnMode.class);
 		if (returnMode.getSuccess()) {
-			TodayData o = JSON.parseObject(returnMode.getData().toString(),
+			TodayData data = JSON.parseObject(returnMode.getData().toString(),
 					TodayData.class);
 			// An order counts only if it is present with a non-zero ID.
-			if (o.getOrderData() != null
-					&& o.getOrderData().getID() != 0) {
+			if (data.getOrderData() != null
+					&& data.getOrderData().getID() != 0) {
 
 				Intent intent = new Intent();
 				intent.setClass(manager.context, GetCaseSuccess.class);
@@ -43,7 +43,7 @@ class DriverInitObserver implements JSONObserver {
 				// Needed because manager.context need not be an Activity.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("mode", o.getOrderData());
+				bundle.putSerializable("mode", data.getOrderData());
 				intent.putExtras(bundle);
 				manager.context.startActivity(intent);
 

@@ -10,9 +10,9 @@ class VoiceDownloadTask implements Runnable {
     final VoicePlayer player;
     private final String url;
 
-    VoiceDownloadTask( VoicePlayer voicePlayer, String u) {
+    VoiceDownloadTask( VoicePlayer voicePlayer, String url) {
         player = voicePlayer;
-        url = u;
+        this.url = url;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class VoicePlayer {
 	}
 
 	private boolean initTts() {
-		String autoCloudInitParam = ttsSettings.getCapKey();
+		String capKey = ttsSettings.getCapKey();
 		TtsInitParam initParam = new TtsInitParam();
 		initParam
 				.addParam(
@@ -61,7 +61,7 @@ public class VoicePlayer {
 						((ContextWrapper) context).getBaseContext()
 								.getFilesDir().getAbsolutePath()
 								.replace("files", "lib"));
-		initParam.addParam("initCapKeys", autoCloudInitParam);
+		initParam.addParam("initCapKeys", capKey);
 
 		initParam.addParam("fileFlag", "android_so");
 
@@ -83,10 +83,10 @@ public class VoicePlayer {
 		// 0 while the driver's position or the order's start is unknown
 		if (AppContext.latitude.equals("") || lng.equals(""))
 			return 0;
-		LatLng pickup = new LatLng(Double.valueOf(AppContext.latitude),
+		LatLng driver = new LatLng(Double.valueOf(AppContext.latitude),
 				Double.valueOf(AppContext.longitude));
-		LatLng dropoff = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
-		float distance = AMapUtils.calculateLineDistance(pickup, dropoff);
+		LatLng start = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
+		float distance = AMapUtils.calculateLineDistance(driver, start);
 		DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));// 构造方法的字符格式这里如果小数不足2位,会以0补足.
 		return Float.valueOf(decimalFormat.format(distance / 1000));
 
@@ -151,10 +151,10 @@ public class VoicePlayer {
 		if (ttsPlayer == null)
 			return;
 
-		String autoCloudInitParam = ttsSettings.getCapKey();
+		String capKey = ttsSettings.getCapKey();
 		ttsConfig = new TtsConfig();
 		ttsConfig.addParam("audioFormat", "pcm16k16bit");
-		ttsConfig.addParam("capKey", autoCloudInitParam);
+		ttsConfig.addParam("capKey", capKey);
 		ttsConfig.addParam("engMode", "letter");
 		ttsConfig.addParam("speed", "5");
 		ttsConfig.addParam("volume", "9");

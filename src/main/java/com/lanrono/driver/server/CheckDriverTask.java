@@ -6,17 +6,17 @@ import com.lanrono.driver.bean.CheckDriver;
 
 class CheckDriverTask implements Runnable {
         final MessageService service;
-        private final CheckDriver PassengerInfo;
+        private final CheckDriver checkDriver;
 
-        CheckDriverTask(MessageService mService, CheckDriver CheckDriver) {
+        CheckDriverTask(MessageService mService, CheckDriver checkDriver) {
             this.service = mService;
-            this.PassengerInfo = CheckDriver;
+            this.checkDriver = checkDriver;
         }
     @Override
     public void run() {
         // Demand type 2 plays sound 0, and every other type plays sound 7. This task runs on its
         // own thread, started for message 104.
-        if (PassengerInfo.getDemandType() == 2) {
+        if (checkDriver.getDemandType() == 2) {
             CommonUtils.playSound(AppContext.appContext,0);
         } else {
             CommonUtils.playSound(AppContext.appContext,7);

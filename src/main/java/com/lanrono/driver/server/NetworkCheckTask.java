@@ -25,9 +25,9 @@ class NetworkCheckTask implements Runnable {
         public void run() {
             // MessageService is started every round. Calling startService on a service that is
             // already running does not create it again.
-            Intent intent2 = new Intent(service.context, MessageService.class);
+            Intent intent = new Intent(service.context, MessageService.class);
             try {
-                service.startService(intent2);
+                service.startService(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -84,13 +84,13 @@ public class PinCheService extends Service implements AMapLocationListener {
 
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.icon);
-		Bitmap ScaleBitmap =
+		Bitmap scaledBitmap =
 				ImageUtils.scaleBitmap(bitmap, CommonUtils.dpToPx(36, context), CommonUtils.dpToPx(36, context));
 		// FLAG_NO_CLEAR keeps the notification when the user clears all. onDestroy removes it by
 		// id 100.
 		notification.flags = Notification.FLAG_NO_CLEAR;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-			notification.largeIcon = ScaleBitmap;
+			notification.largeIcon = scaledBitmap;
 		notification.contentView = null;
 		Intent notificationIntent = new Intent(context, HomePageOne.class);
 		// FLAG_UPDATE_CURRENT keeps the same PendingIntent and refreshes its "value" extra.

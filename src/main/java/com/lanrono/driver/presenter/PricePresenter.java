@@ -77,12 +77,12 @@ public class PricePresenter {
     /**
      * 计算里程
      */
-    public void planRoute(NaviLatLng latlng1, NaviLatLng latlng2) {
+    public void planRoute(NaviLatLng start, NaviLatLng end) {
         startPoints = new ArrayList();
         endPoints = new ArrayList();
         List<NaviLatLng> wayPointList = new ArrayList<NaviLatLng>();
-        startPoints.add(latlng1);
-        endPoints.add(latlng2);
+        startPoints.add(start);
+        endPoints.add(end);
         view.showLoading(context, "正在计算距离");
         RouteSearch routeSearch = new RouteSearch(context);
         routeSearch.setRouteSearchListener(new DriveRouteListener(this));
@@ -110,36 +110,36 @@ public class PricePresenter {
      * even, so 2.5 gives 2 and 3.5 gives 4. 0 km adds nothing, and anything from 5 km up uses the
      * five-km amount.
      */
-    private double priceForDistance(double distance1) {
+    private double priceForDistance(double km) {
 
 
-        String st = new DecimalFormat("0").format(distance1);
+        String st = new DecimalFormat("0").format(km);
         int distance = Integer.parseInt(st);
 
-        double money1 = 0;
+        double surcharge = 0;
         switch (distance) {
             case 0:
                 break;
             case 1:
-                money1 = pushInfo.getOneMoney();
+                surcharge = pushInfo.getOneMoney();
                 break;
             case 2:
-                money1 = pushInfo.getTwoMoney();
+                surcharge = pushInfo.getTwoMoney();
                 break;
             case 3:
-                money1 = pushInfo.getThreeMoney();
+                surcharge = pushInfo.getThreeMoney();
                 break;
             case 4:
-                money1 = pushInfo.getFourMoney();
+                surcharge = pushInfo.getFourMoney();
                 break;
             case 5:
-                money1 = pushInfo.getFiveMoney();
+                surcharge = pushInfo.getFiveMoney();
                 break;
             default:
-                money1 = pushInfo.getFiveMoney();
+                surcharge = pushInfo.getFiveMoney();
                 break;
         }
-        return money1;
+        return surcharge;
     }
 
     private void fillOrderInfo() {
@@ -192,15 +192,15 @@ public class PricePresenter {
         city = AppContext.location == null ? PreferenceUtils.getString2(context, "city", "")
                 : AppContext.location.getCity();
         if (!pushInfo.getEndLat().equals("")) {
-            NaviLatLng latlng1 = new NaviLatLng(startLat, startLng);
-            NaviLatLng latlng2 = new NaviLatLng(endLat, endLng);
+            NaviLatLng start = new NaviLatLng(startLat, startLng);
+            NaviLatLng end = new NaviLatLng(endLat, endLng);
             if (pushInfo.getMoney() <= 0) {
-                planRoute(latlng1, latlng2);
+                planRoute(start, end);
             } else {
                 money = pushInfo.getMoney();
-                double money1 = priceForDistance(distanceKm);
+                double surcharge = priceForDistance(distanceKm);
                 String st = new DecimalFormat("0").format(pushInfo
-                        .getMoney() + money1);
+                        .getMoney() + surcharge);
                 // E.g. money 20 and surcharge 3 shows 23.
                 view.setLink(Integer.parseInt(st) + "");
                 // Taxi money is shown when positive, otherwise the order money.
@@ -208,7 +208,7 @@ public class PricePresenter {
                         .getMoney() : pushInfo.getTaxiMoney()) + "");
                 // Passes 0 as PriceObserver's extra fee, so the server's value becomes the maximum
                 // unchanged.
-                requestPrice(pushInfo.getMoney() + money1, city, 0,
+                requestPrice(pushInfo.getMoney() + surcharge, city, 0,
                         pushInfo.getID());
                 view.setLabel("全程约 " + pushInfo.getDistance() + " km，约 "
                         + toMinutes(Double.valueOf(pushInfo.getDistance() + "")) + " 分钟");

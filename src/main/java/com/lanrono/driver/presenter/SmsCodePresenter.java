@@ -38,9 +38,9 @@ public class SmsCodePresenter implements NetManager.JSONObserver {
     }
 
     /**
-     * @param type 为 true 时用 buildExistsRequest 构造请求，否则用 buildMobileRequest
+     * @param register 为 true 时用 buildExistsRequest 构造请求，否则用 buildMobileRequest
      */
-    public void requestSms(boolean type) {
+    public void requestSms(boolean register) {
 
         String mobile = view.getOrderId();
         // A null or empty number stops before any request is sent.
@@ -51,7 +51,7 @@ public class SmsCodePresenter implements NetManager.JSONObserver {
         }
         ApiRequestParams client = new ApiRequestParams();
         String request = "";
-        if (type) {
+        if (register) {
             request = RequestBuilder.buildExistsRequest(mobile);
         } else {
             request = RequestBuilder.buildMobileRequest(mobile);

@@ -35,19 +35,19 @@ public class OrderResultHandler {
                     maps = JSON.parseObject(mode.getData().toString().trim());
                     if (maps != null && maps.size() > 0) {
 
-                        int money = 0;
+                        int payType = 0;
                         try {
                             // payType 1 plays paysuccess and 2 plays cashpayment. A missing or
                             // non-Integer value is caught and leaves 0, so no sound plays.
-                            money = (Integer) (maps.get("payType"));
+                            payType = (Integer) (maps.get("payType"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         MediaPlayer player = null;
-                        if (money == 1) {
+                        if (payType == 1) {
                             player = MediaPlayer.create(AppContext.appContext, R.raw.paysuccess);
-                        } else if (money == 2) {
+                        } else if (payType == 2) {
                             player = MediaPlayer.create(AppContext.appContext, R.raw.cashpayment);
                         }
 
@@ -69,14 +69,13 @@ public class OrderResultHandler {
 
                     }
                     // Runs even when the data map is empty or null.
-                    String s3 = mode.getMsg();
-                    view.setUrl(s3);
+                    view.setUrl(mode.getMsg());
                 }
                 break;
             case 115:
                 OrderCheckMode checkMode;
                 try {
-                    checkMode = (OrderCheckMode) MessageBuilder.parseObject(mode.getData().toString(), OrderCheckMode.class);
+                    checkMode = MessageBuilder.parseObject(mode.getData().toString(), OrderCheckMode.class);
 
                     if (orders == null)
                         orders = new ArrayList<>();

@@ -55,8 +55,8 @@ public class PricePresenter {
     private int minPrice = 5;
     private String city;
 
-    public PricePresenter(Context context, DialogView context1, PushMode pushMode) {
-        this.view = context1;
+    public PricePresenter(Context context, DialogView view, PushMode pushMode) {
+        this.view = view;
         this.context = context;
         this.pushInfo = pushMode;
         fillOrderInfo();
@@ -77,12 +77,12 @@ public class PricePresenter {
     /**
      * 计算里程
      */
-    public void planRoute(NaviLatLng latlng1, NaviLatLng latlng2) {
+    public void planRoute(NaviLatLng start, NaviLatLng end) {
         startPoints = new ArrayList();
         endPoints = new ArrayList();
         List<NaviLatLng> wayPointList = new ArrayList<NaviLatLng>();
-        startPoints.add(latlng1);
-        endPoints.add(latlng2);
+        startPoints.add(start);
+        endPoints.add(end);
         view.showLoading(context, "正在计算距离");
         RouteSearch routeSearch = new RouteSearch(context);
         routeSearch.setRouteSearchListener(new DriveRouteListener(this));
@@ -98,10 +98,10 @@ public class PricePresenter {
         routeSearch.calculateDriveRouteAsyn(query);
     }
 
-    private void requestPrice(double length, String city, final double money1, int id) {
+    private void requestPrice(double money, String city, final double extraFee, int id) {
         ApiRequestParams client = new ApiRequestParams();
-        String request = RequestBuilder.buildDemandRequest(length, city, id);
-        client.postRequest(context, "jisuanmoney", request, new PriceObserver(this, money1));
+        String request = RequestBuilder.buildDemandRequest(money, city, id);
+        client.postRequest(context, "jisuanmoney", request, new PriceObserver(this, extraFee));
     }
 
 
@@ -110,36 +110,36 @@ public class PricePresenter {
      * even, so 2.5 gives 2 and 3.5 gives 4. 0 km adds nothing, and anything from 5 km up uses the
      * five-km amount.
      */
-    private double priceForDistance(double distance1) {
+    private double priceForDistance(double km) {
 
 
-        String st = new DecimalFormat("0").format(distance1);
+        String st = new DecimalFormat("0").format(km);
         int distance = Integer.parseInt(st);
 
-        double money1 = 0;
+        double surcharge = 0;
         switch (distance) {
             case 0:
                 break;
             case 1:
-                money1 = pushInfo.getOneMoney();
+                surcharge = pushInfo.getOneMoney();
                 break;
             case 2:
-                money1 = pushInfo.getTwoMoney();
+                surcharge = pushInfo.getTwoMoney();
                 break;
             case 3:
-                money1 = pushInfo.getThreeMoney();
+                surcharge = pushInfo.getThreeMoney();
                 break;
             case 4:
-                money1 = pushInfo.getFourMoney();
+                surcharge = pushInfo.getFourMoney();
                 break;
             case 5:
-                money1 = pushInfo.getFiveMoney();
+                surcharge = pushInfo.getFiveMoney();
                 break;
             default:
-                money1 = pushInfo.getFiveMoney();
+                surcharge = pushInfo.getFiveMoney();
                 break;
         }
-        return money1;
+        return surcharge;
     }
 
     private void fillOrderInfo() {
@@ -154,32 +154,27 @@ public class PricePresenter {
         // startLat and startLng stay 0 when the start address or longitude is empty.
         if (!pushInfo.getStartAddress().equals("")
                 && !pushInfo.getStartLng().equals("")) {
-            String strlatitude = pushInfo.getStartLat();
-            String strlongitude = pushInfo.getStartLng();
-            startLat = Double.parseDouble(strlatitude);
-            startLng = Double.parseDouble(strlongitude);
+            startLat = Double.parseDouble(pushInfo.getStartLat());
+            startLng = Double.parseDouble(pushInfo.getStartLng());
 
         }
         // Straight-line distance from the driver's position to the order start, in km.
-        double price = calculateDistance(pushInfo.getStartLat(),
+        double distance = calculateDistance(pushInfo.getStartLat(),
                 pushInfo.getStartLng());
-        distanceKm = price;
-        view.setTip("距你 "+Math.round(price * 100.0d) / 100.0f + " km");
+        distanceKm = distance;
+        view.setTip("距你 "+Math.round(distance * 100.0d) / 100.0f + " km");
 
         if (pushInfo.getStartTime().equals("")) {
             view.setCode("马上出发");
         } else {
             // Commas are removed from the creation time before display.
-            String st = pushInfo.getCreateTime().replaceAll(",", "");
-            view.setCode(st);
+            view.setCode(pushInfo.getCreateTime().replaceAll(",", ""));
 
         }
 
         if (pushInfo.getVoiceFile().equals("")) {
-            String strlatitude1 = pushInfo.getEndLat();
-            String strlongitude1 = pushInfo.getEndLng();
-            endLat = Double.parseDouble(strlatitude1);
-            endLng = Double.parseDouble(strlongitude1);
+            endLat = Double.parseDouble(pushInfo.getEndLat());
+            endLng = Double.parseDouble(pushInfo.getEndLng());
             computePrice();
         } else {
             view.setDesc("2000");
@@ -197,15 +192,15 @@ public class PricePresenter {
         city = AppContext.location == null ? PreferenceUtils.getString2(context, "city", "")
                 : AppContext.location.getCity();
         if (!pushInfo.getEndLat().equals("")) {
-            NaviLatLng latlng1 = new NaviLatLng(startLat, startLng);
-            NaviLatLng latlng2 = new NaviLatLng(endLat, endLng);
+            NaviLatLng start = new NaviLatLng(startLat, startLng);
+            NaviLatLng end = new NaviLatLng(endLat, endLng);
             if (pushInfo.getMoney() <= 0) {
-                planRoute(latlng1, latlng2);
+                planRoute(start, end);
             } else {
                 money = pushInfo.getMoney();
-                double money1 = priceForDistance(distanceKm);
+                double surcharge = priceForDistance(distanceKm);
                 String st = new DecimalFormat("0").format(pushInfo
-                        .getMoney() + money1);
+                        .getMoney() + surcharge);
                 // E.g. money 20 and surcharge 3 shows 23.
                 view.setLink(Integer.parseInt(st) + "");
                 // Taxi money is shown when positive, otherwise the order money.
@@ -213,7 +208,7 @@ public class PricePresenter {
                         .getMoney() : pushInfo.getTaxiMoney()) + "");
                 // Passes 0 as PriceObserver's extra fee, so the server's value becomes the maximum
                 // unchanged.
-                requestPrice(pushInfo.getMoney() + money1, city, 0,
+                requestPrice(pushInfo.getMoney() + surcharge, city, 0,
                         pushInfo.getID());
                 view.setLabel("全程约 " + pushInfo.getDistance() + " km，约 "
                         + toMinutes(Double.valueOf(pushInfo.getDistance() + "")) + " 分钟");
@@ -349,7 +344,7 @@ public class PricePresenter {
                 money = iMaxPrice;
             }
             // The quote carries the rounded price, the straight-line distance and the order money.
-            String object = MessageBuilder.onClickOrder(
+            String message = MessageBuilder.onClickOrder(
                     AppContext.getUserKey(), pushInfo.getID(),
                     AppContext.getDriverId(), money + "", distanceKm + "",
                     this.money + "", context);
@@ -358,13 +353,13 @@ public class PricePresenter {
             // MessageRunnable after 5000 ms, while the driver sees a timeout toast.
             if (AppContext.locationService != null) {
                 view.showLoading(context, "正在报价");
-                AppConfig.logError("data", object);
-                AppContext.locationService.sendMessage(object);
+                AppConfig.logError("data", message);
+                AppContext.locationService.sendMessage(message);
             } else {
                 if (AppContext.locationService != null)
                     AppContext.locationService.closeConnection();
                 AppContext.locationService = new SocketClient();
-                new Handler().postDelayed(new MessageRunnable(this, object), 5000);
+                new Handler().postDelayed(new MessageRunnable(this, message), 5000);
                 AppContext.showToast(context, "网络连接超时请稍后重试!");
             }
         }

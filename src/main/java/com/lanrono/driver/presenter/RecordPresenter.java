@@ -29,12 +29,12 @@ public class RecordPresenter implements NetManager.JSONObserver {
      */
     private int requestType;
 
-    public RecordPresenter(RatingView histroyFragment) {
-        this.view = histroyFragment;
+    public RecordPresenter(RatingView view) {
+        this.view = view;
     }
 
-    RecordPresenter(RatingView histroyFragment, int requestType) {
-        this(histroyFragment);
+    RecordPresenter(RatingView view, int requestType) {
+        this(view);
         this.requestType = requestType;
     }
 
@@ -79,7 +79,7 @@ public class RecordPresenter implements NetManager.JSONObserver {
     public void success(JSONObject jsonResponse) {
         synchronized (this) {
             view.showStatus(false, "请稍后");
-            ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(jsonResponse.toString(), ReturnMode.class);
+            ReturnMode mode = MessageBuilder.parseObject(jsonResponse.toString(), ReturnMode.class);
 
             if (mode.getSuccess()) {
 

@@ -38,23 +38,23 @@ public class SmsCodePresenter implements NetManager.JSONObserver {
     }
 
     /**
-     * @param type 为 true 时用 buildExistsRequest 构造请求，否则用 buildMobileRequest
+     * @param register 为 true 时用 buildExistsRequest 构造请求，否则用 buildMobileRequest
      */
-    public void requestSms(boolean type) {
+    public void requestSms(boolean register) {
 
-        String name = view.getOrderId();
+        String mobile = view.getOrderId();
         // A null or empty number stops before any request is sent.
-        if (name == null || name.equals("")) {
+        if (mobile == null || mobile.equals("")) {
 
             view.setMessage2("手机号或密码为空！");
             return;
         }
         ApiRequestParams client = new ApiRequestParams();
         String request = "";
-        if (type) {
-            request = RequestBuilder.buildExistsRequest(name);
+        if (register) {
+            request = RequestBuilder.buildExistsRequest(mobile);
         } else {
-            request = RequestBuilder.buildMobileRequest(name);
+            request = RequestBuilder.buildMobileRequest(mobile);
         }
 
         client.postRequest(AppContext.appContext, "sms", request, this);
@@ -79,7 +79,7 @@ public class SmsCodePresenter implements NetManager.JSONObserver {
     @Override
     public void success(JSONObject response) {
         view.dismissLoading();
-        ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(response.toString(), ReturnMode.class);
+        ReturnMode mode = MessageBuilder.parseObject(response.toString(), ReturnMode.class);
 
         try {
             // a resend replaces the observer of the earlier request

@@ -23,11 +23,11 @@ public class SmsValidatePresenter implements JSONObserver {
 
 	public void requestSmsValidation() {
 		
-	    String orderId = view.getOrderId();
-	    String userId = view.getSmsCode();
+	    String mobile = view.getOrderId();
+	    String code = view.getSmsCode();
 
 	    ApiRequestParams params=new ApiRequestParams();
-	    String  rpParams=RequestBuilder.buildCodeRequest(orderId, userId);
+	    String  rpParams=RequestBuilder.buildCodeRequest(mobile, code);
 	    params.postRequest(AppContext.appContext, "validsms", rpParams,this);
 	}
 
@@ -47,7 +47,7 @@ public class SmsValidatePresenter implements JSONObserver {
 	}
 
 	@Override
-	public void success(String get) {
+	public void success(String result) {
 		view.showState(false, "");
 	}
 
@@ -59,7 +59,7 @@ public class SmsValidatePresenter implements JSONObserver {
 
 
 	@Override
-	public void failure(String get) {
+	public void failure(String error) {
 		view.showState(false, "");
 	}
 

@@ -16,20 +16,20 @@ class StateUpdateObserver implements NetManager.JSONObserver {
 	final DriverInitPresenter presenter;
 	private final int state;
 
-	StateUpdateObserver(DriverInitPresenter driverListPresenter, int state) {
-		this.presenter = driverListPresenter;
+	StateUpdateObserver(DriverInitPresenter driverInitPresenter, int state) {
+		this.presenter = driverInitPresenter;
 		this.state = state;
 	}
 
 	@Override
-	public void success(String get) {
+	public void success(String result) {
 		
 
 	}
 
 	@Override
-	public void failure(String get) {
-		presenter.view.setHint(get);
+	public void failure(String error) {
+		presenter.view.setHint(error);
 	}
 
 	@Override

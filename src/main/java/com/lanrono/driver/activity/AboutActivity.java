@@ -30,7 +30,7 @@ public class AboutActivity extends BaseActivity {
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSettings.setJavaScriptEnabled(true);
-		this.webView.setWebViewClient(new PagerActivity(this));
+		this.webView.setWebViewClient(new AboutWebViewClient(this));
 		this.webView.loadUrl(AppConfig.getTertiaryUrl() + "/more/about.aspx?app=true");
 	}
 

@@ -6,10 +6,10 @@ import android.webkit.WebViewClient;
 /**
  * Keeps links clicked in AboutActivity's page inside its WebView.
  */
-class PagerActivity extends WebViewClient {
+class AboutWebViewClient extends WebViewClient {
 	final AboutActivity activity;
 
-	PagerActivity(AboutActivity activity) {
+	AboutWebViewClient(AboutActivity activity) {
 		this.activity = activity;
 	}
 

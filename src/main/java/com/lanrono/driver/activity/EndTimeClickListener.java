@@ -20,6 +20,6 @@ class EndTimeClickListener implements View.OnClickListener
     if (this.activity.endTime.equals((TextView)v)) {
       msg.what = 2;
     }
-    this.activity.handler6.sendMessage(msg);
+    this.activity.timeDialogHandler.sendMessage(msg);
   }
 }

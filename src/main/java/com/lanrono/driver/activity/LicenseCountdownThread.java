@@ -3,7 +3,7 @@ package com.lanrono.driver.activity;
 import android.os.Message;
 
 /**
- * Sends a tick to handler9 every second while countdown stays above 1.
+ * Sends a tick to countdownHandler every second while countdown stays above 1.
  */
 class LicenseCountdownThread extends Thread {
 	final RegisterLicenseInfo activity;
@@ -24,7 +24,7 @@ class LicenseCountdownThread extends Thread {
 				Message message = new Message();
 				// arg1 1 marks a tick.
 				message.arg1 = 1;
-				activity.handler9.sendMessage(message);
+				activity.countdownHandler.sendMessage(message);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -3,7 +3,7 @@ package com.lanrono.driver.activity;
 import android.os.Message;
 
 /**
- * Waits one second, then posts a single message to handler9 with arg1 set to 3.
+ * Waits one second, then posts a single message to countdownHandler with arg1 set to 3.
  */
 class LicenseDelayThread extends Thread {
 	final RegisterLicenseInfo activity;
@@ -18,7 +18,7 @@ class LicenseDelayThread extends Thread {
 			sleep(1000);
 			Message msg = new Message();
 			msg.arg1 = 3;
-			activity.handler9.sendMessage(msg);
+			activity.countdownHandler.sendMessage(msg);
 		} catch (InterruptedException e) {
 			// An interrupt skips the message entirely.
 			e.printStackTrace();

@@ -20,7 +20,7 @@ class PayHandler extends Handler
   {
     switch (paramMessage.what)
     {
-    // Status "9000" shows a loader, then sends message 3 to handler7 after 1.5 s. "8000" and any
+    // Status "9000" shows a loader, then sends message 3 to payHandler after 1.5 s. "8000" and any
     // other status only show a toast.
     case 1:
       Object localObject = new PayResult((String)paramMessage.obj);
@@ -39,7 +39,7 @@ class PayHandler extends Handler
         {
           public void run()
           {
-          	PayHandler.this.activity.handler7.sendEmptyMessage(3);
+          	PayHandler.this.activity.payHandler.sendEmptyMessage(3);
           }
         }, 1500L);
         break;

@@ -36,7 +36,7 @@ public class RegisterAccountType extends BaseActivity implements View.OnClickLis
 
 	Dialog dialog;
 
-	private Handler handler8 = new RegisterTypeHandler(this);
+	private Handler dialogHandler = new RegisterTypeHandler(this);
 
 
 	/**
@@ -65,9 +65,9 @@ public class RegisterAccountType extends BaseActivity implements View.OnClickLis
 		lp.width = (int) (display.getWidth() * 0.8); // 宽度
 		dialog.getWindow().setAttributes(lp);
 		// RegisterTypeHandler closes the notice after a second, as the pass dialog of the license step
-		Message close = handler8.obtainMessage();
+		Message close = dialogHandler.obtainMessage();
 		close.arg1 = 3;
-		handler8.sendMessageDelayed(close, 1000);
+		dialogHandler.sendMessageDelayed(close, 1000);
 	}
 
 	@Override

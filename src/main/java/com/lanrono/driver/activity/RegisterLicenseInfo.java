@@ -334,7 +334,7 @@ public class RegisterLicenseInfo extends BaseActivity implements View.OnClickLis
 	 * Greater than 0 while a countdown thread is running.
 	 */
 	int countdown = 0;
-	Handler handler9 = new LicenseCountdownHandler(this);
+	Handler countdownHandler = new LicenseCountdownHandler(this);
 
 	/**
 	 * Starts as "", which means not chosen. updateNextButton reads it without a null check.

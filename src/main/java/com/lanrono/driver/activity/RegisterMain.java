@@ -36,7 +36,7 @@ public class RegisterMain extends BaseActivity implements TokenView {
      * Created along with the activity, so it already exists when refresh() starts a countdown
      * thread.
      */
-    Handler handler10 = new RegisterMainCountdownHandler(this);
+    Handler countdownHandler = new RegisterMainCountdownHandler(this);
 
     private SmsCodePresenter smsCodePresenter;
 

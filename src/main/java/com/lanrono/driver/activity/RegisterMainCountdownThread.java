@@ -17,7 +17,7 @@ class RegisterMainCountdownThread extends Thread {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			activity.handler10.sendMessage(activity.handler10.obtainMessage());
+			activity.countdownHandler.sendMessage(activity.countdownHandler.obtainMessage());
 		}
 	}
 }

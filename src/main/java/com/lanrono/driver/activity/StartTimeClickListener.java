@@ -20,6 +20,6 @@ class StartTimeClickListener implements View.OnClickListener
     if (this.activity.startTime.equals((TextView)v)) {
       msg.what = 1;
     }
-    this.activity.handler6.sendMessage(msg);
+    this.activity.timeDialogHandler.sendMessage(msg);
   }
 }

@@ -130,7 +130,7 @@ public class RegisterLicenseInfo extends BaseActivity implements View.OnClickLis
 
 	}
 
-	LoadingDialog helper;
+	LoadingDialog verifyingDialog;
 
 	Dialog checkingDialog;
 	/**

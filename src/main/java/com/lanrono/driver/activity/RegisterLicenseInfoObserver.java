@@ -23,23 +23,23 @@ class RegisterLicenseInfoObserver implements NetManager.JSONObserver {
 
 	@Override
 	public void onstart() {
-		activity.helper = new LoadingDialog(activity.context, "正在验证...");
-		activity.helper.setCancelable(false);
-		activity.helper.show();
+		activity.verifyingDialog = new LoadingDialog(activity.context, "正在验证...");
+		activity.verifyingDialog.setCancelable(false);
+		activity.verifyingDialog.show();
 	}
 
 	@Override
 	public void success(String json) {
 		// The null check covers a callback that arrives without a prior onstart.
-		if (activity.helper != null && activity.helper.isShowing()) {
-			activity.helper.cancel();
+		if (activity.verifyingDialog != null && activity.verifyingDialog.isShowing()) {
+			activity.verifyingDialog.cancel();
 		}
 	}
 
 	@Override
 	public void success(JSONObject json) {
-		if (activity.helper != null && activity.helper.isShowing()) {
-			activity.helper.cancel();
+		if (activity.verifyingDialog != null && activity.verifyingDialog.isShowing()) {
+			activity.verifyingDialog.cancel();
 		}
 		ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(json.toString(),
 				ReturnMode.class);
@@ -62,8 +62,8 @@ class RegisterLicenseInfoObserver implements NetManager.JSONObserver {
 
 	@Override
 	public void failure(String failureMsg) {
-		if (activity.helper != null && activity.helper.isShowing()) {
-			activity.helper.cancel();
+		if (activity.verifyingDialog != null && activity.verifyingDialog.isShowing()) {
+			activity.verifyingDialog.cancel();
 		}
 		AppContextDelegate.startWithSecond(activity.context, failureMsg);
 	}

@@ -31,7 +31,7 @@ public class RegisterPassword extends BaseActivity implements View.OnClickListen
 
     RegisterDriverInfo driverInfo;
 
-    JSONObserver registerObserver = new RegisterPasswordLoginObserver(this);
+    JSONObserver loginObserver = new RegisterPasswordLoginObserver(this);
 
 
     /**

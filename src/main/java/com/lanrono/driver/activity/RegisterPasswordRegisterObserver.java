@@ -61,7 +61,7 @@ class RegisterPasswordRegisterObserver implements NetManager.JSONObserver {
 				// On success the loading dialog is not dismissed here. It stays up through the
 				// login request.
 				params.postRequest(activity.pageContext, "login", request,
-						activity.registerObserver);
+						activity.loginObserver);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -27,7 +27,7 @@ class AccountNumberWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence text, int start, int before,
 			int count) {
 		if (text == null || text.toString().trim().equals("")
-				|| this.info.carStyleEdit.getText().toString().trim().equals("")
+				|| this.info.accountNumberEdit.getText().toString().trim().equals("")
 				|| !this.info.bankChosen) {
 			this.info.nextButton.setEnabled(false);
 			this.info.nextButton.setBackgroundResource(R.color.gray);

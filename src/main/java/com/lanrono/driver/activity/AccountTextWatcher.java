@@ -32,8 +32,8 @@ class AccountTextWatcher implements TextWatcher {
 			this.info.nextButton.setBackgroundResource(R.color.gray);
 		} else {
 			this.info.bankChosen = true;
-			if (this.info.carStyleEdit.getText().toString().trim() != null
-					&& !this.info.carStyleEdit.getText().toString().trim()
+			if (this.info.accountNumberEdit.getText().toString().trim() != null
+					&& !this.info.accountNumberEdit.getText().toString().trim()
 							.equals("")
 					&& !this.info.nameEdit.getText().toString().trim()
 							.equals("")) {

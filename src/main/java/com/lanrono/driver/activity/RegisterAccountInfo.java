@@ -25,7 +25,7 @@ import com.example.lanrono_driver.R;
 public class RegisterAccountInfo extends BaseActivity implements View.OnClickListener{
 	private EditText bankEdit;
 	private RelativeLayout bankArea;
-	EditText carStyleEdit;
+	EditText accountNumberEdit;
 	CleanableEditText nameEdit;
 	boolean bankChosen;
 	private RegisterDriverInfo driverInfo;
@@ -63,26 +63,26 @@ public class RegisterAccountInfo extends BaseActivity implements View.OnClickLis
 		}else if(driverInfo.getAccountType() == 4){
 			atype="财付通";
 		}
-		String bankName = this.carStyleEdit.getText().toString().trim();
+		String accountNumber = this.accountNumberEdit.getText().toString().trim();
 		ApiRequestParams params = new ApiRequestParams();
 		String userkey = PreferenceUtils.getString2(getApplicationContext(), "mUserKey",
 				null);
 		int userid = PreferenceUtils.getInt2(getApplicationContext(), "mUserId",
 				0);
 		String pathParams = RequestBuilder.buildBankRequest(userkey, userid,
-				atype, bankName, driverInfo.getAccountType());
+				atype, accountNumber, driverInfo.getAccountType());
 		params.postRequest(context, "updatebankaccount", pathParams, callback);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 0 fills the bank field from the picker. The next button is enabled only if
-		// carStyleEdit already has text.
+		// accountNumberEdit already has text.
 		if (data != null) {
 			String bank;
 			switch (requestCode) {
 			case 0:
 				bankChosen = true;
-				if(!this.carStyleEdit.getText().toString().equals("")){
+				if(!this.accountNumberEdit.getText().toString().equals("")){
 					nextButton.setEnabled(true);
 					 nextButton.setBackgroundResource(R.drawable.red_button);
 				}
@@ -102,14 +102,14 @@ public class RegisterAccountInfo extends BaseActivity implements View.OnClickLis
 			
 				// All three fields must be non-blank after trimming. The values stored below are
 				// the untrimmed text.
-				if (this.carStyleEdit.getText().toString().trim().equals("")
+				if (this.accountNumberEdit.getText().toString().trim().equals("")
 						|| this.bankEdit.getText().toString().trim().equals("")
 						||this.nameEdit.getText().toString().trim().equals("")) {
 					AppContextDelegate.startWith(this.getApplicationContext(),
 							"请将信息填写完整！");
 				} else {
 					if(pageType == 0){
-						driverInfo.setAccountNumber(carStyleEdit.getText().toString());
+						driverInfo.setAccountNumber(accountNumberEdit.getText().toString());
 						driverInfo.setAccountName(bankEdit.getText().toString());
 						driverInfo.setName(nameEdit.getText().toString());
 						Intent intent = new Intent();
@@ -167,7 +167,7 @@ public class RegisterAccountInfo extends BaseActivity implements View.OnClickLis
 		bankArea = (RelativeLayout) findViewById(R.id.bank_area);
 		bankEdit = (EditText) findViewById(R.id.bank);
 		bankEdit.setOnClickListener(new BankSelectClickListener(this));
-		carStyleEdit = (EditText) findViewById(R.id.carStyle);
+		accountNumberEdit = (EditText) findViewById(R.id.carStyle);
 		passText = (TextView) findViewById(R.id.pass);
 		nameEdit = (CleanableEditText) findViewById(R.id.Name);
 		// A passed-in name fills the field and locks it.
@@ -177,7 +177,7 @@ public class RegisterAccountInfo extends BaseActivity implements View.OnClickLis
 			nameEdit.setText(getIntent().getStringExtra("name"));
 		}
 		bankEdit.addTextChangedListener(new AccountTextWatcher(this));
-		carStyleEdit.addTextChangedListener(new AccountSubmitWatcher(this));
+		accountNumberEdit.addTextChangedListener(new AccountSubmitWatcher(this));
 		nameEdit.addTextChangedListener(new  AccountNumberWatcher(this));
 		// Only type 1 starts with no bank chosen. For that type the bank field is not focusable
 		// and is filled through the request 0 result.

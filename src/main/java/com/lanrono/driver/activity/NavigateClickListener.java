@@ -12,8 +12,8 @@ import com.amap.api.navi.model.NaviLatLng;
 class NavigateClickListener implements android.view.View.OnClickListener {
     final SetPrice price;
 
-    NavigateClickListener(SetPrice price1) {
-        price = price1;
+    NavigateClickListener(SetPrice price) {
+        this.price = price;
     }
 
     @Override
@@ -25,9 +25,9 @@ class NavigateClickListener implements android.view.View.OnClickListener {
             AppContextDelegate.startWith(price.pageContext, "请填写完整起点和终点位置！");
             return;
         } else {
-            NaviLatLng navilatlng = new NaviLatLng(price.pricePresenter.getStartLat(), price.pricePresenter.getStartLng());
-            NaviLatLng navilatlng1 = new NaviLatLng(price.pricePresenter.getEndLat(), price.pricePresenter.getEndLng());
-            price.pricePresenter.planRoute(navilatlng, navilatlng1);
+            NaviLatLng start = new NaviLatLng(price.pricePresenter.getStartLat(), price.pricePresenter.getStartLng());
+            NaviLatLng end = new NaviLatLng(price.pricePresenter.getEndLat(), price.pricePresenter.getEndLng());
+            price.pricePresenter.planRoute(start, end);
             return;
         }
     }

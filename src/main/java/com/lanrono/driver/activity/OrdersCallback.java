@@ -25,9 +25,9 @@ class OrdersCallback implements JSONObserver
     this.activity = activity;
   }
   
-  public void failure(String Msg)
+  public void failure(String msg)
   {
-    AppContextDelegate.startWithSecond(this.activity.context, Msg);
+    AppContextDelegate.startWithSecond(this.activity.context, msg);
   }
   
   public void onstart() {}
@@ -41,13 +41,13 @@ class OrdersCallback implements JSONObserver
       ReturnMode mode = (ReturnMode)MessageBuilder.parseObject(result.toString(), ReturnMode.class);
       if (mode.getSuccess())
       {
-        Order rideData = (Order)JSON.parseObject(mode.getData().toString(), Order.class);
+        Order order = (Order)JSON.parseObject(mode.getData().toString(), Order.class);
         
         Intent intent = new Intent();
         intent.setClass(this.activity.context, GetCaseSuccess.class);
         intent.putExtra("value", 1);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("mode", rideData);
+        bundle.putSerializable("mode", order);
         intent.putExtras(bundle);
         this.activity.startActivity(intent);
       }
@@ -58,9 +58,9 @@ class OrdersCallback implements JSONObserver
         AppContextDelegate.startWithSecond(this.activity.context, mode.getMsg());
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

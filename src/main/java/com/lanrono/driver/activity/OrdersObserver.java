@@ -26,9 +26,9 @@ class OrdersObserver implements JSONObserver
     this.activity = activity;
   }
   
-  public void failure(String Msg)
+  public void failure(String msg)
   {
-    AppContextDelegate.startWithSecond(this.activity.context, Msg);
+    AppContextDelegate.startWithSecond(this.activity.context, msg);
   }
   
   public void onstart() {}
@@ -69,19 +69,19 @@ class OrdersObserver implements JSONObserver
           this.activity.orderList.setAdapter(this.activity.orderAdapter);
           this.activity.orderList.setOnItemClickListener(new AdapterView.OnItemClickListener()
           {
-            public void onItemClick(AdapterView<?> view, View view1, int location, long id)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
               try
               {
                 int type = 0;
-                // Row 0 is skipped. Other rows map to adapter index location - 1, so row 1 is
+                // Row 0 is skipped. Other rows map to adapter index position - 1, so row 1 is
                 // order 0.
-                if (location != 0) {
-                  type = OrdersObserver.this.activity.orderAdapter.getOrderState(location - 1);
+                if (position != 0) {
+                  type = OrdersObserver.this.activity.orderAdapter.getOrderState(position - 1);
                 }
                 // Only orders whose state is 1 trigger setRefreshCount with that order's ID.
                 if (type == 1) {
-                  OrdersObserver.this.activity.setRefreshCount(OrdersObserver.this.activity.orderAdapter.getOrder(location - 1).getID());
+                  OrdersObserver.this.activity.setRefreshCount(OrdersObserver.this.activity.orderAdapter.getOrder(position - 1).getID());
                 }
               }
               catch (Exception e)

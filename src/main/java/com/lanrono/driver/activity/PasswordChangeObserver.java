@@ -17,8 +17,8 @@ import org.json.JSONObject;
 class PasswordChangeObserver implements NetManager.JSONObserver {
     final SetNewPassword page;
 
-    PasswordChangeObserver(SetNewPassword password) {
-        page = password;
+    PasswordChangeObserver(SetNewPassword page) {
+        this.page = page;
     }
 
     @Override
@@ -40,10 +40,10 @@ class PasswordChangeObserver implements NetManager.JSONObserver {
     }
 
     @Override
-    public void success(JSONObject jsonobject) {
+    public void success(JSONObject result) {
         page.dismissLoading();
-        ReturnMode returnmode = (ReturnMode) MessageBuilder.parseObject(jsonobject.toString(), ReturnMode.class);
-        if (returnmode.getSuccess()) {
+        ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(result.toString(), ReturnMode.class);
+        if (mode.getSuccess()) {
             // Tells any receivers registered for "registerFinish" that the flow has ended.
             page.getApplicationContext().sendBroadcast(new Intent("registerFinish"));
             Intent intent = new Intent();
@@ -56,7 +56,7 @@ class PasswordChangeObserver implements NetManager.JSONObserver {
             AppContextDelegate.startWithSecond(page.getApplicationContext(), "密码修改成功");
             return;
         } else {
-            AppContextDelegate.startWithSecond(page.getApplicationContext(), returnmode.getMsg());
+            AppContextDelegate.startWithSecond(page.getApplicationContext(), mode.getMsg());
             return;
         }
     }

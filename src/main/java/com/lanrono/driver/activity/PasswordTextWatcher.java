@@ -23,17 +23,17 @@ class PasswordTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence sequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Remembers the text before the edit, so an edit with invalid characters can be rolled
         // back to it.
         lastText = page.passwordAgainEditText.getEditableText().toString();
     }
 
     @Override
-    public void onTextChanged(CharSequence sequence, int i, int k, int j) {
-        String s = page.passwordAgainEditText.getEditableText().toString();
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        String password = page.passwordAgainEditText.getEditableText().toString();
         // roll the input back to its previous text when it contains invalid characters
-        if (page.hasInvalidChars(s)) {
+        if (page.hasInvalidChars(password)) {
             page.passwordAgainEditText.setText(lastText);
             // Puts the cursor at the end of the restored text.
             page.passwordAgainEditText.setSelection(page.passwordAgainEditText.getEditableText().toString().trim().length());

@@ -16,24 +16,23 @@ class PayHandler extends Handler
     this.activity = activity;
   }
   
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     // Status "9000" shows a loader, then sends message 3 to payHandler after 1.5 s. "8000" and any
     // other status only show a toast.
     case 1:
-      Object localObject = new PayResult((String)paramMessage.obj);
-      String str = ((PayResult)localObject).resultStatus;
-      if (TextUtils.equals(str, "9000"))
+      String resultStatus = new PayResult((String)msg.obj).resultStatus;
+      if (TextUtils.equals(resultStatus, "9000"))
       {
         try
         {
           this.activity.showLoading(this.activity.context, "正在确认订单状态");
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
         new Handler().postDelayed(new Runnable()
         {
@@ -44,15 +43,16 @@ class PayHandler extends Handler
         }, 1500L);
         break;
       }
-      if (TextUtils.equals(str, "8000")) {
-        localObject = "支付结果确认中";
+      String text;
+      if (TextUtils.equals(resultStatus, "8000")) {
+        text = "支付结果确认中";
       } else {
-        localObject = "支付失败";
+        text = "支付失败";
       }
-      Toast.makeText(this.activity.context, (CharSequence)localObject, 0).show();
+      Toast.makeText(this.activity.context, text, 0).show();
       break;
     case 2: 
-      Toast.makeText(this.activity.context, "检查结果为：" + paramMessage.obj, 0).show();
+      Toast.makeText(this.activity.context, "检查结果为：" + msg.obj, 0).show();
       break;
     // Message 3 runs the payment status check directly.
     case 3: 

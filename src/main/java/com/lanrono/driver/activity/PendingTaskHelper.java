@@ -45,7 +45,7 @@ class PendingTaskHelper implements Runnable
       {
         Thread.sleep(10L);
       }
-      catch (Exception localException) {}
+      catch (Exception e) {}
     }
   }
 }

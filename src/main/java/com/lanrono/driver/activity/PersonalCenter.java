@@ -230,7 +230,7 @@ public class PersonalCenter extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void failure(String e) {
+	public void failure(String msg) {
 		// Falls back to the cached profile. Any decrypt or parse exception is only logged and the
 		// views stay as they were.
 		try {
@@ -238,8 +238,8 @@ public class PersonalCenter extends BaseActivity implements View.OnClickListener
 			json = PreferenceUtils.getString2(pageContext, "userinfo", "");
 			json = AppSecret.decrypt(json);
 			bindPersonInfo(json);
-		} catch (Exception z) {
-			z.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -342,23 +342,23 @@ public class PhotoListActivity extends BaseActivity implements
 	 * times in their original order. For example, times [3,9,5] become [9,5,3]. A null list gives
 	 * a new empty list.
 	 */
-	public List sortByTime(List str) {
-		if (str == null) {
-			str = new ArrayList();
+	public List sortByTime(List list) {
+		if (list == null) {
+			list = new ArrayList();
 		} else {
 			PhotoItem a;
 			// bubble sort, newest first
-			for (int i = 0; i < str.size() - 1; i++)
-				for (int j = 0; j < str.size() - i - 1; j++) {
-					if ((((PhotoItem) str.get(j)).getTime() < ((PhotoItem) str.get(j + 1))
+			for (int i = 0; i < list.size() - 1; i++)
+				for (int j = 0; j < list.size() - i - 1; j++) {
+					if ((((PhotoItem) list.get(j)).getTime() < ((PhotoItem) list.get(j + 1))
 							.getTime())) {
-						a = (PhotoItem) str.get(j);
-						str.set(j, (PhotoItem) str.get(j + 1));
-						str.set(j + 1, a);
+						a = (PhotoItem) list.get(j);
+						list.set(j, (PhotoItem) list.get(j + 1));
+						list.set(j + 1, a);
 					}
 				}
 		}
-		return str;
+		return list;
 	}
 
 }

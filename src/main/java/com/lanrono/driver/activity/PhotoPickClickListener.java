@@ -7,9 +7,9 @@ class PhotoPickClickListener implements android.view.View.OnClickListener
 {
     final UserAuthentication activity;
 
-    PhotoPickClickListener(UserAuthentication userauthentication)
+    PhotoPickClickListener(UserAuthentication activity)
     {
-        activity = userauthentication;
+        this.activity = activity;
     }
 
     @Override

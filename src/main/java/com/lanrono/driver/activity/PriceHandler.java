@@ -19,8 +19,8 @@ import com.example.lanrono_driver.R;
 class PriceHandler extends Handler {
     final SetPrice price;
 
-    PriceHandler(SetPrice price1) {
-        price = price1;
+    PriceHandler(SetPrice price) {
+        this.price = price;
     }
 
     @Override

@@ -104,11 +104,11 @@ public class RegisterAccountType extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
-		switch (arg0.getId())
+		switch (v.getId())
 		{
 		case R.id.tiaoguo:
 			bundle.putSerializable("info", info);

@@ -157,8 +157,7 @@ public class RegisterLicenseInfo extends BaseActivity implements View.OnClickLis
 		// dialog mid-countdown does not start a second one.
 		if (countdown <= 0)
 		{
-			LicenseCountdownThread check1 = new LicenseCountdownThread(this);
-			check1.start();
+			new LicenseCountdownThread(this).start();
 		}
 	}
 
@@ -274,8 +273,8 @@ public class RegisterLicenseInfo extends BaseActivity implements View.OnClickLis
 					cursor = context.getContentResolver().query(data.getData(), columns, null, null, null);
 					int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
-					Uri cameraUri2 = Uri.fromFile(new File(cursor.getString(columnIndex)));
-					photoPicker.startCrop(cameraUri2);
+					Uri imageUri = Uri.fromFile(new File(cursor.getString(columnIndex)));
+					photoPicker.startCrop(imageUri);
 
 				} catch (Exception e)
 				{

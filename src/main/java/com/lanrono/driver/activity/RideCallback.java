@@ -22,9 +22,9 @@ class RideCallback implements JSONObserver
     this.activity = activity;
   }
   
-  public void failure(String Msg)
+  public void failure(String msg)
   {
-    AppContextDelegate.startWithSecond(this.activity.context, Msg);
+    AppContextDelegate.startWithSecond(this.activity.context, msg);
   }
   
   public void onstart() {}

@@ -12,10 +12,10 @@ class RideHandler extends Handler
     this.activity = activity;
   }
   
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // Message 1 opens dialog 3 and message 2 opens dialog 4. Any other value does nothing.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1: 
       this.activity.showDialog(3);

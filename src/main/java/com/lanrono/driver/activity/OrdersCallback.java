@@ -38,10 +38,10 @@ class OrdersCallback implements JSONObserver
   {
     try
     {
-      ReturnMode mode = (ReturnMode)MessageBuilder.parseObject(result.toString(), ReturnMode.class);
+      ReturnMode mode = MessageBuilder.parseObject(result.toString(), ReturnMode.class);
       if (mode.getSuccess())
       {
-        Order order = (Order)JSON.parseObject(mode.getData().toString(), Order.class);
+        Order order = JSON.parseObject(mode.getData().toString(), Order.class);
         
         Intent intent = new Intent();
         intent.setClass(this.activity.context, GetCaseSuccess.class);

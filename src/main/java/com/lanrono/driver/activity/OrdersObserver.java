@@ -39,7 +39,7 @@ class OrdersObserver implements JSONObserver
   {
     try
     {
-      ReturnMode mode = (ReturnMode)MessageBuilder.parseObject(result.toString(), ReturnMode.class);
+      ReturnMode mode = MessageBuilder.parseObject(result.toString(), ReturnMode.class);
       if (mode.getSuccess()) {
         this.activity.orders = JSON.parseArray(mode.getData().toString().trim(), Order.class);
         // An empty first page hides the list and shows the empty view. An empty later page keeps

@@ -42,7 +42,7 @@ class PasswordChangeObserver implements NetManager.JSONObserver {
     @Override
     public void success(JSONObject result) {
         page.dismissLoading();
-        ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(result.toString(), ReturnMode.class);
+        ReturnMode mode = MessageBuilder.parseObject(result.toString(), ReturnMode.class);
         if (mode.getSuccess()) {
             // Tells any receivers registered for "registerFinish" that the flow has ended.
             page.getApplicationContext().sendBroadcast(new Intent("registerFinish"));

@@ -269,7 +269,7 @@ public class PersonalCenter extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void success(JSONObject result) {
-		final ReturnMode model = (ReturnMode) MessageBuilder.parseObject(
+		final ReturnMode model = MessageBuilder.parseObject(
 				result.toString(), ReturnMode.class);
 		// An unsuccessful reply leaves the current display unchanged.
 		if (model.getSuccess()) {

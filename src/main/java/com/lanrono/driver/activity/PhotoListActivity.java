@@ -131,8 +131,7 @@ public class PhotoListActivity extends BaseActivity implements
 		photoAdapter = new PhotoPickerAdapter(this, paths, R.layout.grid_item,
 				"", photoType);
 		photoGrid.setAdapter(photoAdapter);
-		String totalCount = "相机目录";
-		dirNameText.setText(totalCount);
+		dirNameText.setText("相机目录");
 		// The "xiangji" entry is not a photo, so it is left out of the count.
 		totalCountText.setText((paths.size() - 1) + "张");
 	}
@@ -353,7 +352,7 @@ public class PhotoListActivity extends BaseActivity implements
 					if ((((PhotoItem) list.get(j)).getTime() < ((PhotoItem) list.get(j + 1))
 							.getTime())) {
 						a = (PhotoItem) list.get(j);
-						list.set(j, (PhotoItem) list.get(j + 1));
+						list.set(j, list.get(j + 1));
 						list.set(j + 1, a);
 					}
 				}

@@ -45,12 +45,12 @@ class PriceHandler extends Handler {
                             R.anim.push_left_out);
                 }
             } else {
-                AppContext.showToast(price.pageContext, new StringBuilder(
-                        String.valueOf(returnMode.getMsg())).toString());
+                AppContext.showToast(price.pageContext,
+                        String.valueOf(returnMode.getMsg()));
                 // Matched on the exact trimmed server text. This reply opens GetCaseSuccess with
                 // the pending order, so getData() must be present.
                 if (returnMode.getMsg().trim().equals("还有未完成的订单")) {
-                    Order order = (Order) MessageBuilder.parseObject(
+                    Order order = MessageBuilder.parseObject(
                             returnMode.getData().toString(), Order.class);
                     Intent intent = new Intent(price.pageContext,
                             GetCaseSuccess.class);

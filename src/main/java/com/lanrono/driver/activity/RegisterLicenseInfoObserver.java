@@ -41,7 +41,7 @@ class RegisterLicenseInfoObserver implements NetManager.JSONObserver {
 		if (activity.verifyingDialog != null && activity.verifyingDialog.isShowing()) {
 			activity.verifyingDialog.cancel();
 		}
-		ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(json.toString(),
+		ReturnMode mode = MessageBuilder.parseObject(json.toString(),
 				ReturnMode.class);
 		if (mode.getSuccess()) {
 			// The next screen's intent carries the driver info, but it is only stored on the

@@ -30,7 +30,7 @@ class RegisterMainObserver implements NetManager.JSONObserver {
 	@Override
 	public void success(JSONObject json) {
 		activity.dismissLoading();
-		ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(json.toString(),
+		ReturnMode mode = MessageBuilder.parseObject(json.toString(),
 				ReturnMode.class);
 		if (mode.getSuccess()) {
 			// On success the server message is shown before moving on to license details.

@@ -16,8 +16,7 @@ class RegisterMainServiceDialogClickListener implements View.OnClickListener {
 		// Offers to dial support when no code arrives. Confirm opens the dialer and cancel only
 		// dismisses.
 		DialogBuilder dialogBuilder = new DialogBuilder(activity);
-		String str = "40000-00000";
-		dialogBuilder.setMessage(str);
+		dialogBuilder.setMessage("40000-00000");
 		dialogBuilder.setTitle("收不到验证码,请联系客服");
 		dialogBuilder.setMessageStyle(1);
 		dialogBuilder.setPositiveButton("确定", new ServiceCallDialogListener(this));

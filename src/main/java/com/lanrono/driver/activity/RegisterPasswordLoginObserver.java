@@ -38,7 +38,7 @@ class RegisterPasswordLoginObserver implements NetManager.JSONObserver {
 	@Override
 	public void success(JSONObject json) {
 		activity.dismissLoading();
-		ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(json.toString(),
+		ReturnMode mode = MessageBuilder.parseObject(json.toString(),
 				ReturnMode.class);
 		if (mode.getSuccess()) {
 			// Data must hold a Key and an integer Id. A missing Key throws a NullPointerException,

@@ -44,7 +44,7 @@ class RegisterPasswordRegisterObserver implements NetManager.JSONObserver {
 
 	@Override
 	public void success(JSONObject jsonObject) {
-		ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(jsonObject.toString(),
+		ReturnMode mode = MessageBuilder.parseObject(jsonObject.toString(),
 				ReturnMode.class);
 		if (mode.getSuccess()) {
 			// Clears PhotoPickDialog's image directory once the server accepts the registration.

@@ -33,12 +33,12 @@ class RideCallback implements JSONObserver
   }
   public void success(JSONObject result)
   {
-    ReturnMode mode = (ReturnMode)MessageBuilder.parseObject(result.toString(), ReturnMode.class);
+    ReturnMode mode = MessageBuilder.parseObject(result.toString(), ReturnMode.class);
     if (mode.getSuccess())
     {
       if (mode.getData() != null)
       {
-        Ride ride = (Ride)JSON.parseObject(mode.getData().toString(), Ride.class);
+        Ride ride = JSON.parseObject(mode.getData().toString(), Ride.class);
         if ((ride != null) && (!ride.getStartLat().equals("")))
         {
           this.activity.startPlace.setText(ride.getStartAddress());

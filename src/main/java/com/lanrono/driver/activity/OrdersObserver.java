@@ -47,8 +47,8 @@ class OrdersObserver implements JSONObserver
         if (((this.activity.orders == null) || (this.activity.orders.size() == 0)) && (this.activity.pageIndex == 1))
         {
           this.activity.orderList.setAdapter(null);
-          this.activity.orderList.setVisibility(8);
-          this.activity.emptyView.setVisibility(0);
+          this.activity.orderList.setVisibility(View.GONE);
+          this.activity.emptyView.setVisibility(View.VISIBLE);
         }
         else if (((this.activity.orders == null) || (this.activity.orders.size() == 0)) && (this.activity.pageIndex > 1))
         {
@@ -62,8 +62,8 @@ class OrdersObserver implements JSONObserver
         }
         else
         {
-          this.activity.emptyView.setVisibility(8);
-          this.activity.orderList.setVisibility(0);
+          this.activity.emptyView.setVisibility(View.GONE);
+          this.activity.orderList.setVisibility(View.VISIBLE);
           this.activity.orderAdapter = new OrderAdapter(this.activity.getApplicationContext(), this.activity.orders, this.activity.orderList, this.activity.delayHandler);
           
           this.activity.orderList.setAdapter(this.activity.orderAdapter);

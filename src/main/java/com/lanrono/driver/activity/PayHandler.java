@@ -49,10 +49,10 @@ class PayHandler extends Handler
       } else {
         text = "支付失败";
       }
-      Toast.makeText(this.activity.context, text, 0).show();
+      Toast.makeText(this.activity.context, text, Toast.LENGTH_SHORT).show();
       break;
     case 2: 
-      Toast.makeText(this.activity.context, "检查结果为：" + msg.obj, 0).show();
+      Toast.makeText(this.activity.context, "检查结果为：" + msg.obj, Toast.LENGTH_SHORT).show();
       break;
     // Message 3 runs the payment status check directly.
     case 3: 

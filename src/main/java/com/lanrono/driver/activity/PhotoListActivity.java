@@ -220,9 +220,9 @@ public class PhotoListActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Request 1 passes the adapter's camera path on to MyImageView.
+		// Request 1 passes the adapter's camera path on to MyImageView.
 		// Request 1001 hands that result back to this screen's caller and closes the picker.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			if (requestCode == 1) {
 				Intent intent = new Intent(this, MyImageView.class);
 				intent.putExtra("image_path", photoAdapter.getCameraPath());

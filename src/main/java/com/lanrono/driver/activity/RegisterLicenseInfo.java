@@ -52,9 +52,6 @@ public class RegisterLicenseInfo extends BaseActivity implements View.OnClickLis
 	private Button nextButton;
 	private TextView companyNameText;
 	private RelativeLayout companyArea;
-	/**
-	 * Same value as the literal case 3 in onActivityResult, so change both together.
-	 */
 	private final int companyRequestCode = 3;
 
 	final void openCompanySelect()
@@ -245,7 +242,7 @@ public class RegisterLicenseInfo extends BaseActivity implements View.OnClickLis
 		{
 			switch (requestCode)
 			{
-			case 3:// 公司选择回调
+			case companyRequestCode:// 公司选择回调
 				driverInfo.setCompanyID(data.getIntExtra("id", 30214021));
 				companyNameText.setText(data.getStringExtra("name"));
 				updateNextButton();

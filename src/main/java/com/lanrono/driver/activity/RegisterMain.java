@@ -86,7 +86,7 @@ public class RegisterMain extends BaseActivity implements TokenView {
         return null;
     }
 
-    public void startTimer() {
+    public void requestSmsCode() {
         smsCodePresenter.requestSms(true);
     }
 

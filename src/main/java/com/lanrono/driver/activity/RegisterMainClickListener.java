@@ -11,7 +11,7 @@ class RegisterMainClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Starts the code-request countdown on the owning registration screen.
-		activity.startTimer();
+		// Asks for the SMS code; the countdown starts in refresh() once the server accepts.
+		activity.requestSmsCode();
 	}
 }

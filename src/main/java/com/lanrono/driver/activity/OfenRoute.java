@@ -22,7 +22,7 @@ public class OfenRoute extends BaseActivity {
 	TextView startPlace, endPlace, startTime, endTime;
 	double startLat, startLon, endLat, endLon;
 	int startHour, startMinute, endHour, endMinute;
-	Handler timeDialogHandler = new RideHandler(this);
+	Handler timeDialogHandler = new TimeDialogHandler(this);
 
 	@Override
 	public void initData() {

@@ -3,11 +3,11 @@ package com.lanrono.driver.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class RideHandler extends Handler
+class TimeDialogHandler extends Handler
 {
   final OfenRoute activity;
   
-  RideHandler(OfenRoute activity)
+  TimeDialogHandler(OfenRoute activity)
   {
     this.activity = activity;
   }

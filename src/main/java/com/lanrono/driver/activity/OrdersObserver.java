@@ -26,9 +26,9 @@ class OrdersObserver implements JSONObserver
     this.activity = activity;
   }
   
-  public void failure(String Msg)
+  public void failure(String msg)
   {
-    AppContextDelegate.startWithSecond(this.activity.context, Msg);
+    AppContextDelegate.startWithSecond(this.activity.context, msg);
   }
   
   public void onstart() {}
@@ -39,7 +39,7 @@ class OrdersObserver implements JSONObserver
   {
     try
     {
-      ReturnMode mode = (ReturnMode)MessageBuilder.parseObject(result.toString(), ReturnMode.class);
+      ReturnMode mode = MessageBuilder.parseObject(result.toString(), ReturnMode.class);
       if (mode.getSuccess()) {
         this.activity.orders = JSON.parseArray(mode.getData().toString().trim(), Order.class);
         // An empty first page hides the list and shows the empty view. An empty later page keeps
@@ -47,8 +47,8 @@ class OrdersObserver implements JSONObserver
         if (((this.activity.orders == null) || (this.activity.orders.size() == 0)) && (this.activity.pageIndex == 1))
         {
           this.activity.orderList.setAdapter(null);
-          this.activity.orderList.setVisibility(8);
-          this.activity.emptyView.setVisibility(0);
+          this.activity.orderList.setVisibility(View.GONE);
+          this.activity.emptyView.setVisibility(View.VISIBLE);
         }
         else if (((this.activity.orders == null) || (this.activity.orders.size() == 0)) && (this.activity.pageIndex > 1))
         {
@@ -62,26 +62,26 @@ class OrdersObserver implements JSONObserver
         }
         else
         {
-          this.activity.emptyView.setVisibility(8);
-          this.activity.orderList.setVisibility(0);
+          this.activity.emptyView.setVisibility(View.GONE);
+          this.activity.orderList.setVisibility(View.VISIBLE);
           this.activity.orderAdapter = new OrderAdapter(this.activity.getApplicationContext(), this.activity.orders, this.activity.orderList, this.activity.delayHandler);
           
           this.activity.orderList.setAdapter(this.activity.orderAdapter);
           this.activity.orderList.setOnItemClickListener(new AdapterView.OnItemClickListener()
           {
-            public void onItemClick(AdapterView<?> view, View view1, int location, long id)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
               try
               {
                 int type = 0;
-                // Row 0 is skipped. Other rows map to adapter index location - 1, so row 1 is
+                // Row 0 is skipped. Other rows map to adapter index position - 1, so row 1 is
                 // order 0.
-                if (location != 0) {
-                  type = OrdersObserver.this.activity.orderAdapter.getOrderState(location - 1);
+                if (position != 0) {
+                  type = OrdersObserver.this.activity.orderAdapter.getOrderState(position - 1);
                 }
                 // Only orders whose state is 1 trigger setRefreshCount with that order's ID.
                 if (type == 1) {
-                  OrdersObserver.this.activity.setRefreshCount(OrdersObserver.this.activity.orderAdapter.getOrder(location - 1).getID());
+                  OrdersObserver.this.activity.setRefreshCount(OrdersObserver.this.activity.orderAdapter.getOrder(position - 1).getID());
                 }
               }
               catch (Exception e)

@@ -131,8 +131,7 @@ public class PhotoListActivity extends BaseActivity implements
 		photoAdapter = new PhotoPickerAdapter(this, paths, R.layout.grid_item,
 				"", photoType);
 		photoGrid.setAdapter(photoAdapter);
-		String totalCount = "相机目录";
-		dirNameText.setText(totalCount);
+		dirNameText.setText("相机目录");
 		// The "xiangji" entry is not a photo, so it is left out of the count.
 		totalCountText.setText((paths.size() - 1) + "张");
 	}
@@ -221,9 +220,9 @@ public class PhotoListActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Request 1 passes the adapter's camera path on to MyImageView.
+		// Request 1 passes the adapter's camera path on to MyImageView.
 		// Request 1001 hands that result back to this screen's caller and closes the picker.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			if (requestCode == 1) {
 				Intent intent = new Intent(this, MyImageView.class);
 				intent.putExtra("image_path", photoAdapter.getCameraPath());
@@ -342,23 +341,23 @@ public class PhotoListActivity extends BaseActivity implements
 	 * times in their original order. For example, times [3,9,5] become [9,5,3]. A null list gives
 	 * a new empty list.
 	 */
-	public List sortByTime(List str) {
-		if (str == null) {
-			str = new ArrayList();
+	public List sortByTime(List list) {
+		if (list == null) {
+			list = new ArrayList();
 		} else {
 			PhotoItem a;
 			// bubble sort, newest first
-			for (int i = 0; i < str.size() - 1; i++)
-				for (int j = 0; j < str.size() - i - 1; j++) {
-					if ((((PhotoItem) str.get(j)).getTime() < ((PhotoItem) str.get(j + 1))
+			for (int i = 0; i < list.size() - 1; i++)
+				for (int j = 0; j < list.size() - i - 1; j++) {
+					if ((((PhotoItem) list.get(j)).getTime() < ((PhotoItem) list.get(j + 1))
 							.getTime())) {
-						a = (PhotoItem) str.get(j);
-						str.set(j, (PhotoItem) str.get(j + 1));
-						str.set(j + 1, a);
+						a = (PhotoItem) list.get(j);
+						list.set(j, list.get(j + 1));
+						list.set(j + 1, a);
 					}
 				}
 		}
-		return str;
+		return list;
 	}
 
 }

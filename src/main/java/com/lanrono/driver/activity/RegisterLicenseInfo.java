@@ -52,9 +52,6 @@ public class RegisterLicenseInfo extends BaseActivity implements View.OnClickLis
 	private Button nextButton;
 	private TextView companyNameText;
 	private RelativeLayout companyArea;
-	/**
-	 * Same value as the literal case 3 in onActivityResult, so change both together.
-	 */
 	private final int companyRequestCode = 3;
 
 	final void openCompanySelect()
@@ -130,7 +127,7 @@ public class RegisterLicenseInfo extends BaseActivity implements View.OnClickLis
 
 	}
 
-	LoadingDialog helper;
+	LoadingDialog verifyingDialog;
 
 	Dialog checkingDialog;
 	/**
@@ -157,8 +154,7 @@ public class RegisterLicenseInfo extends BaseActivity implements View.OnClickLis
 		// dialog mid-countdown does not start a second one.
 		if (countdown <= 0)
 		{
-			LicenseCountdownThread check1 = new LicenseCountdownThread(this);
-			check1.start();
+			new LicenseCountdownThread(this).start();
 		}
 	}
 
@@ -246,7 +242,7 @@ public class RegisterLicenseInfo extends BaseActivity implements View.OnClickLis
 		{
 			switch (requestCode)
 			{
-			case 3:// 公司选择回调
+			case companyRequestCode:// 公司选择回调
 				driverInfo.setCompanyID(data.getIntExtra("id", 30214021));
 				companyNameText.setText(data.getStringExtra("name"));
 				updateNextButton();
@@ -274,8 +270,8 @@ public class RegisterLicenseInfo extends BaseActivity implements View.OnClickLis
 					cursor = context.getContentResolver().query(data.getData(), columns, null, null, null);
 					int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
-					Uri cameraUri2 = Uri.fromFile(new File(cursor.getString(columnIndex)));
-					photoPicker.startCrop(cameraUri2);
+					Uri imageUri = Uri.fromFile(new File(cursor.getString(columnIndex)));
+					photoPicker.startCrop(imageUri);
 
 				} catch (Exception e)
 				{
@@ -334,7 +330,7 @@ public class RegisterLicenseInfo extends BaseActivity implements View.OnClickLis
 	 * Greater than 0 while a countdown thread is running.
 	 */
 	int countdown = 0;
-	Handler handler9 = new LicenseCountdownHandler(this);
+	Handler countdownHandler = new LicenseCountdownHandler(this);
 
 	/**
 	 * Starts as "", which means not chosen. updateNextButton reads it without a null check.

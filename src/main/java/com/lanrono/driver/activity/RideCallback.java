@@ -22,9 +22,9 @@ class RideCallback implements JSONObserver
     this.activity = activity;
   }
   
-  public void failure(String Msg)
+  public void failure(String msg)
   {
-    AppContextDelegate.startWithSecond(this.activity.context, Msg);
+    AppContextDelegate.startWithSecond(this.activity.context, msg);
   }
   
   public void onstart() {}
@@ -33,12 +33,12 @@ class RideCallback implements JSONObserver
   }
   public void success(JSONObject result)
   {
-    ReturnMode mode = (ReturnMode)MessageBuilder.parseObject(result.toString(), ReturnMode.class);
+    ReturnMode mode = MessageBuilder.parseObject(result.toString(), ReturnMode.class);
     if (mode.getSuccess())
     {
       if (mode.getData() != null)
       {
-        Ride ride = (Ride)JSON.parseObject(mode.getData().toString(), Ride.class);
+        Ride ride = JSON.parseObject(mode.getData().toString(), Ride.class);
         if ((ride != null) && (!ride.getStartLat().equals("")))
         {
           this.activity.startPlace.setText(ride.getStartAddress());

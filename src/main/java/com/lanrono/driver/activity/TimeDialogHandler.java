@@ -3,19 +3,19 @@ package com.lanrono.driver.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class RideHandler extends Handler
+class TimeDialogHandler extends Handler
 {
   final OfenRoute activity;
   
-  RideHandler(OfenRoute activity)
+  TimeDialogHandler(OfenRoute activity)
   {
     this.activity = activity;
   }
   
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // Message 1 opens dialog 3 and message 2 opens dialog 4. Any other value does nothing.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1: 
       this.activity.showDialog(3);

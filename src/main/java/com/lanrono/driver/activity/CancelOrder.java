@@ -35,7 +35,7 @@ public class CancelOrder extends BaseActivity implements View.OnClickListener {
 	NetManager.JSONObserver observer;
 
 	public CancelOrder() {
-		this.clickListener = new CancelOrderClickListener2(this);
+		this.clickListener = new CancelReasonClickListener(this);
 
 		this.observer = new CancelOrderObserver(this);
 	}

@@ -688,7 +688,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 		// 80% of display width, for example 1080 px becomes 864 px. It is applied after show().
 		lp.width = (int) (d.getWidth() * 0.8);
 		dialog.getWindow().setAttributes(lp);
-		btnSubmit.setOnClickListener(new DismissDialogClickListener2(this, dialog));
+		btnSubmit.setOnClickListener(new HomeDialogCancelListener(this, dialog));
 	}
 
 	@Override

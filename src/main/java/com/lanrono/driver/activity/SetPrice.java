@@ -269,7 +269,7 @@ public class SetPrice extends BaseActivity implements OnClickListener,
                     calculateBt.setOnClickListener(new NavigateClickListener(
                             this));
                     Button cancle = (Button) layout.findViewById(R.id.cancel);
-                    cancle.setOnClickListener(new DismissDialogClickListener3(
+                    cancle.setOnClickListener(new PriceDialogCancelListener(
                             this));
 
                     beginLayout = (RelativeLayout) layout

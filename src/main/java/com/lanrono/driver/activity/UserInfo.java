@@ -300,7 +300,7 @@ public class UserInfo extends BaseActivity implements OnClickListener,
         AppContext.showToast(context, message);
     }
 
-    private Handler handler12 = new AvatarHandler2(UserInfo.this);
+    private Handler handler12 = new UserInfoAvatarHandler(UserInfo.this);
 
     @Override
     public void back(View view) {

@@ -2,10 +2,10 @@ package com.lanrono.driver.activity;
 
 import android.view.View;
 
-class DismissDialogClickListener3 implements android.view.View.OnClickListener {
+class PriceDialogCancelListener implements android.view.View.OnClickListener {
     final SetPrice price;
 
-    DismissDialogClickListener3(SetPrice price1) {
+    PriceDialogCancelListener(SetPrice price1) {
         price = price1;
     }
 

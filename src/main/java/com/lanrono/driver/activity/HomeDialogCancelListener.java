@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Cancels the dialog given at construction; the clicked view is ignored.
  */
-class DismissDialogClickListener2 implements View.OnClickListener {
+class HomeDialogCancelListener implements View.OnClickListener {
 
 	final HomePageOne homePage;
 	private final Dialog dialog;
 
-	DismissDialogClickListener2(HomePageOne homepageone, Dialog dialog) {
+	HomeDialogCancelListener(HomePageOne homepageone, Dialog dialog) {
 		homePage = homepageone;
 		this.dialog = dialog;
 	}

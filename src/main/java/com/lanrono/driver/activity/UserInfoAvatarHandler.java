@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-class AvatarHandler2 extends Handler {
+class UserInfoAvatarHandler extends Handler {
 	final UserInfo activity;
 
-	AvatarHandler2(UserInfo userinfo) {
+	UserInfoAvatarHandler(UserInfo userinfo) {
 		activity = userinfo;
 	}
 

@@ -8,10 +8,10 @@ import com.lanrono.driver.connect.RequestBuilder;
 import com.lanrono.driver.util.ApiRequestParams;
 import com.example.lanrono_driver.R;
 
-class CancelOrderClickListener2 implements View.OnClickListener {
+class CancelReasonClickListener implements View.OnClickListener {
 	final CancelOrder activity;
 
-	CancelOrderClickListener2(CancelOrder activity) {
+	CancelReasonClickListener(CancelOrder activity) {
 		this.activity = activity;
 	}
 

@@ -241,12 +241,12 @@ public class MyImageView extends BaseActivity {
 
 		final TextView aspectRatioXView = (TextView) findViewById(R.id.aspectRatioX);
 		aspectRatioXSeek
-				.setOnSeekBarChangeListener(new CropZoomSeekListener(this,
+				.setOnSeekBarChangeListener(new CropRatioXSeekListener(this,
 						cropImageView, aspectRatioXView));
 
 		final TextView aspectRatioYView = (TextView) findViewById(R.id.aspectRatioY);
 		aspectRatioYSeek
-				.setOnSeekBarChangeListener(new CropAngleSeekListener(this,
+				.setOnSeekBarChangeListener(new CropRatioYSeekListener(this,
 						cropImageView, aspectRatioYView));
 
 		showGuidelinesSpin

@@ -176,9 +176,9 @@ public class RegisterAccountInfo extends BaseActivity implements View.OnClickLis
 			nameEdit.setFocusable(false);
 			nameEdit.setText(getIntent().getStringExtra("name"));
 		}
-		bankEdit.addTextChangedListener(new AccountTextWatcher(this));
-		carStyleEdit.addTextChangedListener(new AccountSubmitWatcher(this));
-		nameEdit.addTextChangedListener(new  AccountNumberWatcher(this));
+		bankEdit.addTextChangedListener(new BankTextWatcher(this));
+		carStyleEdit.addTextChangedListener(new AccountNumberTextWatcher(this));
+		nameEdit.addTextChangedListener(new  AccountNameTextWatcher(this));
 		// Only type 1 starts with no bank chosen. For that type the bank field is not focusable
 		// and is filled through the request 0 result.
 		bankChosen = true;

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.example.lanrono_driver.R;
 
-class AccountTextWatcher implements TextWatcher {
+class AccountNameTextWatcher implements TextWatcher {
 
 	final RegisterAccountInfo info;
 
-	AccountTextWatcher(RegisterAccountInfo info) {
+	AccountNameTextWatcher(RegisterAccountInfo info) {
 		super();
 		this.info = info;
 	}
@@ -26,21 +26,14 @@ class AccountTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence text, int start, int before,
 			int count) {
-		if (text == null || text.toString().trim().equals("")) {
-			this.info.bankChosen = false;
+		if (text == null || text.toString().trim().equals("")
+				|| this.info.carStyleEdit.getText().toString().trim().equals("")
+				|| !this.info.bankChosen) {
 			this.info.nextButton.setEnabled(false);
 			this.info.nextButton.setBackgroundResource(R.color.gray);
 		} else {
-			this.info.bankChosen = true;
-			if (this.info.carStyleEdit.getText().toString().trim() != null
-					&& !this.info.carStyleEdit.getText().toString().trim()
-							.equals("")
-					&& !this.info.nameEdit.getText().toString().trim()
-							.equals("")) {
-				this.info.nextButton.setEnabled(true);
-				this.info.nextButton.setBackgroundResource(R.drawable.red_button);
-			}
+			this.info.nextButton.setEnabled(true);
+			this.info.nextButton.setBackgroundResource(R.drawable.red_button);
 		}
 	}
-
 }

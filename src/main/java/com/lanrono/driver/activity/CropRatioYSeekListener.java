@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.lanrono.cropper.CropImageView;
 
-class CropAngleSeekListener implements SeekBar.OnSeekBarChangeListener {
+class CropRatioYSeekListener implements SeekBar.OnSeekBarChangeListener {
 	
 	final MyImageView imageView;
 	private final CropImageView cropView;
 	private final TextView valueText;
 	
-	CropAngleSeekListener (MyImageView extraImage
+	CropRatioYSeekListener (MyImageView extraImage
 			, CropImageView cropImageView, TextView valueText) {
 		imageView = extraImage;
 		this.cropView = cropImageView;

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.lanrono.cropper.CropImageView;
 
-class CropZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
+class CropRatioXSeekListener implements SeekBar.OnSeekBarChangeListener {
 	
 	final MyImageView imageView;
 	private final CropImageView cropView;
 	private final TextView valueText;
 	
-	CropZoomSeekListener (MyImageView extraImage
+	CropRatioXSeekListener (MyImageView extraImage
 			, CropImageView cropImageView, TextView valueText) {
 		imageView = extraImage;
 		this.cropView = cropImageView;

@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 import com.example.lanrono_driver.R;
 
-class AccountSubmitWatcher implements TextWatcher {
+class AccountNumberTextWatcher implements TextWatcher {
 	final RegisterAccountInfo info;
 
-	AccountSubmitWatcher(RegisterAccountInfo info) {
+	AccountNumberTextWatcher(RegisterAccountInfo info) {
 		super();
 		this.info = info;
 	}

@@ -12,7 +12,7 @@ public class BaseWebView extends BaseActivity {
 
 	private WebView webView;
 
-	TextView titleView2;
+	TextView titleView;
 
 	private String url;
 
@@ -31,7 +31,7 @@ public class BaseWebView extends BaseActivity {
 		url = this.getIntent().getStringExtra("url");
 		type = this.getIntent().getIntExtra("type", 0);
 
-		titleView2 = (TextView) findViewById(R.id.title_tv);
+		titleView = (TextView) findViewById(R.id.title_tv);
 		webView = (WebView) findViewById(R.id.car_webview);
 
 		TitleChromeClient titleChromeClient = new TitleChromeClient(this);

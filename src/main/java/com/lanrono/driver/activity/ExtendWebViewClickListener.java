@@ -8,11 +8,11 @@ import com.lanrono.android.cofig.ClicentCofig;
  * 点击事件
  */
 class ExtendWebViewClickListener implements View.OnClickListener {
-    ExtendWebViewClickListener(ExtendWebView view) {
-        this.view = view;
+    ExtendWebViewClickListener(ExtendWebView activity) {
+        this.activity = activity;
     }
 
-    final ExtendWebView view;
+    final ExtendWebView activity;
 
     @Override
     public void onClick(View v) {

@@ -14,6 +14,6 @@ class TitleChromeClient extends WebChromeClient {
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
 		super.onReceivedTitle(view, title);
-		this.webView.titleView2.setText(title);
+		this.webView.titleView.setText(title);
 	}
 }

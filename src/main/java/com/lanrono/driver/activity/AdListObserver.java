@@ -32,13 +32,13 @@ class AdListObserver implements JSONObserver {
 	}
 
 	@Override
-	public void success(String obj) {
+	public void success(String result) {
 	}
 
 	@Override
-	public void success(JSONObject obj) {
+	public void success(JSONObject result) {
 
-		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(obj.toString(),
+		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(result.toString(),
 				ReturnMode.class);
 		if (returnMode.getSuccess()) {
 			homePage.items = MessageBuilder.parseArray(returnMode.getData()

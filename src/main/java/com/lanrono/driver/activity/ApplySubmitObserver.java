@@ -31,17 +31,17 @@ class ApplySubmitObserver implements NetManager.JSONObserver {
 	}
 
 	@Override
-	public void success(JSONObject jsonobject) {
+	public void success(JSONObject result) {
 		activity.dismissLoading();
-		ReturnMode returnmode = (ReturnMode) MessageBuilder.parseObject(
-				jsonobject.toString(), ReturnMode.class);
-		if (returnmode.getSuccess()) {
+		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(
+				result.toString(), ReturnMode.class);
+		if (returnMode.getSuccess()) {
 			AppContextDelegate.startWithSecond(activity.context, "申请提交成功！");
 			// Success closes WeiYue. A refusal keeps it open and shows the server message.
 			activity.finish();
 		} else {
 			AppContextDelegate.startWithSecond(activity.context,
-					returnmode.getMsg());
+					returnMode.getMsg());
 		}
 	}
 }

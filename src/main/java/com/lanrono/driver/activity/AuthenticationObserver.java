@@ -37,12 +37,12 @@ class AuthenticationObserver implements NetManager.JSONObserver {
 	}
 
 	@Override
-	public void success(JSONObject jsonobject) {
+	public void success(JSONObject result) {
 		activity.dismissLoading();
-		ReturnMode returnmode = (ReturnMode) MessageBuilder.parseObject(
-				jsonobject.toString(), ReturnMode.class);
+		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(
+				result.toString(), ReturnMode.class);
 		// A refused reply shows no message and leaves the form editable.
-		if (returnmode.getSuccess()) {
+		if (returnMode.getSuccess()) {
 			try {
 				activity.idEdit.setEnabled(false);
 				activity.nameEdit.setEnabled(false);

@@ -121,10 +121,10 @@ public abstract class BaseActivity extends Activity implements ConnectCallback,
 	 * them in handler.
 	 */
 	@Override
-	public void onConnectionChange(boolean arg0) {
+	public void onConnectionChange(boolean connected) {
 		Message mss = Message.obtain();
 		mss.what = 0;
-		mss.obj = arg0;
+		mss.obj = connected;
 		if (handler != null) {
 			handler.sendMessage(mss);
 		}

@@ -21,18 +21,18 @@ class BindAccountClickListener
    * Closes the prompt dialog, then opens RegisterAccountType with type 1, the bound name and an
    * empty RegisterDriverInfo. Its result comes back under request code 1.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.dialog.cancel();
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity.getApplicationContext(), RegisterAccountType.class);
+    Intent intent = new Intent();
+    intent.setClass(this.activity.getApplicationContext(), RegisterAccountType.class);
     RegisterDriverInfo localRegisterDriverInfo = new RegisterDriverInfo();
-    Bundle localBundle = new Bundle();
-    localBundle.putSerializable("info", localRegisterDriverInfo);
-    localIntent.putExtra("type", 1);
-    localIntent.putExtra("name", this.activity.bindPhone);
-    localIntent.putExtras(localBundle);
-    this.activity.startActivityForResult(localIntent, 1);
+    Bundle bundle = new Bundle();
+    bundle.putSerializable("info", localRegisterDriverInfo);
+    intent.putExtra("type", 1);
+    intent.putExtra("name", this.activity.bindPhone);
+    intent.putExtras(bundle);
+    this.activity.startActivityForResult(intent, 1);
     this.activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
   }
 }

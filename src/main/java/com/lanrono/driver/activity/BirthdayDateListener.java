@@ -10,11 +10,11 @@ class BirthdayDateListener implements android.app.DatePickerDialog.OnDateSetList
 	}
 
 	@Override
-	public void onDateSet(DatePicker datepicker, int i, int j, int k) {
-		activity.birthYear = i;
+	public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+		activity.birthYear = year;
 		// DatePicker months are zero-based, so March arrives here as 2.
-		activity.birthMonth = j;
-		activity.birthDay = k;
+		activity.birthMonth = month;
+		activity.birthDay = dayOfMonth;
 		activity.updateBirthdayText();
 	}
 }

@@ -12,9 +12,9 @@ class CancelDialogListener implements android.content.DialogInterface.OnClickLis
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Only dismisses the dialog; nothing else changes.
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -31,13 +31,13 @@ class CancelOrderObserver implements NetManager.JSONObserver {
 	}
 
 	@Override
-	public void success(JSONObject jsonobject) {
+	public void success(JSONObject result) {
 		activity.dismissLoading();
-		ReturnMode returnmode = (ReturnMode) JSON.parseObject(
-				jsonobject.toString(), ReturnMode.class);
+		ReturnMode returnMode = (ReturnMode) JSON.parseObject(
+				result.toString(), ReturnMode.class);
 		// Only a successful reply closes the page. A refusal just dismisses loading and shows no
 		// message.
-		if (returnmode.getSuccess()) {
+		if (returnMode.getSuccess()) {
 			activity.finish();
 		}
 	}

@@ -6,12 +6,12 @@ import android.view.View;
 class CancelTouchListener implements android.view.View.OnTouchListener {
     final SetPrice price;
 
-    CancelTouchListener(SetPrice price1) {
-        price = price1;
+    CancelTouchListener(SetPrice price) {
+        this.price = price;
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
     	// Cancel errors are logged, not thrown. Returning false lets the touch continue to other
     	// handlers.
     	try {

@@ -33,15 +33,15 @@ class CarAuthObserver implements JSONObserver {
 	 * A plain-string reply is treated as a failed submission.
 	 */
 	@Override
-	public void success(String obj) {
+	public void success(String result) {
 		AppContext.showToast(myCar.context, "提交失败");
 		myCar.dismissLoading();
 	}
 
 	@Override
-	public void success(JSONObject obj) {
+	public void success(JSONObject result) {
 		myCar.dismissLoading();
-		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(obj.toString(),
+		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(result.toString(),
 				ReturnMode.class);
 		// These lines set the state from the result. On success, the block below replaces the
 		// state text with the auditing text and image.

@@ -12,12 +12,12 @@ class CropAspectRatioListener implements CompoundButton.OnCheckedChangeListener 
 	private final SeekBar widthBar;
 	private final SeekBar heightBar;
 	
-	CropAspectRatioListener (MyImageView extraImage
-			, CropImageView cropImageView, SeekBar leftTopX, SeekBar leftTopY) {
-		imageView = extraImage;
+	CropAspectRatioListener (MyImageView imageView
+			, CropImageView cropImageView, SeekBar widthBar, SeekBar heightBar) {
+		this.imageView = imageView;
 		this.cropView = cropImageView;
-		this.widthBar = leftTopX;
-		this.heightBar = leftTopY;
+		this.widthBar = widthBar;
+		this.heightBar = heightBar;
 	}
 	
 	@Override

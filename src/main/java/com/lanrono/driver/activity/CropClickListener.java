@@ -22,7 +22,7 @@ class CropClickListener implements View.OnClickListener
     this.cropImageView = cropImageView;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     try
     {
@@ -39,16 +39,16 @@ class CropClickListener implements View.OnClickListener
     {
       ImageUtils.saveJpeg(AppConfig.imageDir, this.activity, activity.createCameraFileName().toString(), activity.sourceBitmap, 80);
       
-      Intent localIntent = new Intent();
-      localIntent.putExtra("path", activity.getThumbnailPath(AppConfig.imageDir + this.activity.cameraFileName));
+      Intent intent = new Intent();
+      intent.putExtra("path", activity.getThumbnailPath(AppConfig.imageDir + this.activity.cameraFileName));
       // -1 is RESULT_OK, and the caller reads the file location from the "path" extra. On any
       // exception the activity stays open and no result is set.
-      this.activity.setResult(-1, localIntent);
+      this.activity.setResult(-1, intent);
       this.activity.finish();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -11,9 +11,9 @@ class CropRatioXSeekListener implements SeekBar.OnSeekBarChangeListener {
 	private final CropImageView cropView;
 	private final TextView valueText;
 	
-	CropRatioXSeekListener (MyImageView extraImage
+	CropRatioXSeekListener (MyImageView imageView
 			, CropImageView cropImageView, TextView valueText) {
-		imageView = extraImage;
+		this.imageView = imageView;
 		this.cropView = cropImageView;
 		this.valueText = valueText;
 	}

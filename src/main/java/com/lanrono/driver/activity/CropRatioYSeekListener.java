@@ -11,9 +11,9 @@ class CropRatioYSeekListener implements SeekBar.OnSeekBarChangeListener {
 	private final CropImageView cropView;
 	private final TextView valueText;
 	
-	CropRatioYSeekListener (MyImageView extraImage
+	CropRatioYSeekListener (MyImageView imageView
 			, CropImageView cropImageView, TextView valueText) {
-		imageView = extraImage;
+		this.imageView = imageView;
 		this.cropView = cropImageView;
 		this.valueText = valueText;
 	}

@@ -9,8 +9,8 @@ class CropRotateClickListener implements View.OnClickListener {
 	final MyImageView imageView;
 	private final CropImageView cropView;
 	
-	CropRotateClickListener (MyImageView extraImage, CropImageView cropImageView) {
-		imageView = extraImage;
+	CropRotateClickListener (MyImageView imageView, CropImageView cropImageView) {
+		this.imageView = imageView;
 		this.cropView = cropImageView;
 	}
 	

@@ -12,7 +12,7 @@ class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener
     this.activity = activity;
   }
   
-  public void onTimeSet(TimePicker tp, int hour, int minute)
+  public void onTimeSet(TimePicker view, int hour, int minute)
   {
     this.activity.endHour = hour;
     this.activity.endMinute = minute;

@@ -5,8 +5,8 @@ import android.view.View;
 class PriceDialogCancelListener implements android.view.View.OnClickListener {
     final SetPrice price;
 
-    PriceDialogCancelListener(SetPrice price1) {
-        price = price1;
+    PriceDialogCancelListener(SetPrice price) {
+        this.price = price;
     }
 
     @Override

@@ -38,7 +38,7 @@ class AdListObserver implements JSONObserver {
 	@Override
 	public void success(JSONObject result) {
 
-		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(result.toString(),
+		ReturnMode returnMode = MessageBuilder.parseObject(result.toString(),
 				ReturnMode.class);
 		if (returnMode.getSuccess()) {
 			homePage.items = MessageBuilder.parseArray(returnMode.getData()

@@ -33,7 +33,7 @@ class ApplySubmitObserver implements NetManager.JSONObserver {
 	@Override
 	public void success(JSONObject result) {
 		activity.dismissLoading();
-		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(
+		ReturnMode returnMode = MessageBuilder.parseObject(
 				result.toString(), ReturnMode.class);
 		if (returnMode.getSuccess()) {
 			AppContextDelegate.startWithSecond(activity.context, "申请提交成功！");

@@ -39,7 +39,7 @@ class AuthenticationObserver implements NetManager.JSONObserver {
 	@Override
 	public void success(JSONObject result) {
 		activity.dismissLoading();
-		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(
+		ReturnMode returnMode = MessageBuilder.parseObject(
 				result.toString(), ReturnMode.class);
 		// A refused reply shows no message and leaves the form editable.
 		if (returnMode.getSuccess()) {

@@ -33,7 +33,7 @@ class CancelOrderObserver implements NetManager.JSONObserver {
 	@Override
 	public void success(JSONObject result) {
 		activity.dismissLoading();
-		ReturnMode returnMode = (ReturnMode) JSON.parseObject(
+		ReturnMode returnMode = JSON.parseObject(
 				result.toString(), ReturnMode.class);
 		// Only a successful reply closes the page. A refusal just dismisses loading and shows no
 		// message.

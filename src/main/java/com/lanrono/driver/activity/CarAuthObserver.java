@@ -41,7 +41,7 @@ class CarAuthObserver implements JSONObserver {
 	@Override
 	public void success(JSONObject result) {
 		myCar.dismissLoading();
-		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(result.toString(),
+		ReturnMode returnMode = MessageBuilder.parseObject(result.toString(),
 				ReturnMode.class);
 		// These lines set the state from the result. On success, the block below replaces the
 		// state text with the auditing text and image.

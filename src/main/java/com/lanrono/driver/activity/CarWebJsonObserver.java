@@ -32,7 +32,7 @@ class CarWebJsonObserver implements NetManager.JSONObserver {
     @Override
     public void success(JSONObject json) {
         // Only this overload acts. The string overload and failure do nothing.
-        ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(json.toString(),ReturnMode.class);
+        ReturnMode returnMode = MessageBuilder.parseObject(json.toString(),ReturnMode.class);
         if(returnMode.getSuccess()){
             String content = returnMode.getData().toString().trim();
             // Data must be a JSON object string. A non-empty object is expected to carry a "url"

@@ -2,7 +2,6 @@ package com.lanrono.driver.activity;
 
 import android.os.Message;
 import android.view.View;
-import android.widget.TextView;
 
 class EndTimeClickListener implements View.OnClickListener
 {
@@ -17,7 +16,7 @@ class EndTimeClickListener implements View.OnClickListener
   {
     Message msg = new Message();
     // A click from any view other than endTime sends what 0.
-    if (this.activity.endTime.equals((TextView)v)) {
+    if (this.activity.endTime.equals(v)) {
       msg.what = 2;
     }
     this.activity.handler6.sendMessage(msg);

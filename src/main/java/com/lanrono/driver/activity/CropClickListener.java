@@ -1,5 +1,6 @@
 package com.lanrono.driver.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -41,9 +42,9 @@ class CropClickListener implements View.OnClickListener
       
       Intent intent = new Intent();
       intent.putExtra("path", activity.getThumbnailPath(AppConfig.imageDir + this.activity.cameraFileName));
-      // -1 is RESULT_OK, and the caller reads the file location from the "path" extra. On any
+      // The caller reads the file location from the "path" extra. On any
       // exception the activity stays open and no result is set.
-      this.activity.setResult(-1, intent);
+      this.activity.setResult(Activity.RESULT_OK, intent);
       this.activity.finish();
     }
     catch (Exception e)

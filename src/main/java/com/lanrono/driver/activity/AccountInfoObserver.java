@@ -30,10 +30,8 @@ class AccountInfoObserver implements JSONObserver {
 	public void success(JSONObject result) {
 		ReturnMode mode = JSON.parseObject(result.toString(), ReturnMode.class);
 		if (mode.getSuccess()) {
-			String msg = mode.getMsg();
-			AppContextDelegate.startWith(this.info.context, msg);
-			Intent intent = new Intent();
-			this.info.setResult(0, intent);
+			AppContextDelegate.startWith(this.info.context, mode.getMsg());
+			this.info.setResult(0, new Intent());
 			this.info.finish();
 		}
 	}

@@ -17,9 +17,7 @@ class AvatarHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			Bitmap bitmap = (Bitmap) msg.obj;
-
-			this.center.headImage.setImageBitmap(bitmap);
+			this.center.headImage.setImageBitmap((Bitmap) msg.obj);
 
 			break;
 		default:

@@ -34,8 +34,7 @@ public class BaseWebView extends BaseActivity {
 		titleView = (TextView) findViewById(R.id.title_tv);
 		webView = (WebView) findViewById(R.id.car_webview);
 
-		TitleChromeClient titleChromeClient = new TitleChromeClient(this);
-		this.webView.setWebChromeClient(titleChromeClient);
+		this.webView.setWebChromeClient(new TitleChromeClient(this));
 
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

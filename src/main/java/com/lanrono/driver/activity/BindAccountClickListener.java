@@ -26,9 +26,8 @@ class BindAccountClickListener
     this.activity.dialog.cancel();
     Intent intent = new Intent();
     intent.setClass(this.activity.getApplicationContext(), RegisterAccountType.class);
-    RegisterDriverInfo localRegisterDriverInfo = new RegisterDriverInfo();
     Bundle bundle = new Bundle();
-    bundle.putSerializable("info", localRegisterDriverInfo);
+    bundle.putSerializable("info", new RegisterDriverInfo());
     intent.putExtra("type", 1);
     intent.putExtra("name", this.activity.bindPhone);
     intent.putExtras(bundle);

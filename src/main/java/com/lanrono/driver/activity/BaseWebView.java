@@ -12,7 +12,7 @@ public class BaseWebView extends BaseActivity {
 
 	private WebView webView;
 
-	TextView titleView2;
+	TextView titleView;
 
 	private String url;
 
@@ -31,11 +31,10 @@ public class BaseWebView extends BaseActivity {
 		url = this.getIntent().getStringExtra("url");
 		type = this.getIntent().getIntExtra("type", 0);
 
-		titleView2 = (TextView) findViewById(R.id.title_tv);
+		titleView = (TextView) findViewById(R.id.title_tv);
 		webView = (WebView) findViewById(R.id.car_webview);
 
-		TitleChromeClient titleChromeClient = new TitleChromeClient(this);
-		this.webView.setWebChromeClient(titleChromeClient);
+		this.webView.setWebChromeClient(new TitleChromeClient(this));
 
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

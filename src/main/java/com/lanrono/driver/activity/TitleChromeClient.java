@@ -14,6 +14,6 @@ class TitleChromeClient extends WebChromeClient {
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
 		super.onReceivedTitle(view, title);
-		this.activity.titleView2.setText(title);
+		this.activity.titleView.setText(title);
 	}
 }

@@ -300,7 +300,7 @@ public class UserInfo extends BaseActivity implements OnClickListener,
         AppContext.showToast(context, message);
     }
 
-    private Handler avatarHandler = new AvatarHandler2(UserInfo.this);
+    private Handler avatarHandler = new UserInfoAvatarHandler(UserInfo.this);
 
     @Override
     public void back(View view) {

@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import com.lanrono.cropper.CropImageView;
 
-class CropAngleSeekListener implements SeekBar.OnSeekBarChangeListener {
+class CropRatioXSeekListener implements SeekBar.OnSeekBarChangeListener {
 	
 	final MyImageView imageView;
 	private final CropImageView cropView;
 	private final TextView valueText;
 	
-	CropAngleSeekListener (MyImageView extraImage
+	CropRatioXSeekListener (MyImageView imageView
 			, CropImageView cropImageView, TextView valueText) {
-		imageView = extraImage;
+		this.imageView = imageView;
 		this.cropView = cropImageView;
 		this.valueText = valueText;
 	}
@@ -23,13 +23,12 @@ class CropAngleSeekListener implements SeekBar.OnSeekBarChangeListener {
 			boolean fromUser) 
 	{
 		try {
-			// aspectRatioY is stored before the call, so if cropView.a throws
+			// aspectRatioX is stored before the call, so if cropView.a throws
 			// IllegalArgumentException, the field keeps the new value while the label keeps the
 			// old one.
-			imageView.aspectRatioY = progress;
-			cropView.a(imageView.aspectRatioX, progress);
+			imageView.aspectRatioX = progress;
+			cropView.a(progress, imageView.aspectRatioY);
 			valueText.setText(" " + progress);
-			
 		} catch (IllegalArgumentException e) {
 			
 		}

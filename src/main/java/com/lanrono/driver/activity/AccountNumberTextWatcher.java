@@ -5,11 +5,10 @@ import android.text.TextWatcher;
 
 import com.example.lanrono_driver.R;
 
-class AccountNumberWatcher implements TextWatcher {
-
+class AccountNumberTextWatcher implements TextWatcher {
 	final RegisterAccountInfo info;
 
-	AccountNumberWatcher(RegisterAccountInfo info) {
+	AccountNumberTextWatcher(RegisterAccountInfo info) {
 		super();
 		this.info = info;
 	}
@@ -27,7 +26,7 @@ class AccountNumberWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence text, int start, int before,
 			int count) {
 		if (text == null || text.toString().trim().equals("")
-				|| this.info.accountNumberEdit.getText().toString().trim().equals("")
+				|| this.info.nameEdit.getText().toString().trim().equals("")
 				|| !this.info.bankChosen) {
 			this.info.nextButton.setEnabled(false);
 			this.info.nextButton.setBackgroundResource(R.color.gray);
@@ -36,4 +35,5 @@ class AccountNumberWatcher implements TextWatcher {
 			this.info.nextButton.setBackgroundResource(R.drawable.red_button);
 		}
 	}
+
 }

@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import com.lanrono.cropper.CropImageView;
 
-class CropZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
+class CropRatioYSeekListener implements SeekBar.OnSeekBarChangeListener {
 	
 	final MyImageView imageView;
 	private final CropImageView cropView;
 	private final TextView valueText;
 	
-	CropZoomSeekListener (MyImageView extraImage
+	CropRatioYSeekListener (MyImageView imageView
 			, CropImageView cropImageView, TextView valueText) {
-		imageView = extraImage;
+		this.imageView = imageView;
 		this.cropView = cropImageView;
 		this.valueText = valueText;
 	}
@@ -23,12 +23,13 @@ class CropZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
 			boolean fromUser) 
 	{
 		try {
-			// aspectRatioX is stored before the call, so if cropView.a throws
+			// aspectRatioY is stored before the call, so if cropView.a throws
 			// IllegalArgumentException, the field keeps the new value while the label keeps the
 			// old one.
-			imageView.aspectRatioX = progress;
-			cropView.a(progress, imageView.aspectRatioY);
+			imageView.aspectRatioY = progress;
+			cropView.a(imageView.aspectRatioX, progress);
 			valueText.setText(" " + progress);
+			
 		} catch (IllegalArgumentException e) {
 			
 		}

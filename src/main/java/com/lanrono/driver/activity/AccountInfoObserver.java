@@ -31,7 +31,7 @@ class AccountInfoObserver implements JSONObserver {
 		ReturnMode mode = JSON.parseObject(result.toString(), ReturnMode.class);
 		if (mode.getSuccess()) {
 			String msg = mode.getMsg();
-			AppContextDelegate.startWith(this.info.context, msg);
+			AppContextDelegate.showToast(this.info.context, msg);
 			Intent intent = new Intent();
 			this.info.setResult(0, intent);
 			this.info.finish();

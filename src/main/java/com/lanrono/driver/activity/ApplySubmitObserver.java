@@ -36,11 +36,11 @@ class ApplySubmitObserver implements NetManager.JSONObserver {
 		ReturnMode returnmode = (ReturnMode) MessageBuilder.parseObject(
 				jsonobject.toString(), ReturnMode.class);
 		if (returnmode.getSuccess()) {
-			AppContextDelegate.startWithSecond(activity.context, "申请提交成功！");
+			AppContextDelegate.showMessage(activity.context, "申请提交成功！");
 			// Success closes WeiYue. A refusal keeps it open and shows the server message.
 			activity.finish();
 		} else {
-			AppContextDelegate.startWithSecond(activity.context,
+			AppContextDelegate.showMessage(activity.context,
 					returnmode.getMsg());
 		}
 	}

@@ -14,7 +14,7 @@ class EmailSubmitClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (activity.emailInput.getText().toString().trim().equals("")) {
-			AppContextDelegate.startWith(activity.context, "请填写邮箱信息！");
+			AppContextDelegate.showToast(activity.context, "请填写邮箱信息！");
 		} else {
 			// Until the insurance data has loaded, taps with a filled email do nothing and show no
 			// message.
@@ -23,7 +23,7 @@ class EmailSubmitClickListener implements android.view.View.OnClickListener {
 						.toString()))
 					activity.submitInsurance();
 				else
-					AppContextDelegate.startWith(activity.context,
+					AppContextDelegate.showToast(activity.context,
 							"请输入正确的邮箱格式！");
 			}
 		}

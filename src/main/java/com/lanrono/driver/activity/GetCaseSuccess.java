@@ -583,7 +583,7 @@ public class GetCaseSuccess extends BaseActivity implements
 		if (!skdownok)
 		{
 			// Any download failure is reported as a missing SD card.
-			AppContextDelegate.startWith(this.getApplicationContext(), "SD卡不存在");
+			AppContextDelegate.showToast(this.getApplicationContext(), "SD卡不存在");
 		}
 	}
 	

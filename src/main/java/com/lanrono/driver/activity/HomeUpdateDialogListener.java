@@ -21,7 +21,7 @@ class HomeUpdateDialogListener implements UmengDialogButtonListener {
 		// Only status 6 with forceUpdate set ends the app: it shows the notice, stops both
 		// services, finishes this page, then calls AppManager exit.
 		if (status == 6 && homePage.forceUpdate) {
-			AppContextDelegate.startWith(homePage.context, "非常抱歉，您需要更新应用才能继续使用");
+			AppContextDelegate.showToast(homePage.context, "非常抱歉，您需要更新应用才能继续使用");
 			homePage.stopService(new Intent(homePage.context, PinCheService.class));
 			homePage.stopService(new Intent(homePage.context, MessageService.class));
 			homePage.finish();

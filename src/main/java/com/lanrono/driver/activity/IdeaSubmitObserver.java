@@ -26,7 +26,7 @@ class IdeaSubmitObserver implements JSONObserver {
 		if (idea.progressDialog != null && idea.progressDialog.isShowing()) {
 			idea.progressDialog.cancel();
 		}
-		AppContextDelegate.startWithSecond(idea.context, msg);
+		AppContextDelegate.showMessage(idea.context, msg);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ class IdeaSubmitObserver implements JSONObserver {
 			// Success closes the page; otherwise it stays open and shows the server message.
 			idea.finish();
 		} else {
-			AppContextDelegate.startWithSecond(idea.getApplicationContext(),
+			AppContextDelegate.showMessage(idea.getApplicationContext(),
 					returnMode.getMsg());
 		}
 	}

@@ -21,7 +21,7 @@ class InsuranceObserver implements NetManager.JSONObserver {
 	@Override
 	public void failure(String s) {
 		activity.dismissLoading();
-		AppContextDelegate.startWithSecond(activity.context, s);
+		AppContextDelegate.showMessage(activity.context, s);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ class InsuranceObserver implements NetManager.JSONObserver {
 			}
 		} else {
 			activity.emailLayout.setVisibility(View.VISIBLE);
-			AppContextDelegate.startWith(activity.context,
+			AppContextDelegate.showToast(activity.context,
 					returnmode.getMsg());
 		}
 	}

@@ -16,7 +16,7 @@ class MainUpdateDialogListener implements UmengDialogButtonListener {
 		// Status 6 with needsUpdateCheck set shows the notice and finishes only this page; no
 		// services are stopped here.
 		if (status == 6 && mainPage.needsUpdateCheck) {
-			AppContextDelegate.startWith(mainPage.context, "非常抱歉，您需要更新应用才能继续使用");
+			AppContextDelegate.showToast(mainPage.context, "非常抱歉，您需要更新应用才能继续使用");
 			
 			mainPage.finish();
 		}

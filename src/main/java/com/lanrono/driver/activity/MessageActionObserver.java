@@ -19,7 +19,7 @@ class MessageActionObserver implements JSONObserver {
 	public void failure(String msg)
 	{
 		messageCenter.dismissLoading();
-		AppContextDelegate.startWith(messageCenter.context, "服务器连接失败！");
+		AppContextDelegate.showToast(messageCenter.context, "服务器连接失败！");
 	}
 	
 	@Override
@@ -44,7 +44,7 @@ class MessageActionObserver implements JSONObserver {
 		// only a transport failure shows the fixed text.
 		if (returnMode.getSuccess()) 
 		{
-			AppContextDelegate.startWith(messageCenter.context, returnMode.getMsg());
+			AppContextDelegate.showToast(messageCenter.context, returnMode.getMsg());
 		}
 	}
 }

@@ -27,7 +27,7 @@ class MessageLoadObserver implements JSONObserver {
 	public void failure(String msg)
 	{
 		messageCenter.dismissLoading();
-		AppContextDelegate.startWithSecond(messageCenter.context, msg);
+		AppContextDelegate.showMessage(messageCenter.context, msg);
 	}
 	
 	@Override
@@ -77,12 +77,12 @@ class MessageLoadObserver implements JSONObserver {
 			} 
 			else 
 			{
-				AppContextDelegate.startWith(messageCenter.context, "无最新数据");
+				AppContextDelegate.showToast(messageCenter.context, "无最新数据");
 			}
 		} 
 		else 
 		{
-			AppContextDelegate.startWithSecond(messageCenter.getApplicationContext(),
+			AppContextDelegate.showMessage(messageCenter.getApplicationContext(),
 					returnMode.getMsg());
 		}
 	}

@@ -43,7 +43,7 @@ class ModifyBankObserver implements JSONObserver {
 			information.personInfo.getBankAccount().setAccount(
 					information.accountEdit.getText().toString().trim());
 			String msg = rm.getMsg();
-			AppContextDelegate.startWith(information.pageContext, msg);
+			AppContextDelegate.showToast(information.pageContext, msg);
 			Intent intent = new Intent();
 			information.setResult(0, intent);
 			information.finish();

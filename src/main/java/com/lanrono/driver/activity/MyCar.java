@@ -502,7 +502,7 @@ public class MyCar extends BaseActivity implements View.OnClickListener ,JSONObs
 	@Override
 	public void failure(String msg) {
 		dismissLoading();
-		AppContextDelegate.startWithSecond(context, msg);
+		AppContextDelegate.showMessage(context, msg);
 	}
 
 	@Override
@@ -515,7 +515,7 @@ public class MyCar extends BaseActivity implements View.OnClickListener ,JSONObs
 			AppConfig.logError("", returnMode.toString());
 			showCarInfo(carInfo);
 		} else {
-			AppContextDelegate.startWith(getApplicationContext(), returnMode.getMsg());
+			AppContextDelegate.showToast(getApplicationContext(), returnMode.getMsg());
 		}
 	}
 }

@@ -22,7 +22,7 @@ class NavigateClickListener implements android.view.View.OnClickListener {
         // Both place fields must hold text. The coordinates themselves come from pricePresenter,
         // not from these fields.
         if (price.startPlace.getText().toString().equals("") || price.endPlace.getText().toString().equals("")) {
-            AppContextDelegate.startWith(price.pageContext, "请填写完整起点和终点位置！");
+            AppContextDelegate.showToast(price.pageContext, "请填写完整起点和终点位置！");
             return;
         } else {
             NaviLatLng navilatlng = new NaviLatLng(price.pricePresenter.getStartLat(), price.pricePresenter.getStartLng());

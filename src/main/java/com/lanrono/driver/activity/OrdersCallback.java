@@ -27,7 +27,7 @@ class OrdersCallback implements JSONObserver
   
   public void failure(String Msg)
   {
-    AppContextDelegate.startWithSecond(this.activity.context, Msg);
+    AppContextDelegate.showMessage(this.activity.context, Msg);
   }
   
   public void onstart() {}
@@ -55,7 +55,7 @@ class OrdersCallback implements JSONObserver
       {
         // A rejected reply shows the server message. A parse error is only logged, and no screen
         // opens.
-        AppContextDelegate.startWithSecond(this.activity.context, mode.getMsg());
+        AppContextDelegate.showMessage(this.activity.context, mode.getMsg());
       }
     }
     catch (Exception localException)

@@ -28,7 +28,7 @@ class OrdersObserver implements JSONObserver
   
   public void failure(String Msg)
   {
-    AppContextDelegate.startWithSecond(this.activity.context, Msg);
+    AppContextDelegate.showMessage(this.activity.context, Msg);
   }
   
   public void onstart() {}
@@ -52,7 +52,7 @@ class OrdersObserver implements JSONObserver
         }
         else if (((this.activity.orders == null) || (this.activity.orders.size() == 0)) && (this.activity.pageIndex > 1))
         {
-          AppContextDelegate.startWith(this.activity.getApplicationContext(), "无最新数据");
+          AppContextDelegate.showToast(this.activity.getApplicationContext(), "无最新数据");
         }
         else if (this.activity.pageIndex > 1)
         {
@@ -94,7 +94,7 @@ class OrdersObserver implements JSONObserver
       }
       else
       {
-        AppContextDelegate.startWithSecond(this.activity.getApplicationContext(), mode.getMsg());
+        AppContextDelegate.showMessage(this.activity.getApplicationContext(), mode.getMsg());
       }
     }
     catch (Exception ex)

@@ -24,7 +24,7 @@ class PasswordChangeObserver implements NetManager.JSONObserver {
     @Override
     public void failure(String s) {
         page.dismissLoading();
-        AppContextDelegate.startWith(page.context, s);
+        AppContextDelegate.showToast(page.context, s);
     }
 
     @Override
@@ -53,10 +53,10 @@ class PasswordChangeObserver implements NetManager.JSONObserver {
             // among those finished.
             AppManager.getInstance().finishAllActivities();
             page.startActivity(intent);
-            AppContextDelegate.startWithSecond(page.getApplicationContext(), "密码修改成功");
+            AppContextDelegate.showMessage(page.getApplicationContext(), "密码修改成功");
             return;
         } else {
-            AppContextDelegate.startWithSecond(page.getApplicationContext(), returnmode.getMsg());
+            AppContextDelegate.showMessage(page.getApplicationContext(), returnmode.getMsg());
             return;
         }
     }

@@ -41,7 +41,7 @@ class PayStringObserver implements JSONObserver{
 			this.bank.startActivityForResult(intent, 2);
 			this.bank.alipayWebLayout.setEnabled(true);
 		}else {
-			AppContextDelegate.startWithSecond(this.bank.getApplicationContext(), mode.getMsg());
+			AppContextDelegate.showMessage(this.bank.getApplicationContext(), mode.getMsg());
 			this.bank.alipayWebLayout.setEnabled(true);
 		}
 	}

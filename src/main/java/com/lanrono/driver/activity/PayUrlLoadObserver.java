@@ -38,7 +38,7 @@ class PayUrlLoadObserver implements JSONObserver{
 			this.paying.overView.setVisibility(View.VISIBLE);
 			this.paying.switcher.setDisplayedChild(0);
 		}else {
-			AppContextDelegate.startWithSecond(this.paying.getApplicationContext(), mode.getMsg());
+			AppContextDelegate.showMessage(this.paying.getApplicationContext(), mode.getMsg());
 		}
 	}
 

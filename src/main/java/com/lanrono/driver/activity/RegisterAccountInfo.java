@@ -105,7 +105,7 @@ public class RegisterAccountInfo extends BaseActivity implements View.OnClickLis
 				if (this.carStyleEdit.getText().toString().trim().equals("")
 						|| this.bankEdit.getText().toString().trim().equals("")
 						||this.nameEdit.getText().toString().trim().equals("")) {
-					AppContextDelegate.startWith(this.getApplicationContext(),
+					AppContextDelegate.showToast(this.getApplicationContext(),
 							"请将信息填写完整！");
 				} else {
 					if(pageType == 0){

@@ -80,17 +80,17 @@ public class RegisterLicenseInfo extends BaseActivity implements View.OnClickLis
 			// The order is ID number, then license photo, then head photo, then the server check.
 			if (driverInfo.getDriverImage().equals(""))
 			{
-				AppContextDelegate.startWithSecond(context, "请上传证件照！");
+				AppContextDelegate.showMessage(context, "请上传证件照！");
 			} else if (driverInfo.getHead().equals(""))
 			{
-				AppContextDelegate.startWithSecond(context, "请上传头像！");
+				AppContextDelegate.showMessage(context, "请上传头像！");
 			} else
 			{
 				checkCard();
 			}
 		} else
 		{
-			AppContextDelegate.startWithSecond(context, "请输入正确的身份证号码！");
+			AppContextDelegate.showMessage(context, "请输入正确的身份证号码！");
 		}
 	}
 

@@ -55,7 +55,7 @@ class RegisterLicenseInfoObserver implements NetManager.JSONObserver {
 			activity.showCheckingDialog();
 		} else {
 			// A server rejection shows its message and leaves the user on this screen.
-			AppContextDelegate.startWithSecond(
+			AppContextDelegate.showMessage(
 					activity.getApplicationContext(), mode.getMsg());
 		}
 	}
@@ -65,6 +65,6 @@ class RegisterLicenseInfoObserver implements NetManager.JSONObserver {
 		if (activity.helper != null && activity.helper.isShowing()) {
 			activity.helper.cancel();
 		}
-		AppContextDelegate.startWithSecond(activity.context, failureMsg);
+		AppContextDelegate.showMessage(activity.context, failureMsg);
 	}
 }

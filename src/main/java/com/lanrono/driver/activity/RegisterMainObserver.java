@@ -35,11 +35,11 @@ class RegisterMainObserver implements NetManager.JSONObserver {
 		if (mode.getSuccess()) {
 			// On success the server message is shown before moving on to license details.
 			AppContextDelegate
-					.startWith(activity.getApplicationContext(), mode.getMsg());
+					.showToast(activity.getApplicationContext(), mode.getMsg());
 			activity.goToLicenseInfo();
 		} else {
 			// A rejection stays on this screen and shows the server message.
-			AppContextDelegate.startWithSecond(
+			AppContextDelegate.showMessage(
 					activity.getApplicationContext(), mode.getMsg());
 		}
 	}
@@ -47,6 +47,6 @@ class RegisterMainObserver implements NetManager.JSONObserver {
 	@Override
 	public void failure(String failureMsg) {
 		activity.dismissLoading();
-		AppContextDelegate.startWithSecond(activity.context, failureMsg);
+		AppContextDelegate.showMessage(activity.context, failureMsg);
 	}
 }

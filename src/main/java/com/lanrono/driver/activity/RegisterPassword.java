@@ -117,29 +117,29 @@ public class RegisterPassword extends BaseActivity implements View.OnClickListen
         // Checks run in this order and each stops at its toast, so only the first broken rule is
         // reported.
         if (password.equals("")) {
-            AppContextDelegate.startWith(getApplicationContext(),
+            AppContextDelegate.showToast(getApplicationContext(),
                     "请输入密码！");
             return;
         }
         if (password.length() > 16) {
-            AppContextDelegate.startWith(getApplicationContext(),
+            AppContextDelegate.showToast(getApplicationContext(),
                     "密码最多为16个字符");
             return;
         }
         if (passwordAgain.equals("")) {
-            AppContextDelegate.startWith(getApplicationContext(),
+            AppContextDelegate.showToast(getApplicationContext(),
                     "请输入重复密码！");
             return;
         }
         if (!password.equals(passwordAgain)) {
-            AppContextDelegate.startWith(getApplicationContext(),
+            AppContextDelegate.showToast(getApplicationContext(),
                     "前后密码不一致！");
             return;
         }
         // The minimum is checked only after the match, so "abc" and "abd" report a mismatch, not a
         // short password.
         if (password.length() < 6) {
-            AppContextDelegate.startWith(getApplicationContext(),
+            AppContextDelegate.showToast(getApplicationContext(),
                     "密码至少为6个字符！");
             return;
         }

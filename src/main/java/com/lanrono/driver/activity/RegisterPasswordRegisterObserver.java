@@ -67,7 +67,7 @@ class RegisterPasswordRegisterObserver implements NetManager.JSONObserver {
 			}
 		} else {
 			// On rejection the dialog is dismissed here, because no further request follows.
-			AppContextDelegate.startWithSecond(
+			AppContextDelegate.showMessage(
 					activity.getApplicationContext(), mode.getMsg());
 			activity.dismissLoading();
 		}
@@ -76,6 +76,6 @@ class RegisterPasswordRegisterObserver implements NetManager.JSONObserver {
 	@Override
 	public void failure(String failureMsg) {
 		activity.dismissLoading();
-		AppContextDelegate.startWith(activity.context, failureMsg);
+		AppContextDelegate.showToast(activity.context, failureMsg);
 	}
 }

@@ -24,7 +24,7 @@ class RideCallback implements JSONObserver
   
   public void failure(String Msg)
   {
-    AppContextDelegate.startWithSecond(this.activity.context, Msg);
+    AppContextDelegate.showMessage(this.activity.context, Msg);
   }
   
   public void onstart() {}
@@ -55,7 +55,7 @@ class RideCallback implements JSONObserver
       }
     }
     else {
-      AppContextDelegate.startWithSecond(this.activity.getApplicationContext(), mode.getMsg());
+      AppContextDelegate.showMessage(this.activity.getApplicationContext(), mode.getMsg());
     }
   }
 }

@@ -138,22 +138,22 @@ public class SearchPlace extends BaseActivity implements TextWatcher, View.OnCli
                         // Reports the miss only once, when the last address has also failed to
                         // match.
                         if (i == result.getGeocodeAddressList().size() - 1)
-                            AppContextDelegate.startWith(context,
+                            AppContextDelegate.showToast(context,
                                     "没有找到相应地址的坐标！");
                     }
 
                 }
 
             } else {
-                AppContextDelegate.startWith(context, getString(R.string.no_result));
+                AppContextDelegate.showToast(context, getString(R.string.no_result));
             }
 
         } else if (rCode == 27) {
-            AppContextDelegate.startWith(context, getString(R.string.error_network));
+            AppContextDelegate.showToast(context, getString(R.string.error_network));
         } else if (rCode == 32) {
-            AppContextDelegate.startWith(context, getString(R.string.error_key));
+            AppContextDelegate.showToast(context, getString(R.string.error_key));
         } else {
-            AppContextDelegate.startWith(context, getString(R.string.error_other) + rCode);
+            AppContextDelegate.showToast(context, getString(R.string.error_other) + rCode);
         }
     }
 
@@ -234,18 +234,18 @@ public class SearchPlace extends BaseActivity implements TextWatcher, View.OnCli
                             && suggestionCities.size() > 0) {
                         showSuggestions(suggestionCities);
                     } else {
-                        AppContextDelegate.startWith(context, getString(R.string.no_result));
+                        AppContextDelegate.showToast(context, getString(R.string.no_result));
                     }
                 }
             } else {
-                AppContextDelegate.startWith(context, getString(R.string.no_result));
+                AppContextDelegate.showToast(context, getString(R.string.no_result));
             }
         } else if (rCode == 27) {
-            AppContextDelegate.startWith(context, getString(R.string.error_network));
+            AppContextDelegate.showToast(context, getString(R.string.error_network));
         } else if (rCode == 32) {
-            AppContextDelegate.startWith(context, getString(R.string.error_key));
+            AppContextDelegate.showToast(context, getString(R.string.error_key));
         } else {
-            AppContextDelegate.startWith(context, getString(R.string.error_other) + rCode);
+            AppContextDelegate.showToast(context, getString(R.string.error_other) + rCode);
         }
     }
 
@@ -258,7 +258,7 @@ public class SearchPlace extends BaseActivity implements TextWatcher, View.OnCli
             case R.id.search_tv:
                 String keywordString = searchEditText.getEditableText().toString().trim();
                 if (keywordString.equals("")) {
-                    AppContextDelegate.startWithSecond(context, "请输入搜索的内容");
+                    AppContextDelegate.showMessage(context, "请输入搜索的内容");
                 } else {
                     // Closes any dialog left open by an earlier search before opening a new one.
                     dismissLoading();
@@ -284,14 +284,14 @@ public class SearchPlace extends BaseActivity implements TextWatcher, View.OnCli
                 province = result.getRegeocodeAddress().getProvince();
                 cityCode = result.getRegeocodeAddress().getCityCode();
             } else {
-                AppContextDelegate.startWith(context, getString(R.string.no_result));
+                AppContextDelegate.showToast(context, getString(R.string.no_result));
             }
         } else if (rCode == 27) {
-            AppContextDelegate.startWith(context, getString(R.string.error_network));
+            AppContextDelegate.showToast(context, getString(R.string.error_network));
         } else if (rCode == 32) {
-            AppContextDelegate.startWith(context, getString(R.string.error_key));
+            AppContextDelegate.showToast(context, getString(R.string.error_key));
         } else {
-            AppContextDelegate.startWith(context, getString(R.string.error_other) + rCode);
+            AppContextDelegate.showToast(context, getString(R.string.error_other) + rCode);
         }
 
     }

@@ -45,7 +45,7 @@ class SelectCompanyObserver implements NetManager.JSONObserver {
 					.setOnItemClickListener(new SelectCompanyItemClickListener(
 							this));
 		} else {
-			AppContextDelegate.startWithSecond(
+			AppContextDelegate.showMessage(
 					activity.getApplicationContext(), mode.getMsg());
 		}
 	}
@@ -53,6 +53,6 @@ class SelectCompanyObserver implements NetManager.JSONObserver {
 	@Override
 	public void failure(String failureMsg) {
 		// A network failure only shows the message.
-		AppContextDelegate.startWithSecond(activity.context, failureMsg);
+		AppContextDelegate.showMessage(activity.context, failureMsg);
 	}
 }

@@ -91,27 +91,27 @@ public class SetNewPassword extends BaseActivity {
         // Checks run in this order and each stops at its toast. The minimum of 6 is checked only
         // after the two entries match.
         if (password.equals("")) {
-            AppContextDelegate.startWith(getApplicationContext(),
+            AppContextDelegate.showToast(getApplicationContext(),
                     "请输入密码！");
             return;
         }
         if (password.length() > 16) {
-            AppContextDelegate.startWith(getApplicationContext(),
+            AppContextDelegate.showToast(getApplicationContext(),
                     "密码最多为16个字符");
             return;
         }
         if (passwordAgain.equals("")) {
-            AppContextDelegate.startWith(getApplicationContext(),
+            AppContextDelegate.showToast(getApplicationContext(),
                     "请输入重复密码！");
             return;
         }
         if (!password.equals(passwordAgain)) {
-            AppContextDelegate.startWith(getApplicationContext(),
+            AppContextDelegate.showToast(getApplicationContext(),
                     "前后密码不一致！");
             return;
         }
         if (password.length() < 6) {
-            AppContextDelegate.startWith(getApplicationContext(),
+            AppContextDelegate.showToast(getApplicationContext(),
                     "密码至少为6个字符！");
             return;
         }

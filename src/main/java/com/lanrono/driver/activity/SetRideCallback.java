@@ -32,11 +32,11 @@ class SetRideCallback implements JSONObserver
     if (localReturnMode.getSuccess())
     {
       this.activity.finish();
-      AppContextDelegate.startWith(this.activity.getApplicationContext(), localReturnMode.getMsg());
+      AppContextDelegate.showToast(this.activity.getApplicationContext(), localReturnMode.getMsg());
     }
     else
     {
-      AppContextDelegate.startWithSecond(this.activity.getApplicationContext(), localReturnMode.getMsg());
+      AppContextDelegate.showMessage(this.activity.getApplicationContext(), localReturnMode.getMsg());
     }
   }
 }

@@ -23,7 +23,7 @@ class SubmitClickListener implements View.OnClickListener
     }
     else
     {
-      AppContextDelegate.startWith(this.activity.context, "请填写完整起点和终点位置！");
+      AppContextDelegate.showToast(this.activity.context, "请填写完整起点和终点位置！");
     }
   }
 }

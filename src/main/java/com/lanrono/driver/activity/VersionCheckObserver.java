@@ -19,7 +19,7 @@ class VersionCheckObserver implements NetManager.JSONObserver {
 
 	@Override
 	public void failure(String s) {
-		AppContextDelegate.startWithSecond(activity.context, s);
+		AppContextDelegate.showMessage(activity.context, s);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class VersionCheckObserver implements NetManager.JSONObserver {
 			activity.versionView.setText((new StringBuilder("最新版本：")).append(
 					returnmode.getData().toString()).toString());
 		} else {
-			AppContextDelegate.startWithSecond(activity.getApplicationContext(),
+			AppContextDelegate.showMessage(activity.getApplicationContext(),
 					returnmode.getMsg());
 		}
 	}

@@ -27,7 +27,7 @@ class WithdrawClickListener implements View.OnClickListener {
 		// Seven or more characters are refused before parsing, keeping the value within int range
 		// (at most 999999).
 		if (moneyStr.length() >= 7) {
-			AppContextDelegate.startWith(owner.getApplicationContext(), "请输入正确提现金额！");
+			AppContextDelegate.showToast(owner.getApplicationContext(), "请输入正确提现金额！");
 		} else {
 			int money = Integer.valueOf(moneyStr);
 			// The minimum withdrawal is 100; 99 is refused.
@@ -36,12 +36,12 @@ class WithdrawClickListener implements View.OnClickListener {
 			} else {
 				if (moneyStr != null && !moneyStr.equals("")) {
 					if (money < 1) {
-						AppContextDelegate.startWith(owner.getApplicationContext(), "输入金额太小");
+						AppContextDelegate.showToast(owner.getApplicationContext(), "输入金额太小");
 					} else {
 						owner.takeMoney(moneyStr);
 					}
 				} else {
-					AppContextDelegate.startWith(owner.getApplicationContext(), "请输入提现金额！");
+					AppContextDelegate.showToast(owner.getApplicationContext(), "请输入提现金额！");
 				}
 			}
 		}

@@ -21,7 +21,7 @@ class WithdrawObserver implements JSONObserver {
 	public void failure(String result) {
 		owner.sureButton.setEnabled(true);
 		owner.dismissLoading();
-		AppContextDelegate.startWithSecond(owner.context, result);
+		AppContextDelegate.showMessage(owner.context, result);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ class WithdrawObserver implements JSONObserver {
 			owner.startActivity(intent);
 			owner.finish();
 		} else {
-			AppContextDelegate.startWithSecond(owner.getApplicationContext(),
+			AppContextDelegate.showMessage(owner.getApplicationContext(),
 					info.getMsg());
 		}
 	}

@@ -47,7 +47,7 @@ public class OrderAdapter2 extends BaseAdapter {
 		FileDownloader fd = new FileDownloader();
 		boolean flag = fd.downloadFile(url, path, fileName + "");
 		if(!flag){
-			AppContextDelegate.startWith(context, "SD卡不存在");
+			AppContextDelegate.showToast(context, "SD卡不存在");
 		}
 		
 	}

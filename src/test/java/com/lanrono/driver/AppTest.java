@@ -45,8 +45,8 @@ public abstract class AppTest {
 	@After
 	public void settle() throws Exception {
 		waitFor(() -> {
-			if (AppContext.locationService != null)
-				AppContext.locationService.closeConnection();
+			if (AppContext.socketClient != null)
+				AppContext.socketClient.closeConnection();
 			// a line that was still connecting when it was closed opens anyway
 			if (SocketClient.socket != null)
 				SocketClient.socket.close();

@@ -116,7 +116,7 @@ public class HomeConsoleTest extends AppTest {
 	}
 
 	static int chosen(int driver, int demand) throws Exception {
-		AppContext.locationService.sendMessage(MessageBuilder.onClickOrder(AppContext.getUserKey(), demand, driver, "20",
+		AppContext.socketClient.sendMessage(MessageBuilder.onClickOrder(AppContext.getUserKey(), demand, driver, "20",
 				"3", "20", AppContext.appContext));
 		waitFor(() -> post("/test/demandstate", "id", "" + demand).getJSONObject("Data").getJSONObject("Quotes")
 				.size() > 0);

@@ -186,7 +186,7 @@ public class OfferTest extends OnDutyTest {
 		offered();
 		OrderDialog dialog = (OrderDialog) ShadowDialog.getLatestDialog();
 		final int second = demand("start", "沙坪坝");
-		waitFor(() -> AppContext.locationService.lastLine.contains("\"ID\":" + second));
+		waitFor(() -> AppContext.socketClient.lastLine.contains("\"ID\":" + second));
 		shadowOf(Looper.getMainLooper()).idle();
 		return dialog;
 	}
@@ -195,8 +195,8 @@ public class OfferTest extends OnDutyTest {
 	public void demandsWaitWhileOneIsShownAndARepeatIsQueuedOnce() throws Exception {
 		final OrderDialog dialog = secondDemandWaits();
 		Message repeat = Message.obtain();
-		repeat.obj = AppContext.locationService.lastLine;
-		AppContext.locationService.handler.sendMessage(repeat);
+		repeat.obj = AppContext.socketClient.lastLine;
+		AppContext.socketClient.handler.sendMessage(repeat);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("解放碑", text(dialog.findViewById(R.id.order_list_startPlace), R.id.order_list_startPlace));
 
@@ -217,7 +217,7 @@ public class OfferTest extends OnDutyTest {
 	@Test
 	public void aDemandWaitingWhenTheLineDropsIsShownOnceItIsBack() throws Exception {
 		final OrderDialog dialog = secondDemandWaits();
-		AppContext.locationService.closeConnection();
+		AppContext.socketClient.closeConnection();
 		waitFor(() -> !online(MOBILE));
 		// passing on the shown demand opens the line again; the next push brings the waiting one first
 		dialog.findViewById(R.id.order_cancel_tv).performClick();

@@ -74,7 +74,7 @@ public abstract class OrderFlowTest extends AppTest {
 	/** A passenger's demand (tester's parameters), quoted by the driver over the app's socket and chosen: the order id. */
 	int order(String... demand) throws Exception {
 		final int id = post("/test/demand", demand).getJSONObject("Data").getIntValue("ID");
-		AppContext.locationService.sendMessage(MessageBuilder.onClickOrder(AppContext.getUserKey(), id, driverId, "30",
+		AppContext.socketClient.sendMessage(MessageBuilder.onClickOrder(AppContext.getUserKey(), id, driverId, "30",
 				"1.2", "25", app()));
 		waitFor(() -> store().demandState(id).getJSONObject("Data").getJSONObject("Quotes").containsKey("" + driverId));
 		received.remove(104);

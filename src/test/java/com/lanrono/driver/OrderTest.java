@@ -68,7 +68,7 @@ public class OrderTest extends OrderFlowTest {
 	/** The app loses its line to the server; returns once the line's receive loop has ended (SocketClients share the streams). */
 	static void dropConnection() throws Exception {
 		final long loops = receiveLoops();
-		AppContext.locationService.closeConnection();
+		AppContext.socketClient.closeConnection();
 		waitFor(() -> !online(MOBILE) && receiveLoops() < loops);
 	}
 
@@ -185,14 +185,14 @@ public class OrderTest extends OrderFlowTest {
 		int id = orderId(screen);
 		dropConnection();
 		received.remove(114);
-		AppContext.locationService = new SocketClient();
+		AppContext.socketClient = new SocketClient();
 		waitFor(() -> received.containsKey(114));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(screen.isFinishing());
 
 		dropConnection();
 		post("/test/board", "order", "" + id);
-		AppContext.locationService = new SocketClient();
+		AppContext.socketClient = new SocketClient();
 		waitFor(() -> screen.isFinishing());
 		assertEquals("乘客已经点击上车", ShadowToast.getTextOfLatestToast());
 	}
@@ -201,7 +201,7 @@ public class OrderTest extends OrderFlowTest {
 	public void noSocketReplyWithinEightSecondsTimesOutAndReconnects() throws Exception {
 		final GetCaseSuccess screen = open(chosen());
 		int id = orderId(screen);
-		SocketClient lost = AppContext.locationService;
+		SocketClient lost = AppContext.socketClient;
 		// the line goes nowhere, as on a dropped connection
 		SocketClient.writer = new PrintWriter(new ByteArrayOutputStream());
 		screen.findViewById(R.id.cancel).performClick();
@@ -212,7 +212,7 @@ public class OrderTest extends OrderFlowTest {
 		assertFalse(screen.loadingDialog.isShowing());
 		assertFalse(lost.running);
 		// a new SocketClient replaces it (which the old receive loop can still close: they share static streams)
-		assertTrue(AppContext.locationService != lost);
+		assertTrue(AppContext.socketClient != lost);
 		assertEquals(1, serverOrder(id).getIntValue("State"));
 		assertFalse(screen.isFinishing());
 	}

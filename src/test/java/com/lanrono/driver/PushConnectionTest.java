@@ -72,7 +72,7 @@ public class PushConnectionTest extends AppTest {
 	@Test
 	public void aNewConnectionIdentifiesItselfAndItsAnswerLeadsToDriverInit() throws Exception {
 		int order = HomeConsoleTest.order(driver);
-		AppContext.locationService.closeConnection();
+		AppContext.socketClient.closeConnection();
 		waitFor(() -> !online(MOBILE));
 		AppContext.initHandler.sendMessage(Message.obtain());
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -85,10 +85,10 @@ public class PushConnectionTest extends AppTest {
 		// with the console open, the console asks for driverinit 1.5 s after the answer
 		HomePageOne home = HomeConsoleTest.console();
 		shadowOf(app).clearNextStartedActivities();
-		AppContext.locationService.closeConnection();
+		AppContext.socketClient.closeConnection();
 		waitFor(() -> !online(MOBILE));
 		AppContext.initHandler.sendMessage(Message.obtain());
-		waitFor(() -> online(MOBILE) && AppContext.locationService.ready);
+		waitFor(() -> online(MOBILE) && AppContext.socketClient.ready);
 		assertNull(shadowOf(app).peekNextStartedActivity());
 		runTimers(2);
 		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
@@ -126,17 +126,17 @@ public class PushConnectionTest extends AppTest {
 		Robolectric.setupService(PinCheService.class);
 		runTimers(1);
 		waitFor(() -> SocketClient.heartbeatReceived);
-		SocketClient first = AppContext.locationService;
+		SocketClient first = AppContext.socketClient;
 		// the server stops answering while it holds its state
 		synchronized (store()) {
 			runTimers(15);
 			Thread.sleep(300);
 			runTimers(15);
 			assertFalse(first.running);
-			assertNotNull(AppContext.locationService);
-			assertTrue(first != AppContext.locationService);
+			assertNotNull(AppContext.socketClient);
+			assertTrue(first != AppContext.socketClient);
 		}
-		waitFor(() -> AppContext.locationService != null && AppContext.locationService != first
+		waitFor(() -> AppContext.socketClient != null && AppContext.socketClient != first
 				&& SocketClient.heartbeatReceived);
 		moveTo(29.7, 106.7);
 		runTimers(15);
@@ -151,7 +151,7 @@ public class PushConnectionTest extends AppTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(AppContext.locationService);
+		assertNull(AppContext.socketClient);
 		assertTrue(SocketClient.socket == null || SocketClient.socket.isClosed());
 		waitFor(() -> !online(MOBILE));
 		runTimers(16);
@@ -160,12 +160,12 @@ public class PushConnectionTest extends AppTest {
 		shadowOf(cm).setActiveNetworkInfo(network);
 		runTimers(15);
 		waitFor(() -> online(MOBILE));
-		assertNotNull(AppContext.locationService);
+		assertNotNull(AppContext.socketClient);
 	}
 
 	@Test
 	public void theHeartbeatRunsWhileTheLineIsOpen() throws Exception {
-		SocketClient client = AppContext.locationService;
+		SocketClient client = AppContext.socketClient;
 		assertTrue(client.heartbeatThread.isAlive());
 		client.closeConnection();
 		client.heartbeatThread.join(2000);

@@ -144,7 +144,7 @@ public class QuoteTest extends OnDutyTest {
 		post("/api", "action", "reg_v3", "data", "{\"mobile\":\"13800000003\",\"code\":\""
 				+ store().lastSmsCode("13800000003") + "\",\"password\":\"123456\",\"name\":\"李四\",\"companyID\":\"1\","
 				+ "\"carNumber\":\"渝B12345\"}");
-		AppContext.locationService.closeConnection();
+		AppContext.socketClient.closeConnection();
 		waitFor(() -> !online(MOBILE));
 		logIn("13800000003", "123456");
 		SocketClient.listeners.clear();
@@ -160,14 +160,14 @@ public class QuoteTest extends OnDutyTest {
 	public void quoteWithNoReplyTimesOut() throws Exception {
 		int id = demand();
 		final SetPrice screen = quoteScreen(quoteIntent(id), id);
-		SocketClient lost = AppContext.locationService;
+		SocketClient lost = AppContext.socketClient;
 		// the line goes nowhere, as on a dropped connection
 		SocketClient.writer = new PrintWriter(new ByteArrayOutputStream());
 		quote(screen, "10");
 		assertTrue(screen.loadingDialog.isShowing());
 		waitFor(() -> "网络连接超时请稍后重试!".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(screen.loadingDialog.isShowing());
-		assertNotSame(lost, AppContext.locationService);
+		assertNotSame(lost, AppContext.socketClient);
 		assertTrue(quotes(id).isEmpty());
 	}
 }

@@ -113,7 +113,7 @@ public class SessionTest extends AppTest {
 		exitDialog(more).findViewById(R.id.positiveButton).performClick();
 
 		assertEquals("", AppContext.getUserKey());
-		assertNull(AppContext.locationService);
+		assertNull(AppContext.socketClient);
 		assertEquals(BOTH_SERVICES, stoppedServices());
 		assertTrue(more.isFinishing());
 		assertEquals(MainPageActivity.class.getName(),

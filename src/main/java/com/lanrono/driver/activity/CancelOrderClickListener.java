@@ -18,17 +18,17 @@ class CancelOrderClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The cancel message is trimmed and sent over the existing socket; without one, a new
 		// SocketClient is created and a retry toast shown, and nothing is sent.
-		if (AppContext.locationService != null) {
+		if (AppContext.socketClient != null) {
 			owner.showLoading(owner.context,"正在取消订单");
 			owner.taskHelper.start();
-			AppContext.locationService.sendMessage(MessageBuilder
+			AppContext.socketClient.sendMessage(MessageBuilder
 					.closeOrder(AppContext.getUserKey(), owner.orderId,
 							AppContext.getDriverId(), 1).trim());
 		} else {
-			if (AppContext.locationService != null) {
-				AppContext.locationService.closeConnection();
+			if (AppContext.socketClient != null) {
+				AppContext.socketClient.closeConnection();
 			}
-			AppContext.locationService = new SocketClient();
+			AppContext.socketClient = new SocketClient();
 			AppContext.showToast(owner.context, "网络连接失败请稍候重试");
 		}
 		// The dialog is cancelled on both paths.

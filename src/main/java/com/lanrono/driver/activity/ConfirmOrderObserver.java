@@ -41,15 +41,15 @@ class ConfirmOrderObserver implements JSONObserver {
 				.getOrderId(), AppContext.getDriverId(), 1);
 		// Boarding confirmation goes over the socket, not HTTP; with no socket a new SocketClient
 		// is created and the user asked to retry, and nothing is sent.
-		if (AppContext.locationService != null) {
+		if (AppContext.socketClient != null) {
 			owner.showLoading(owner.context,"正在确认订单!");
 			owner.taskHelper.start();
-			AppContext.locationService.sendMessage(msg);
+			AppContext.socketClient.sendMessage(msg);
 		} else {
-			if (AppContext.locationService != null) {
-				AppContext.locationService.closeConnection();
+			if (AppContext.socketClient != null) {
+				AppContext.socketClient.closeConnection();
 			}
-			AppContext.locationService = new SocketClient();
+			AppContext.socketClient = new SocketClient();
 			AppContext.showToast(owner.context, "网络连接失败请稍候重试");
 		}
 	}

@@ -26,10 +26,10 @@ class GetCaseHandler extends Handler {
                 // On timeout, close any old connection and install a fresh SocketClient before
                 // telling the user.
                 activity.dismissLoading();
-                if (AppContext.locationService != null) {
-                    AppContext.locationService.closeConnection();
+                if (AppContext.socketClient != null) {
+                    AppContext.socketClient.closeConnection();
                 }
-                AppContext.locationService = new SocketClient();
+                AppContext.socketClient = new SocketClient();
                 AppContext.showToast(activity.context, "网络连接超时请稍后重试！");
                 break;
             // A what of 0 is ignored.

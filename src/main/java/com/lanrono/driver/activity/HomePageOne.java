@@ -261,9 +261,9 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 		// refreshOrders skips the missing presenter.
 		if (checkLogin())
 		{
-			if (AppContext.locationService == null)
+			if (AppContext.socketClient == null)
 			{
-				AppContext.locationService = new SocketClient();
+				AppContext.socketClient = new SocketClient();
 			}
 
 			AppManager.getInstance().addActivity(this);
@@ -618,9 +618,9 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 		// account-authentication dialog.
 		if (AppContext.getUserKey().equals(""))
 		{
-			if (AppContext.locationService != null)
+			if (AppContext.socketClient != null)
 			{
-				AppContext.locationService.closeConnection();
+				AppContext.socketClient.closeConnection();
 			}
 
 			Intent intent = new Intent(context, Login.class);
@@ -826,9 +826,9 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 		// activity tracked by AppManager.
 		if (AppContext.getUserKey().equals(""))
 		{
-			if (AppContext.locationService != null)
+			if (AppContext.socketClient != null)
 			{
-				AppContext.locationService.closeConnection();
+				AppContext.socketClient.closeConnection();
 			}
 
 			Intent intent = new Intent(context, Login.class);
@@ -844,9 +844,9 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 			MobclickAgent.onResume(this);
 
 			// Recreated if it was cleared while this screen was away, as onCreate also does.
-			if (AppContext.locationService == null)
+			if (AppContext.socketClient == null)
 			{
-				AppContext.locationService = new com.lanrono.driver.connect.SocketClient();
+				AppContext.socketClient = new com.lanrono.driver.connect.SocketClient();
 			}
 		}
 

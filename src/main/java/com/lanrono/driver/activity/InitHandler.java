@@ -15,14 +15,14 @@ class InitHandler extends Handler {
 
 
 	/**
-	 * Any message replaces the shared locationService; if the constructor throws, the previous
+	 * Any message replaces the shared socketClient; if the constructor throws, the previous
 	 * value stays.
 	 */
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		try {
-			AppContext.locationService = new SocketClient();
+			AppContext.socketClient = new SocketClient();
 		} catch (Exception e) {
 
 		}

@@ -25,10 +25,10 @@ class LogoutConfirmListener implements android.content.DialogInterface.OnClickLi
         // Closes every screen and the socket, clears the stored key, stops both services, and then
         // opens MainPageActivity.
         AppManager.getInstance().finishAllActivities();
-        if(AppContext.locationService != null) {
-        	AppContext.locationService.closeConnection();
+        if(AppContext.socketClient != null) {
+        	AppContext.socketClient.closeConnection();
         	// Nulling the field keeps later code from reusing the closed connection.
-        	AppContext.locationService = null;
+        	AppContext.socketClient = null;
         }
 		if (HomePageOne.instance != null) {
 			HomePageOne.instance.finish();

@@ -84,10 +84,10 @@ class PriceHandler extends Handler {
         case 404:
             price.dismissLoading();
             // The old connection is closed before a new SocketClient takes its place.
-            if (AppContext.locationService != null) {
-                AppContext.locationService.closeConnection();
+            if (AppContext.socketClient != null) {
+                AppContext.socketClient.closeConnection();
             }
-            AppContext.locationService = new SocketClient();
+            AppContext.socketClient = new SocketClient();
             AppContext.showToast(price.pageContext, "网络连接超时请稍后重试!");
             break;
         case 104:

@@ -51,10 +51,10 @@ class RegisterPasswordLoginObserver implements NetManager.JSONObserver {
 					+ "");
 			// The existing connection is closed before the field is replaced, so the old client is
 			// not left open.
-			if (AppContext.locationService != null) {
-				AppContext.locationService.closeConnection();
+			if (AppContext.socketClient != null) {
+				AppContext.socketClient.closeConnection();
 			}
-			AppContext.locationService = new SocketClient();
+			AppContext.socketClient = new SocketClient();
 			// Clearing every activity first keeps the registration screens off the back stack.
 			AppManager.getInstance().finishAllActivities();
 			Intent intent = new Intent();

@@ -34,7 +34,7 @@ public class AppContext extends Application {
 	public static PersonInfo personInfo;// 用户对象
 	private static int soundEnabled = 1;// 声音标记
 	public static boolean initialized = false;
-	public static SocketClient locationService;
+	public static SocketClient socketClient;
 	public static String cityName = "";
 	private static LocationCallback locationListener = new AppLocationListener();
 	private static Handler handler = new Handler();

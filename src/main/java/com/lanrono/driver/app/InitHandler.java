@@ -14,9 +14,9 @@ class InitHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		try {
-			// Any message replaces locationService. If construction throws, the previous client
+			// Any message replaces socketClient. If construction throws, the previous client
 			// stays.
-			AppContext.locationService = new SocketClient();
+			AppContext.socketClient = new SocketClient();
 		} catch (Exception e) {
 		}
 	}

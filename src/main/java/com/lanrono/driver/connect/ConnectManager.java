@@ -64,7 +64,7 @@ public class ConnectManager {
 	 */
 	public synchronized void handleResult() {
 		if (result.getSuccess()) {
-			if (AppContext.locationService != null
+			if (AppContext.socketClient != null
 					&& PushQueue.getInstance().getState() != DriverStatus.ISSUCESS) {
 				if (HomePageOne.instance != null) {
 					AppConfig.logError("Connect", "conte");

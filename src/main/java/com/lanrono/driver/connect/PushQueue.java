@@ -52,7 +52,7 @@ public class PushQueue {
 
 	public void dispatch(PushMode push) {
 		if (state == DriverStatus.NONE) {
-			if (AppContext.locationService != null) {
+			if (AppContext.socketClient != null) {
 				updateState(DriverStatus.ISPLAY);
 				if (push !=null) {
 					ReturnMode returnMode=new ReturnMode();
@@ -66,7 +66,7 @@ public class PushQueue {
 			} else {
 				// no line yet: the push goes back in the queue for the next dispatch
 				enqueue(push);
-				AppContext.locationService = new SocketClient();
+				AppContext.socketClient = new SocketClient();
 			}
 		}
 	}

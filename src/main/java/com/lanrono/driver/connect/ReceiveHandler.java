@@ -21,7 +21,7 @@ class ReceiveHandler extends Handler{
             String msgstr = msg.obj.toString();
             client.response =
                     new ConnectManager(
-                            AppContext.appContext, msgstr, AppContext.locationService);
+                            AppContext.appContext, msgstr, AppContext.socketClient);
             client.action = client.response.getAction();
             if (client.response.getResult().getMsg().equals("服务器未连接")) {
                 SocketClient.heartbeatReceived = false;
@@ -35,9 +35,9 @@ class ReceiveHandler extends Handler{
             if (client.action.equals("connect")) {
                 AppContext.started = true;
                 Log.v("Connect", "Start sign");
-                if (AppContext.locationService != null) {
+                if (AppContext.socketClient != null) {
                     client.needSign = false;
-                    AppContext.locationService.sendMessage(
+                    AppContext.socketClient.sendMessage(
                             MessageBuilder.getUserIdByKey(
                                     AppContext.getUserKey(), 1));
                 }
@@ -79,7 +79,7 @@ class ReceiveHandler extends Handler{
             } else if (client.action.equals("UpdateDriverCoordinate")) {
                 try {
 
-                    AppContext.locationService.ready = true;
+                    AppContext.socketClient.ready = true;
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }

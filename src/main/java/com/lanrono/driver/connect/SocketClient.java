@@ -132,8 +132,8 @@ public class SocketClient {
 			closing = false;
 			connected = false;
 			heartbeatThread.interrupt();
-			if (AppContext.locationService == this)
-				AppContext.locationService = null;
+			if (AppContext.socketClient == this)
+				AppContext.socketClient = null;
 		} catch (Exception e) {
 		}
 	}

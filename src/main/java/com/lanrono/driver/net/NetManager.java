@@ -157,8 +157,8 @@ public class NetManager {
 									.equals("AppKey错误")) {
 
 								try {
-									if (AppContext.locationService != null) {
-										AppContext.locationService.closeConnection();
+									if (AppContext.socketClient != null) {
+										AppContext.socketClient.closeConnection();
 									}
 									Intent intent = new Intent(mContext,
 											Login.class);

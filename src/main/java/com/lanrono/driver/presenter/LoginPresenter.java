@@ -84,9 +84,9 @@ public class LoginPresenter implements NetManager.JSONObserver {
             PreferenceUtils.putString(AppContext.appContext, "mUserKey", key + "");
             // Closes any existing socket client before creating a new one, so only the latest
             // login's connection is kept.
-            if (AppContext.locationService != null)
-                AppContext.locationService.closeConnection();
-            AppContext.locationService = new SocketClient();
+            if (AppContext.socketClient != null)
+                AppContext.socketClient.closeConnection();
+            AppContext.socketClient = new SocketClient();
             view.refresh();
         } else {
             view.setMessage2(mode.getMsg());

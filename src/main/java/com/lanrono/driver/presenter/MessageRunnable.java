@@ -18,8 +18,8 @@ class MessageRunnable implements Runnable {
 	public void run() {
 
 		// When no location service exists, the message is dropped.
-		if (AppContext.locationService!=null) {
-			AppContext.locationService.sendMessage(message);
+		if (AppContext.socketClient!=null) {
+			AppContext.socketClient.sendMessage(message);
 		}
 
 	}

@@ -81,18 +81,18 @@ public class OrderResponseObserver implements JSONObserver {
 			}
 			// The old socket is closed before it is replaced, so only one SocketClient stays
 			// referenced.
-			if (AppContext.locationService != null) {
-				AppContext.locationService.closeConnection();
+			if (AppContext.socketClient != null) {
+				AppContext.socketClient.closeConnection();
 			}
-			AppContext.locationService = new SocketClient();
+			AppContext.socketClient = new SocketClient();
 			view.setMessage2("网络连接超时请稍后重试！");
 
 			break;
 		case 102:
 			if (mode.getSuccess()) {
 				// Without a socket the message is dropped silently.
-				if (AppContext.locationService != null) {
-					AppContext.locationService.sendMessage(MessageBuilder
+				if (AppContext.socketClient != null) {
+					AppContext.socketClient.sendMessage(MessageBuilder
 							.getOrderState(AppContext
 							.getDriverId(), 1, view.getSelectedText()));
 				}

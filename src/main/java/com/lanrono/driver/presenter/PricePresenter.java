@@ -356,14 +356,14 @@ public class PricePresenter {
 
             // With no socket client, a new one is created and the message is handed to
             // MessageRunnable after 5000 ms, while the driver sees a timeout toast.
-            if (AppContext.locationService != null) {
+            if (AppContext.socketClient != null) {
                 view.showLoading(context, "正在报价");
                 AppConfig.logError("data", object);
-                AppContext.locationService.sendMessage(object);
+                AppContext.socketClient.sendMessage(object);
             } else {
-                if (AppContext.locationService != null)
-                    AppContext.locationService.closeConnection();
-                AppContext.locationService = new SocketClient();
+                if (AppContext.socketClient != null)
+                    AppContext.socketClient.closeConnection();
+                AppContext.socketClient = new SocketClient();
                 new Handler().postDelayed(new MessageRunnable(this, object), 5000);
                 AppContext.showToast(context, "网络连接超时请稍后重试!");
             }

@@ -35,10 +35,10 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 			// shared reference is cleared. NetworkCheckTask then asks for a new init once the
 			// network is up.
 			if (info == null || !info.isAvailable()) {
-				if (AppContext.locationService != null) {
-					AppContext.locationService.closeConnection();
+				if (AppContext.socketClient != null) {
+					AppContext.socketClient.closeConnection();
 				}
-				AppContext.locationService = null;
+				AppContext.socketClient = null;
 			}
 		} else if (action.equals("com.lanrono.driver.server")) {
 		}

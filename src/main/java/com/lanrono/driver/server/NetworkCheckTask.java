@@ -33,15 +33,15 @@ class NetworkCheckTask implements Runnable {
             }
 
             AppConfig.logError("PinCheService", "15 seconds, a network examination");
-            if (AppContext.locationService != null) {
+            if (AppContext.socketClient != null) {
                 // The flag is cleared after a successful send, so the next round sends again only
                 // if it is set true in the meantime.
                 if (SocketClient.heartbeatReceived) {
                     // 有回执
                     try {
-                        if (AppContext.locationService != null) {
+                        if (AppContext.socketClient != null) {
                             try {
-                                AppContext.locationService
+                                AppContext.socketClient
                                         .sendMessage(MessageBuilder
                                                 .updateDriverCoordinate(
                                                         AppContext
@@ -62,11 +62,11 @@ class NetworkCheckTask implements Runnable {
                     // 没有收到回执，断开连接并请求重新初始化
                     AppConfig.logInfo("PinCheService", "No reply");
                     try {
-                        if (AppContext.locationService != null) {
-                            AppContext.locationService
+                        if (AppContext.socketClient != null) {
+                            AppContext.socketClient
                                     .closeConnection();
                         }
-                        AppContext.locationService = null;
+                        AppContext.socketClient = null;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -42,7 +42,7 @@ public class LoginTest extends AppTest {
 	}
 
 	private static String userKey() {
-		return PreferenceUtils.getString2(AppContext.appContext, "mUserKey", "");
+		return PreferenceUtils.getString(AppContext.appContext, "mUserKey", "");
 	}
 
 	@Test
@@ -54,7 +54,7 @@ public class LoginTest extends AppTest {
 		Intent home = shadowOf(login).getNextStartedActivity();
 		assertEquals(HomePageOne.class.getName(), home.getComponent().getClassName());
 		assertTrue(login.isFinishing());
-		assertEquals(id, PreferenceUtils.getInt2(AppContext.appContext, "mUserId", 0));
+		assertEquals(id, PreferenceUtils.getInt(AppContext.appContext, "mUserId", 0));
 		assertEquals(store().driverState("13800000001").getJSONObject("Data").getString("Key"), userKey());
 		waitFor(() -> store().driverState("13800000001").getJSONObject("Data").getBooleanValue("Online"));
 		assertTrue(Robolectric.buildActivity(HomePageOne.class, home).setup().get() == HomePageOne.instance);
@@ -75,7 +75,7 @@ public class LoginTest extends AppTest {
 			assertEquals(c[0] + "/" + c[1], c[2], ShadowToast.getTextOfLatestToast());
 		}
 		assertNull(shadowOf(login).getNextStartedActivity());
-		assertEquals("", PreferenceUtils.getString2(AppContext.appContext, "phone", ""));
+		assertEquals("", PreferenceUtils.getString(AppContext.appContext, "phone", ""));
 	}
 
 	@Test

@@ -121,7 +121,7 @@ public class ProfileTest extends LoggedInTest {
 		assertEquals("0秒", text(center, R.id.personal_center_time));
 		assertEquals("未通过认证", text(center, R.id.userRenzheng));
 		assertEquals(R.drawable.zhuce, shadowOf(center.findViewById(R.id.level_ico).getBackground()).getCreatedFromResId());
-		String cached = AppSecret.decrypt(PreferenceUtils.getString2(AppContext.appContext, "userinfo", ""));
+		String cached = AppSecret.decrypt(PreferenceUtils.getString(AppContext.appContext, "userinfo", ""));
 		assertEquals("张三", JSON.parseObject(cached).getString("Name"));
 
 		GridView menu = (GridView) center.findViewById(R.id.passenger_menu_gridview);

@@ -86,7 +86,7 @@ public class ReceiverTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		final String id = app.getSharedPreferences("openudid_prefs", Context.MODE_PRIVATE).getString("openudid", null);
 		assertNotNull(id);
-		assertEquals(id, PreferenceUtils.getString2(app, "uuid", ""));
+		assertEquals(id, PreferenceUtils.getString(app, "uuid", ""));
 		assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
 
 		List<ResolveInfo> found = app.getPackageManager().queryIntentServices(new Intent("org.OpenUDID.GETUDID.driver"), 0);

@@ -271,10 +271,10 @@ public class RegisterTest extends AppTest {
 		opened(step4, HomePageOne.class);
 		assertTrue(step1.isFinishing() && step2.isFinishing() && step3.isFinishing() && step4.isFinishing());
 
-		assertEquals(PHONE, PreferenceUtils.getString2(AppContext.appContext, "phone", ""));
-		String key = PreferenceUtils.getString2(AppContext.appContext, "mUserKey", "");
+		assertEquals(PHONE, PreferenceUtils.getString(AppContext.appContext, "phone", ""));
+		String key = PreferenceUtils.getString(AppContext.appContext, "mUserKey", "");
 		String user = "{\"Key\":\"" + key + "\",\"user\":"
-				+ PreferenceUtils.getInt2(AppContext.appContext, "mUserId", 0) + "}";
+				+ PreferenceUtils.getInt(AppContext.appContext, "mUserId", 0) + "}";
 		JSONObject driver = post("/api", "action", "getinfo", "data", user).getJSONObject("Data");
 		assertEquals("李四", driver.getString("Name"));
 		assertEquals(CARD, driver.getString("Card"));

@@ -74,8 +74,8 @@ public class StartTest extends AppTest {
 	public void applicationSetsUpQueueUdidAndLocation() throws Exception {
 		assertTrue(app() instanceof AppContext);
 		assertNotNull(NetCenter.getInstance().init(app()));
-		waitFor(() -> !PreferenceUtils.getString2(app(), "uuid", "").isEmpty());
-		assertEquals(PreferenceUtils.getString2(app(), "uuid", ""),
+		waitFor(() -> !PreferenceUtils.getString(app(), "uuid", "").isEmpty());
+		assertEquals(PreferenceUtils.getString(app(), "uuid", ""),
 				app().getSharedPreferences("openudid_prefs", Context.MODE_PRIVATE).getString("openudid", null));
 
 		LocationManager locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
@@ -83,8 +83,8 @@ public class StartTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("29.56", AppContext.latitude);
 		assertEquals("106.55", AppContext.longitude);
-		assertEquals("29.56", PreferenceUtils.getString2(app(), "lat", ""));
-		assertEquals("106.55", PreferenceUtils.getString2(app(), "lng", ""));
+		assertEquals("29.56", PreferenceUtils.getString(app(), "lat", ""));
+		assertEquals("106.55", PreferenceUtils.getString(app(), "lng", ""));
 	}
 
 	@Test
@@ -162,7 +162,7 @@ public class StartTest extends AppTest {
 		MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowDialog.getLatestDialog());
-		assertEquals(0, PreferenceUtils.getInt2(app(), AppConfig.forceUpdateKey, 0));
+		assertEquals(0, PreferenceUtils.getInt(app(), AppConfig.forceUpdateKey, 0));
 		assertFalse(main.isFinishing());
 		main.findViewById(R.id.login_btn).performClick();
 		assertEquals(Login.class.getName(), screen(shadowOf(main).getNextStartedActivity()));

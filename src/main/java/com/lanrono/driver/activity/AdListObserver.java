@@ -44,7 +44,7 @@ class AdListObserver implements JSONObserver {
 			homePage.items = MessageBuilder.parseArray(returnMode.getData()
 					.toString(), AdMode.class);
 			try {
-				String adlistStr = PreferenceUtils.getString2(homePage.context,
+				String adlistStr = PreferenceUtils.getString(homePage.context,
 						"adlist", "");
 				try {
 					if (homePage.items.size() > 0) {

@@ -101,7 +101,7 @@ public class ExtendWebView extends BaseActivity {
 		
 		webView.loadUrl(ClicentCofig.getAddress(
 				"http://203.0.113.1:8002/recommend.html?phone="
-						+ PreferenceUtils.getString2(context, "phone", "")
+						+ PreferenceUtils.getString(context, "phone", "")
 						+ "&type=1"));
 	}
 
@@ -132,7 +132,7 @@ public class ExtendWebView extends BaseActivity {
 	public static void onShareSuccess() {
 		RequestParams params = new RequestParams();
 		params.put("method", "AddWeChatshare");
-		params.put("phone", PreferenceUtils.getString2(
+		params.put("phone", PreferenceUtils.getString(
 				AppContext.appContext, "phone", ""));
 		params.put("key", "YOUR_API_KEY");
 		NetManager.getInstance().get(AppContext.appContext,

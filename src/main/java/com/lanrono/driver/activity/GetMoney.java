@@ -114,7 +114,7 @@ public class GetMoney extends BaseActivity{
 		 WithdrawObserver takemoneyResponse = new WithdrawObserver(this);
 		 
 		 // A missing preference sends a null key and id 0.
-		 String requestbuild = RequestBuilder.buildNewMoneyRequest(PreferenceUtils.getString2(context, "mUserKey", null),PreferenceUtils.getInt2(context, "mUserId", 0), money);
+		 String requestbuild = RequestBuilder.buildNewMoneyRequest(PreferenceUtils.getString(context, "mUserKey", null),PreferenceUtils.getInt(context, "mUserId", 0), money);
 		 
 		 ApiRequestParams takeMoneyRequest=new ApiRequestParams();
 		 takeMoneyRequest.postRequest(context, "takemoney", requestbuild, takemoneyResponse);

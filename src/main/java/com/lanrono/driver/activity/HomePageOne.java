@@ -172,7 +172,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 			{
 				// An empty parsed list clears the cached ads and hides the remind icon. The popup
 				// is toggled against the icon either way. A parse failure skips the whole block.
-				String adlist = PreferenceUtils.getString2(context, "adlist",
+				String adlist = PreferenceUtils.getString(context, "adlist",
 						"");
 				List<AdMode> adModes = MessageBuilder.parseArray(adlist,
 						AdMode.class);

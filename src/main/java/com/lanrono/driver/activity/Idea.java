@@ -73,8 +73,8 @@ public class Idea extends BaseActivity
 		// A stored key or id that is missing is sent as null and 0.
 		String jsonString = RequestBuilder.buildContentRequest(
 				PreferenceUtils
-						.getString2(getApplicationContext(), "mUserKey", null),
-				PreferenceUtils.getInt2(getApplicationContext(), "mUserId", 0),
+						.getString(getApplicationContext(), "mUserKey", null),
+				PreferenceUtils.getInt(getApplicationContext(), "mUserId", 0),
 				1, content);
 
 		params.postRequest(context, "suggestion", jsonString, observer);

@@ -103,7 +103,7 @@ public class Login extends BaseActivity implements View.OnClickListener, TokenVi
 
 		forgetPasswordView.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
-		String phone = PreferenceUtils.getString2(pageContext, "phone", "");
+		String phone = PreferenceUtils.getString(pageContext, "phone", "");
 		if (!phoneEdit.equals("") || phoneEdit != null)
 		{
 			phoneEdit.setText(phone);

@@ -108,8 +108,8 @@ public class MessageCenter extends BaseActivity implements LoadListener {
 	final void markAllRead() {
 		NetManager.JSONObserver observer = new MessageActionObserver(this);
 		ApiRequestParams requestParams = new ApiRequestParams();
-		String json = RequestBuilder.buildUserRequest(PreferenceUtils.getString2(context, "mUserKey", null),
-				PreferenceUtils.getInt2(context, "mUserId", 0));
+		String json = RequestBuilder.buildUserRequest(PreferenceUtils.getString(context, "mUserKey", null),
+				PreferenceUtils.getInt(context, "mUserId", 0));
 		requestParams.postRequest(context, "readmessages", json, observer);
 	}
 

@@ -84,9 +84,9 @@ public class ModifyInformation extends BaseActivity implements View.OnClickListe
             bankCode = "";
         }
         ApiRequestParams requestParams = new ApiRequestParams();
-        String json = RequestBuilder.buildBankRequest(PreferenceUtils.getString2(
+        String json = RequestBuilder.buildBankRequest(PreferenceUtils.getString(
                         getApplicationContext(), "mUserKey", null),
-                PreferenceUtils.getInt2(
+                PreferenceUtils.getInt(
                         getApplicationContext(), "mUserId", 0),
                 bankCode, accountEdit.getText().toString().trim(), personInfo
                         .getBankAccount().getAccountType());

@@ -326,9 +326,9 @@ public class MyCar extends BaseActivity implements View.OnClickListener ,JSONObs
 	 */
 	public void loadCarInfo() {
 		ApiRequestParams requestParams = new ApiRequestParams();
-		String json = RequestBuilder.buildUserRequest(PreferenceUtils.getString2(
+		String json = RequestBuilder.buildUserRequest(PreferenceUtils.getString(
 				getApplicationContext(), "mUserKey", null),
-				PreferenceUtils.getInt2(
+				PreferenceUtils.getInt(
 						getApplicationContext(), "mUserId", 0));
 		requestParams.postRequest(this, "", json, this);
 	}

@@ -169,9 +169,9 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 	public void refreshData(boolean isdialog) {
 		ApiRequestParams params = new ApiRequestParams();
 		String request = RequestBuilder.buildUserRequest(
-				PreferenceUtils.getString2(getApplicationContext(),
+				PreferenceUtils.getString(getApplicationContext(),
 						"mUserKey", null),
-				PreferenceUtils.getInt2(getApplicationContext(),
+				PreferenceUtils.getInt(getApplicationContext(),
 						"mUserId", 0));
 		MoneyAccountCallback moneyAccountCallback = new MoneyAccountCallback(
 				this, isdialog);

@@ -64,9 +64,9 @@ public class MyOrders extends BaseActivity implements LoadListener {
 		OrdersCallback ordersHandler = new OrdersCallback(this);
 		ApiRequestParams params = new ApiRequestParams();
 		String request = RequestBuilder.buildOrderNumRequest(
-				PreferenceUtils.getString2(getApplicationContext(),
+				PreferenceUtils.getString(getApplicationContext(),
 						"mUserKey", null),
-				PreferenceUtils.getInt2(getApplicationContext(),
+				PreferenceUtils.getInt(getApplicationContext(),
 						"mUserId", 0), orderId);
 		params.postRequest(context, "order", request, ordersHandler);
 
@@ -77,9 +77,9 @@ public class MyOrders extends BaseActivity implements LoadListener {
 		NetManager netManager = new NetManager();
 		ApiRequestParams params = new ApiRequestParams();
 		String request = RequestBuilder.buildPageRequest(
-				PreferenceUtils.getString2(getApplicationContext(),
+				PreferenceUtils.getString(getApplicationContext(),
 						"mUserKey", null),
-				PreferenceUtils.getInt2(getApplicationContext(),
+				PreferenceUtils.getInt(getApplicationContext(),
 						"mUserId", 0), page, state);
 		params.postRequest(context, "orders_v3", request,
 				requestObserver);
@@ -210,9 +210,9 @@ public class MyOrders extends BaseActivity implements LoadListener {
 		NetManager netManager = new NetManager();
 		ApiRequestParams params = new ApiRequestParams();
 		String request = RequestBuilder.buildPageRequest(
-				PreferenceUtils.getString2(getApplicationContext(),
+				PreferenceUtils.getString(getApplicationContext(),
 						"mUserKey", null),
-				PreferenceUtils.getInt2(getApplicationContext(),
+				PreferenceUtils.getInt(getApplicationContext(),
 						"mUserId", 0), pageIndex, orderState);
 		params.postRequest(context, "orders_v3", request,
 				requestObserver);

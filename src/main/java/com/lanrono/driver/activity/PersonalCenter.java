@@ -235,7 +235,7 @@ public class PersonalCenter extends BaseActivity implements View.OnClickListener
 		// views stay as they were.
 		try {
 			String json = null;
-			json = PreferenceUtils.getString2(pageContext, "userinfo", "");
+			json = PreferenceUtils.getString(pageContext, "userinfo", "");
 			json = AppSecret.decrypt(json);
 			bindPersonInfo(json);
 		} catch (Exception z) {
@@ -248,7 +248,7 @@ public class PersonalCenter extends BaseActivity implements View.OnClickListener
 		// Shows the cached profile straight away, before the network result arrives.
 		try {
 			String json = null;
-			json = PreferenceUtils.getString2(pageContext, "userinfo", "");
+			json = PreferenceUtils.getString(pageContext, "userinfo", "");
 			json = AppSecret.decrypt(json);
 			bindPersonInfo(json);
 		} catch (Exception e) {
@@ -259,9 +259,9 @@ public class PersonalCenter extends BaseActivity implements View.OnClickListener
 	public void loadPersonInfo() {
 		ApiRequestParams params = new ApiRequestParams();
 		// Missing preferences give a null key and a user id of 0, and they are sent as they are.
-		String userkey = PreferenceUtils.getString2(getApplicationContext(),
+		String userkey = PreferenceUtils.getString(getApplicationContext(),
 				"mUserKey", null);
-		int userid = PreferenceUtils.getInt2(getApplicationContext(), "mUserId",
+		int userid = PreferenceUtils.getInt(getApplicationContext(), "mUserId",
 				0);
 		String pathParams = RequestBuilder.buildUserRequest(userkey, userid);
 		params.postRequest(this.context, "center", pathParams, this);

@@ -65,9 +65,9 @@ public class RegisterAccountInfo extends BaseActivity implements View.OnClickLis
 		}
 		String bankName = this.carStyleEdit.getText().toString().trim();
 		ApiRequestParams params = new ApiRequestParams();
-		String userkey = PreferenceUtils.getString2(getApplicationContext(), "mUserKey",
+		String userkey = PreferenceUtils.getString(getApplicationContext(), "mUserKey",
 				null);
-		int userid = PreferenceUtils.getInt2(getApplicationContext(), "mUserId",
+		int userid = PreferenceUtils.getInt(getApplicationContext(), "mUserId",
 				0);
 		String pathParams = RequestBuilder.buildBankRequest(userkey, userid,
 				atype, bankName, driverInfo.getAccountType());

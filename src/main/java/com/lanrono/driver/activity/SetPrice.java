@@ -98,7 +98,7 @@ public class SetPrice extends BaseActivity implements OnClickListener,
         } catch (Exception e) {
             e.printStackTrace();
         }
-        shangFloat = PreferenceUtils.getFloat2(pageContext, "ShangFloat",
+        shangFloat = PreferenceUtils.getFloat(pageContext, "ShangFloat",
                 (float) 1.5);
         taxiPrice = (TextView) findViewById(R.id.taxi_price);
         highPrice = (TextView) findViewById(R.id.high_price);

@@ -46,8 +46,8 @@ public class VersionCheck extends BaseActivity {
 		VersionCheckObserver versionObserver = new VersionCheckObserver(this);
 		ApiRequestParams params = new ApiRequestParams();
 		// With nothing stored the key is null and the id 0, and the request is still sent.
-		String key = PreferenceUtils.getString2(context.getApplicationContext(), "mUserKey", null);
-		int id = PreferenceUtils.getInt2(context.getApplicationContext(), "mUserId", 0);
+		String key = PreferenceUtils.getString(context.getApplicationContext(), "mUserKey", null);
+		int id = PreferenceUtils.getInt(context.getApplicationContext(), "mUserId", 0);
 		String data = RequestBuilder.buildVersionRequest(key, id, AppContext.getAppVersion());
 		params.postRequest(this, "version", data, versionObserver);
 	}

@@ -18,7 +18,7 @@ public class Welcom extends BaseActivity {
 		this.setPageName("Welcom");
 		context = this;
 		// An empty default means the handler gets "" rather than null when no key is stored.
-		String key = PreferenceUtils.getString2(context, "mUserKey", "");
+		String key = PreferenceUtils.getString(context, "mUserKey", "");
 		handler13 = new WelcomeHandler(this,key);
 		// The city database is filled on a background thread; the 2000 ms handler delay does not
 		// wait for it to finish.

@@ -88,12 +88,12 @@ public class AppContext extends Application {
 	 * seen before the first call.
 	 */
 	public static int getDriverId() {
-		userId = PreferenceUtils.getInt2(appContext, "mUserId", 0);
+		userId = PreferenceUtils.getInt(appContext, "mUserId", 0);
 		return userId;
 	}
 
 	public static String getUserKey() {
-		userKey = PreferenceUtils.getString2(appContext, "mUserKey", "");
+		userKey = PreferenceUtils.getString(appContext, "mUserKey", "");
 		return userKey;
 	}
 
@@ -102,7 +102,7 @@ public class AppContext extends Application {
 	}
 
 	public static int getSoundEnabled() {
-		soundEnabled = PreferenceUtils.getInt2(appContext, "issound", 1);
+		soundEnabled = PreferenceUtils.getInt(appContext, "issound", 1);
 		return soundEnabled;
 	}
 

@@ -99,7 +99,7 @@ public class MessageBuilder {
 		dicParam.put("money", money);
 		dicParam.put("systemMoney", systemMoney);
 		dicParam.put("distance", distance);
-		dicParam.put(AppConfig.forceUpdateKey, PreferenceUtils.getInt2(ct,
+		dicParam.put(AppConfig.forceUpdateKey, PreferenceUtils.getInt(ct,
 				AppConfig.forceUpdateKey, 0));
 		return buildMessage(buildRequest(dicParam), "OnClickOrder");
 

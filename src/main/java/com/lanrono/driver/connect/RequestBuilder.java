@@ -348,7 +348,7 @@ public class RequestBuilder {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("mobile", mobile);
 		params.put("password", password);
-		params.put(AppConfig.forceUpdateKey, PreferenceUtils.getInt2(context,
+		params.put(AppConfig.forceUpdateKey, PreferenceUtils.getInt(context,
 				AppConfig.forceUpdateKey, 0));
 		return JSON.toJSONString(params);
 	}

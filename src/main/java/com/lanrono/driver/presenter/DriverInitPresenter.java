@@ -119,7 +119,7 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 				view.hideLoading();
 			} else {
 				try {
-					handleDriverInfo(AppSecret.decrypt(PreferenceUtils.getString2(context,
+					handleDriverInfo(AppSecret.decrypt(PreferenceUtils.getString(context,
 							"driverinit", "")));
 
 				} catch (Exception e) {
@@ -204,7 +204,7 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 		try {
 			// Shows cached data before the reply arrives; an empty or unreadable cache is caught
 			// and logged.
-			handleDriverInfo(AppSecret.decrypt(PreferenceUtils.getString2(context, "driverinit", "")));
+			handleDriverInfo(AppSecret.decrypt(PreferenceUtils.getString(context, "driverinit", "")));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -215,7 +215,7 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 
 		view.setHint(get);
 		try {
-			handleDriverInfo(AppSecret.decrypt(PreferenceUtils.getString2(context,
+			handleDriverInfo(AppSecret.decrypt(PreferenceUtils.getString(context,
 					"driverinit", "")));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -40,7 +40,7 @@ class FareObserver implements JSONObserver {
 				DecimalFormat df = new DecimalFormat("0");
 				// DecimalFormat("0") rounds before parseInt, so "23.6" becomes 24.
 				estimator.money =Integer.parseInt(df.format(Double.valueOf(mode.getData().toString()))) ;
-				float shang = PreferenceUtils.getFloat2(estimator.context, "ShangFloat", 1.5f);
+				float shang = PreferenceUtils.getFloat(estimator.context, "ShangFloat", 1.5f);
 				float xia = 1f;
 				// With the default ShangFloat of 1.5 and a fare of 20, maxPrice is 2.5 × 20 = 50.
 				// Because xia is 1, min equals the fare.

@@ -194,7 +194,7 @@ public class PricePresenter {
     private void computePrice() {
         // Saved for requestCarMoney, which sends it next to the current city; without a current
         // location, the last saved city, as there.
-        city = AppContext.location == null ? PreferenceUtils.getString2(context, "city", "")
+        city = AppContext.location == null ? PreferenceUtils.getString(context, "city", "")
                 : AppContext.location.getCity();
         if (!pushInfo.getEndLat().equals("")) {
             NaviLatLng latlng1 = new NaviLatLng(startLat, startLng);
@@ -232,15 +232,15 @@ public class PricePresenter {
                 String city = "";
                 // Without a current location, the last saved city is used, or an empty string.
                 if (AppContext.location == null) {
-                    city = PreferenceUtils.getString2(context, "city",
+                    city = PreferenceUtils.getString(context, "city",
                             "");
                 } else {
                     city = AppContext.location.getCity();
                 }
                 String request = RequestBuilder.buildRegionRequest(
-                        PreferenceUtils.getString2(context,
+                        PreferenceUtils.getString(context,
                                 "mUserKey", null),
-                        PreferenceUtils.getInt2(context,
+                        PreferenceUtils.getInt(context,
                                 "mUserId", 0), city, distanceText
                                 + "", this.city);
                 client.postRequest(context, "getcarmoney",
@@ -311,7 +311,7 @@ public class PricePresenter {
             // A zero maximum is derived from the order money: with the default factor 1.5 and
             // money 20 it becomes 30.
             if (maxPrice == 0 && pushInfo.getMoney() > 0) {
-                maxPrice = PreferenceUtils.getFloat2(context, "ShangFloat", 1.5f) * pushInfo.getMoney();
+                maxPrice = PreferenceUtils.getFloat(context, "ShangFloat", 1.5f) * pushInfo.getMoney();
             }
 
             // Input longer than seven characters is rejected before parsing, which keeps the
@@ -344,7 +344,7 @@ public class PricePresenter {
                 return;
             }
 
-            int iMaxPrice = PreferenceUtils.getInt2(context, "maxmoney", 2000);
+            int iMaxPrice = PreferenceUtils.getInt(context, "maxmoney", 2000);
             if (money > iMaxPrice) {
                 money = iMaxPrice;
             }

@@ -13,15 +13,15 @@ public class PreferenceUtils {
 		return PreferenceManager.getDefaultSharedPreferences(context);
 	}
 
-	public static String getString2(Context context, String key, String defValue) {
+	public static String getString(Context context, String key, String defValue) {
 		return getPrefs(context).getString(key, defValue);
 	}
 
-	public static int getInt2(Context context, String key, int defValue) {
+	public static int getInt(Context context, String key, int defValue) {
 		return getPrefs(context).getInt(key, defValue);
 	}
 
-	public static float getFloat2(Context context, String key, float defValue) {
+	public static float getFloat(Context context, String key, float defValue) {
 		return getPrefs(context).getFloat(key, defValue);
 	}
 

@@ -43,11 +43,11 @@ public class CityDbHelper extends SQLiteOpenHelper {
 		 while (cursor.moveToNext()) {
 			Banks banks=new Banks();
 			int id = cursor.getInt(cursor.getColumnIndex("id"));
-			String Char = cursor.getString(cursor.getColumnIndex("name"));
-			String FirstBig = cursor.getString(cursor.getColumnIndex("firstBig"));
+			String name = cursor.getString(cursor.getColumnIndex("name"));
+			String firstBig = cursor.getString(cursor.getColumnIndex("firstBig"));
 			banks.setId(id);
-			banks.setName(Char);
-			banks.setFirstBig(FirstBig);
+			banks.setName(name);
+			banks.setFirstBig(firstBig);
 			list.add(banks);
 		 }
 		 cursor.close();
@@ -60,7 +60,7 @@ public class CityDbHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 	 
 	

@@ -9,8 +9,8 @@ class OpenUdidBinder extends Binder {
 
 	final OpenUdidService service;
 
-	OpenUdidBinder(OpenUdidService servicObj) {
-		service = servicObj;
+	OpenUdidBinder(OpenUdidService service) {
+		this.service = service;
 	}
 	/**
 	 * Binder重写的onTransact方法：执行逻辑首先获取SharedPreferences信息 <br/>

@@ -10,8 +10,8 @@ class UdidCountComparator implements Comparator {
 
 	final OpenUdidManager manager;
 
-	UdidCountComparator(OpenUdidManager managerobj) {
-		manager = managerobj;
+	UdidCountComparator(OpenUdidManager manager) {
+		this.manager = manager;
 	}
 
 	@Override

@@ -91,9 +91,9 @@ public class ImageLoadTask extends AsyncTask
 	}
 
 	@Override
-	protected void onPostExecute(Object parm)
+	protected void onPostExecute(Object result)
 	{
-        deliverResult((Bitmap) parm);
+        deliverResult((Bitmap) result);
 	}
 
 	@Override

@@ -329,7 +329,7 @@ public class ImageLoader
 
                                 if (imageView != null)
                                 {
-                                    StorageUtils.defaultMode++; // 默认模式
+                                    StorageUtils.downloadCount++; // 已开始的下载数
 
 
                                     downloader.execute(new String[0]);

@@ -11,7 +11,7 @@ public class StorageUtils {
 	/**
 	 * Counts the downloads ImageLoader has started.
 	 */
-	public static int defaultMode = 0;
+	public static int downloadCount = 0;
 	private static StorageUtils instance;
 
 	public static StorageUtils getInstance() {

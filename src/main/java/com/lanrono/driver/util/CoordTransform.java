@@ -8,15 +8,15 @@ public class CoordTransform {
 	private static double ee = 0.00669342162296594323;
 
 	/**
-	 * Writes the shifted latitude to AamapGee[0] and the longitude to AamapGee[1], so the array
+	 * Writes the shifted latitude to latLng[0] and the longitude to latLng[1], so the array
 	 * needs a length of at least 2. Points outside the box in isOutOfChina are copied through
 	 * unchanged.
 	 */
-	public static void transform(double wgLat, double wgLon, double[] AamapGee) {
+	public static void transform(double wgLat, double wgLon, double[] latLng) {
 
 		if (isOutOfChina(wgLat, wgLon)) {
-			AamapGee[0] = wgLat;
-			AamapGee[1] = wgLon;
+			latLng[0] = wgLat;
+			latLng[1] = wgLon;
 			return;
 		}
 		// Both offsets are polynomials in the distance from longitude 105, latitude 35.
@@ -30,8 +30,8 @@ public class CoordTransform {
 		// Longitude is also divided by cos(radLat), so the same offset moves longitude further at
 		// higher latitudes.
 		dLon = dLon * 180.0 / (a / sqrtMagic * Math.cos(radLat) * pi);
-		AamapGee[0] = wgLat + dLat;
-		AamapGee[1] = wgLon + dLon;
+		latLng[0] = wgLat + dLat;
+		latLng[1] = wgLon + dLon;
 	}
 
 	private static boolean isOutOfChina(double lat, double lon) {

@@ -28,7 +28,7 @@ class CityDatabaseInitTask implements Runnable {
 			citydbhelper.copyAssetDatabase("cities.db");
 			citydbhelper.close();
 			AppConfig.getSecondaryUrl();
-			AppConfig.getVersionCode();
+			AppConfig.getSocketPort();
 			AppConfig.getTertiaryUrl();
 			AppConfig.getBaseUrl();
 		} catch (Exception exception) {

@@ -69,9 +69,9 @@ public class AppConfig {
 	}
 
 	/**
-	 * A fixed number that does not depend on the installed package's versionCode.
+	 * The port of the socket host, a fixed number.
 	 */
-	public static int getVersionCode() {
+	public static int getSocketPort() {
 		int appVersion = 1013;
 		return appVersion;
 	}

@@ -43,7 +43,7 @@ class ConnectTask implements Runnable {
                     if (!AppContext.getUserKey().equals("")) {
                         SocketClient.socket =
                                 new Socket(AppConfig.getSecondaryUrl(),
-                                        AppConfig.getVersionCode());
+                                        AppConfig.getSocketPort());
                         SocketClient.reader =
                                 new BufferedReader(new InputStreamReader(
                                         SocketClient.socket.getInputStream(), "utf-8"));

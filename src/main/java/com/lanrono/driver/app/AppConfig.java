@@ -72,8 +72,7 @@ public class AppConfig {
 	 * The port of the socket host, a fixed number.
 	 */
 	public static int getSocketPort() {
-		int appVersion = 1013;
-		return appVersion;
+		return 1013;
 	}
 
 	public static String getPrivateAlipayKey() {

@@ -27,7 +27,7 @@ class CityDatabaseInitTask implements Runnable {
 					"cities.db", null, 1);
 			citydbhelper.copyAssetDatabase("cities.db");
 			citydbhelper.close();
-			AppConfig.getSecondaryUrl();
+			AppConfig.getSocketHost();
 			AppConfig.getSocketPort();
 			AppConfig.getTertiaryUrl();
 			AppConfig.getBaseUrl();

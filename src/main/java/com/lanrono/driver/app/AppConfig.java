@@ -23,7 +23,7 @@ public class AppConfig {
 	public static String muteKey = "IsMute"; // 静音开关key
 	public static String forceUpdateDriverKey = "ForcingUpdateDriver_Android"; // 司机端强制更新
 	public static String forceUpdatePassengerKey = "ForcingUpdatePassenger_Android";// 乘客端强制更新
-	public static String secondaryUrl = "";
+	public static String socketHost = "";
 	public static String baseUrl = "";
 	public static String tertiaryUrl = "";
 	public static String alipayKey = "";
@@ -94,15 +94,15 @@ public class AppConfig {
 		return publicAlipayKey;
 	}
 
-	public static String getSecondaryUrl() {
-		if (secondaryUrl == null || secondaryUrl.equals("")) {
+	public static String getSocketHost() {
+		if (socketHost == null || socketHost.equals("")) {
 			try {
-				secondaryUrl = AppSecret.transform(ClicentCofig.getUrl(2));
+				socketHost = AppSecret.transform(ClicentCofig.getUrl(2));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return secondaryUrl;
+		return socketHost;
 	}
 
 	public static String getTertiaryUrl() {

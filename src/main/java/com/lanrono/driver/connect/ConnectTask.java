@@ -42,7 +42,7 @@ class ConnectTask implements Runnable {
                 try {
                     if (!AppContext.getUserKey().equals("")) {
                         SocketClient.socket =
-                                new Socket(AppConfig.getSecondaryUrl(),
+                                new Socket(AppConfig.getSocketHost(),
                                         AppConfig.getSocketPort());
                         SocketClient.reader =
                                 new BufferedReader(new InputStreamReader(

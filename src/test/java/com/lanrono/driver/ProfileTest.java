@@ -260,7 +260,7 @@ public class ProfileTest extends LoggedInTest {
 		RegisterMembers members = Robolectric.buildActivity(RegisterMembers.class, open).setup().get();
 		assertEquals("钻石会员", text(members, R.id.huiyuanName));
 		WebView page = (WebView) members.findViewById(R.id.web_info);
-		assertEquals(AppConfig.getTertiaryUrl() + "/vip/vip9.html", shadowOf(page).getLastLoadedUrl());
+		assertEquals(AppConfig.getWebBaseUrl() + "/vip/vip9.html", shadowOf(page).getLastLoadedUrl());
 		assertEquals("钻石会员特权", WebPageTest.load(page));
 		center.finish();
 	}

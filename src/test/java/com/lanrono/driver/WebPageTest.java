@@ -77,14 +77,14 @@ public class WebPageTest extends LoggedInTest {
 				intent.putExtra("type", (Integer) s[1]);
 			Activity screen = Robolectric.buildActivity((Class<? extends Activity>) s[0], intent).setup().get();
 			WebView page = (WebView) screen.findViewById((Integer) s[2]);
-			assertEquals(AppConfig.getTertiaryUrl() + s[3], shadowOf(page).getLastLoadedUrl());
+			assertEquals(AppConfig.getWebBaseUrl() + s[3], shadowOf(page).getLastLoadedUrl());
 			assertEquals(s[4], load(page));
 			if ((Integer) s[5] != 0)
 				assertEquals(s[4], text(screen, (Integer) s[5]));
 			if (screen instanceof UserAgreement)
 				assertEquals(View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
 		}
-		String ad = AppConfig.getTertiaryUrl() + "/service/activity.html";
+		String ad = AppConfig.getWebBaseUrl() + "/service/activity.html";
 		BaseWebView adPage = Robolectric.buildActivity(BaseWebView.class,
 				new Intent().putExtra("type", 1001).putExtra("url", ad)).setup().get();
 		assertEquals(ad, shadowOf((WebView) adPage.findViewById(R.id.car_webview)).getLastLoadedUrl());
@@ -95,7 +95,7 @@ public class WebPageTest extends LoggedInTest {
 		final CarWebView car = Robolectric.buildActivity(CarWebView.class).setup().get();
 		final WebView page = (WebView) car.findViewById(R.id.car_webview);
 		waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
-		assertEquals(AppConfig.getTertiaryUrl() + "/service/pinche.html?user=" + AppContext.getDriverId(), shadowOf(page).getLastLoadedUrl());
+		assertEquals(AppConfig.getWebBaseUrl() + "/service/pinche.html?user=" + AppContext.getDriverId(), shadowOf(page).getLastLoadedUrl());
 		assertEquals("拼车活动", load(page));
 		assertEquals("拼车活动", text(car, R.id.title_tv));
 	}
@@ -104,7 +104,7 @@ public class WebPageTest extends LoggedInTest {
 	public void extendWebViewSharesThroughWeChatAndEarnsTheShareReward() throws Exception {
 		ExtendWebView extend = Robolectric.buildActivity(ExtendWebView.class, new Intent().putExtra("type", 1)).setup().get();
 		WebView page = (WebView) extend.findViewById(R.id.car_webview);
-		String url = AppConfig.getTertiaryUrl() + "/recommend.html?phone=" + MOBILE + "&type=1"; // the address setting
+		String url = AppConfig.getWebBaseUrl() + "/recommend.html?phone=" + MOBILE + "&type=1"; // the address setting
 		assertEquals(url, shadowOf(page).getLastLoadedUrl());
 		assertEquals("推广赚钱", load(page));
 		assertEquals("推广赚钱", text(extend, R.id.title_tv));

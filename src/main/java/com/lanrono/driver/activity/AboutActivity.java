@@ -31,7 +31,7 @@ public class AboutActivity extends BaseActivity {
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSettings.setJavaScriptEnabled(true);
 		this.webView.setWebViewClient(new PagerActivity(this));
-		this.webView.loadUrl(AppConfig.getTertiaryUrl() + "/more/about.aspx?app=true");
+		this.webView.loadUrl(AppConfig.getWebBaseUrl() + "/more/about.aspx?app=true");
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class BaseWebView extends BaseActivity {
 				this.webView.loadUrl(url);
 			}
 		} else {
-			this.webView.loadUrl(AppConfig.getTertiaryUrl() + urls[type]);
+			this.webView.loadUrl(AppConfig.getWebBaseUrl() + urls[type]);
 		}
 
 	}

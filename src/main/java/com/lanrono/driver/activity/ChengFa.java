@@ -22,7 +22,7 @@ public class ChengFa extends BaseActivity {
 
 		webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.loadUrl(AppConfig.getTertiaryUrl() + "/vip/punish.html");
+		webView.loadUrl(AppConfig.getWebBaseUrl() + "/vip/punish.html");
 	}
 
 	@Override

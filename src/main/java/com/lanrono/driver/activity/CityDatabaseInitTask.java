@@ -29,7 +29,7 @@ class CityDatabaseInitTask implements Runnable {
 			citydbhelper.close();
 			AppConfig.getSocketHost();
 			AppConfig.getSocketPort();
-			AppConfig.getTertiaryUrl();
+			AppConfig.getWebBaseUrl();
 			AppConfig.getBaseUrl();
 		} catch (Exception exception) {
 			exception.printStackTrace();

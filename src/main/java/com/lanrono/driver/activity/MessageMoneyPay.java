@@ -113,7 +113,7 @@ public class MessageMoneyPay extends BaseActivity implements View.OnClickListene
         payButton.setOnClickListener(this);
         fiftyBox.setOnClickListener(this);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl(AppConfig.getTertiaryUrl() + "/service/activity.html");
+        webView.loadUrl(AppConfig.getWebBaseUrl() + "/service/activity.html");
     }
 
     @Override

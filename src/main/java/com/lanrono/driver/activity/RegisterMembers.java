@@ -39,9 +39,9 @@ public class RegisterMembers extends BaseActivity {
         // Level 100 opens the money page; any other level picks a numbered page, e.g. 3 gives
         // "/vip/vip3.html".
         if (level == 100) {
-            url = AppConfig.getTertiaryUrl() + "/service/money.html";
+            url = AppConfig.getWebBaseUrl() + "/service/money.html";
         } else {
-            url = AppConfig.getTertiaryUrl() + "/vip/vip" + level + ".html";
+            url = AppConfig.getWebBaseUrl() + "/vip/vip" + level + ".html";
         }
 
         webInfoView.loadUrl(url);

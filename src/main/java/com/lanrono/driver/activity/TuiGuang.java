@@ -37,9 +37,9 @@ public class TuiGuang extends BaseActivity {
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		if (1 == type) {
-			webView.loadUrl(AppConfig.getTertiaryUrl() + awardPath);
+			webView.loadUrl(AppConfig.getWebBaseUrl() + awardPath);
 		} else {
-			webView.loadUrl(AppConfig.getTertiaryUrl() + downloadPath);
+			webView.loadUrl(AppConfig.getWebBaseUrl() + downloadPath);
 		}
 	}
 }

@@ -46,7 +46,7 @@ public class UserAgreement extends BaseActivity {
 		settings.setJavaScriptEnabled(true);
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		if (type == 0) {// 用户使用协议
-			webView.loadUrl(AppConfig.getTertiaryUrl()
+			webView.loadUrl(AppConfig.getWebBaseUrl()
 					+ "/more/agreement.aspx?app=true");
 			title.setText("");
 		} else if (type == 1) {

@@ -25,7 +25,7 @@ public class AppConfig {
 	public static String forceUpdatePassengerKey = "ForcingUpdatePassenger_Android";// 乘客端强制更新
 	public static String socketHost = "";
 	public static String baseUrl = "";
-	public static String tertiaryUrl = "";
+	public static String webBaseUrl = "";
 	public static String alipayKey = "";
 	public static String privateAlipayKey = "";
 	public static String publicAlipayKey = "";
@@ -105,15 +105,15 @@ public class AppConfig {
 		return socketHost;
 	}
 
-	public static String getTertiaryUrl() {
-		if (tertiaryUrl == null || tertiaryUrl.equals("")) {
+	public static String getWebBaseUrl() {
+		if (webBaseUrl == null || webBaseUrl.equals("")) {
 			try {
-				tertiaryUrl = AppSecret.transform(ClicentCofig.getUrl(4));
+				webBaseUrl = AppSecret.transform(ClicentCofig.getUrl(4));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return tertiaryUrl;
+		return webBaseUrl;
 	}
 
 	public static void logError(String tag, String message) {

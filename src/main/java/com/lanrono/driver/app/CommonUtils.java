@@ -52,7 +52,7 @@ public class CommonUtils {
 	 * 
 	 * @return <code>true</code> if a GPS provider exists, <code>false</code> otherwise
 	 */
-	public static boolean isGpsEnabled(Context c) {
+	public static boolean hasGpsProvider(Context c) {
 		try {
 			LocationManager service = (LocationManager) c
 					.getSystemService(Context.LOCATION_SERVICE);

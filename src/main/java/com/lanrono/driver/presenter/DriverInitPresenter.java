@@ -96,7 +96,7 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 				.getSystemService(Context.LOCATION_SERVICE);
 		try {
 			// Exceptions from the provider query are swallowed and leave the title unchanged.
-			if (CommonUtils.isGpsEnabled(context)) {
+			if (CommonUtils.hasGpsProvider(context)) {
 				if (!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 					view.setTitleRes(1);
 				}

@@ -16,12 +16,12 @@ class FileTimeComparator implements Comparator<File>
 	 * exist report 0 and sort earliest.
 	 */
 	@Override
-	public int compare(File file, File newFile)
+	public int compare(File o1, File o2)
 	{
-		if (file.lastModified() > newFile.lastModified())
+		if (o1.lastModified() > o2.lastModified())
 		{
 			return 1;
-		} else if (file.lastModified() == newFile.lastModified())
+		} else if (o1.lastModified() == o2.lastModified())
 		{
 			return 0;
 		} else

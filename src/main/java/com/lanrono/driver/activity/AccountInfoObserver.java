@@ -30,7 +30,7 @@ class AccountInfoObserver implements JSONObserver {
 	public void success(JSONObject result) {
 		ReturnMode mode = JSON.parseObject(result.toString(), ReturnMode.class);
 		if (mode.getSuccess()) {
-			AppContextDelegate.startWith(this.info.context, mode.getMsg());
+			AppContextDelegate.showToast(this.info.context, mode.getMsg());
 			this.info.setResult(0, new Intent());
 			this.info.finish();
 		}

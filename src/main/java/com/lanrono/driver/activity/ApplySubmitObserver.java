@@ -36,11 +36,11 @@ class ApplySubmitObserver implements NetManager.JSONObserver {
 		ReturnMode returnMode = MessageBuilder.parseObject(
 				result.toString(), ReturnMode.class);
 		if (returnMode.getSuccess()) {
-			AppContextDelegate.startWithSecond(activity.context, "申请提交成功！");
+			AppContextDelegate.showMessage(activity.context, "申请提交成功！");
 			// Success closes WeiYue. A refusal keeps it open and shows the server message.
 			activity.finish();
 		} else {
-			AppContextDelegate.startWithSecond(activity.context,
+			AppContextDelegate.showMessage(activity.context,
 					returnMode.getMsg());
 		}
 	}

@@ -27,9 +27,9 @@ class CityDatabaseInitTask implements Runnable {
 					"cities.db", null, 1);
 			citydbhelper.copyAssetDatabase("cities.db");
 			citydbhelper.close();
-			AppConfig.getSecondaryUrl();
-			AppConfig.getVersionCode();
-			AppConfig.getTertiaryUrl();
+			AppConfig.getSocketHost();
+			AppConfig.getSocketPort();
+			AppConfig.getWebBaseUrl();
 			AppConfig.getBaseUrl();
 		} catch (Exception exception) {
 			exception.printStackTrace();

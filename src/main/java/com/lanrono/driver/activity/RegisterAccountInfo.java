@@ -65,9 +65,9 @@ public class RegisterAccountInfo extends BaseActivity implements View.OnClickLis
 		}
 		String accountNumber = this.accountNumberEdit.getText().toString().trim();
 		ApiRequestParams params = new ApiRequestParams();
-		String userkey = PreferenceUtils.getString2(getApplicationContext(), "mUserKey",
+		String userkey = PreferenceUtils.getString(getApplicationContext(), "mUserKey",
 				null);
-		int userid = PreferenceUtils.getInt2(getApplicationContext(), "mUserId",
+		int userid = PreferenceUtils.getInt(getApplicationContext(), "mUserId",
 				0);
 		String pathParams = RequestBuilder.buildBankRequest(userkey, userid,
 				atype, accountNumber, driverInfo.getAccountType());
@@ -105,7 +105,7 @@ public class RegisterAccountInfo extends BaseActivity implements View.OnClickLis
 				if (this.accountNumberEdit.getText().toString().trim().equals("")
 						|| this.bankEdit.getText().toString().trim().equals("")
 						||this.nameEdit.getText().toString().trim().equals("")) {
-					AppContextDelegate.startWith(this.getApplicationContext(),
+					AppContextDelegate.showToast(this.getApplicationContext(),
 							"请将信息填写完整！");
 				} else {
 					if(pageType == 0){

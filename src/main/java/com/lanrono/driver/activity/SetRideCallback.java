@@ -32,11 +32,11 @@ class SetRideCallback implements JSONObserver
     if (returnMode.getSuccess())
     {
       this.activity.finish();
-      AppContextDelegate.startWith(this.activity.getApplicationContext(), returnMode.getMsg());
+      AppContextDelegate.showToast(this.activity.getApplicationContext(), returnMode.getMsg());
     }
     else
     {
-      AppContextDelegate.startWithSecond(this.activity.getApplicationContext(), returnMode.getMsg());
+      AppContextDelegate.showMessage(this.activity.getApplicationContext(), returnMode.getMsg());
     }
   }
 }

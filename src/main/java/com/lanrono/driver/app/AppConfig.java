@@ -23,9 +23,9 @@ public class AppConfig {
 	public static String muteKey = "IsMute"; // 静音开关key
 	public static String forceUpdateDriverKey = "ForcingUpdateDriver_Android"; // 司机端强制更新
 	public static String forceUpdatePassengerKey = "ForcingUpdatePassenger_Android";// 乘客端强制更新
-	public static String secondaryUrl = "";
+	public static String socketHost = "";
 	public static String baseUrl = "";
-	public static String tertiaryUrl = "";
+	public static String webBaseUrl = "";
 	public static String alipayKey = "";
 	public static String privateAlipayKey = "";
 	public static String publicAlipayKey = "";
@@ -69,11 +69,10 @@ public class AppConfig {
 	}
 
 	/**
-	 * A fixed number that does not depend on the installed package's versionCode.
+	 * The port of the socket host, a fixed number.
 	 */
-	public static int getVersionCode() {
-		int appVersion = 1013;
-		return appVersion;
+	public static int getSocketPort() {
+		return 1013;
 	}
 
 	public static String getPrivateAlipayKey() {
@@ -95,26 +94,26 @@ public class AppConfig {
 		return publicAlipayKey;
 	}
 
-	public static String getSecondaryUrl() {
-		if (secondaryUrl == null || secondaryUrl.equals("")) {
+	public static String getSocketHost() {
+		if (socketHost == null || socketHost.equals("")) {
 			try {
-				secondaryUrl = AppSecret.transform(ClicentCofig.getUrl(2));
+				socketHost = AppSecret.transform(ClicentCofig.getUrl(2));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return secondaryUrl;
+		return socketHost;
 	}
 
-	public static String getTertiaryUrl() {
-		if (tertiaryUrl == null || tertiaryUrl.equals("")) {
+	public static String getWebBaseUrl() {
+		if (webBaseUrl == null || webBaseUrl.equals("")) {
 			try {
-				tertiaryUrl = AppSecret.transform(ClicentCofig.getUrl(4));
+				webBaseUrl = AppSecret.transform(ClicentCofig.getUrl(4));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return tertiaryUrl;
+		return webBaseUrl;
 	}
 
 	public static void logError(String tag, String message) {

@@ -42,8 +42,8 @@ class ConnectTask implements Runnable {
                 try {
                     if (!AppContext.getUserKey().equals("")) {
                         SocketClient.socket =
-                                new Socket(AppConfig.getSecondaryUrl(),
-                                        AppConfig.getVersionCode());
+                                new Socket(AppConfig.getSocketHost(),
+                                        AppConfig.getSocketPort());
                         SocketClient.reader =
                                 new BufferedReader(new InputStreamReader(
                                         SocketClient.socket.getInputStream(), "utf-8"));

@@ -96,7 +96,7 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 				.getSystemService(Context.LOCATION_SERVICE);
 		try {
 			// Exceptions from the provider query are swallowed and leave the title unchanged.
-			if (CommonUtils.isGpsEnabled(context)) {
+			if (CommonUtils.hasGpsProvider(context)) {
 				if (!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 					view.setTitleRes(1);
 				}
@@ -119,7 +119,7 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 				view.hideLoading();
 			} else {
 				try {
-					handleDriverInfo(AppSecret.decrypt(PreferenceUtils.getString2(context,
+					handleDriverInfo(AppSecret.decrypt(PreferenceUtils.getString(context,
 							"driverinit", "")));
 
 				} catch (Exception e) {
@@ -203,7 +203,7 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 		try {
 			// Shows cached data before the reply arrives; an empty or unreadable cache is caught
 			// and logged.
-			handleDriverInfo(AppSecret.decrypt(PreferenceUtils.getString2(context, "driverinit", "")));
+			handleDriverInfo(AppSecret.decrypt(PreferenceUtils.getString(context, "driverinit", "")));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -214,7 +214,7 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 
 		view.setHint(error);
 		try {
-			handleDriverInfo(AppSecret.decrypt(PreferenceUtils.getString2(context,
+			handleDriverInfo(AppSecret.decrypt(PreferenceUtils.getString(context,
 					"driverinit", "")));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -189,7 +189,7 @@ public class PricePresenter {
     private void computePrice() {
         // Saved for requestCarMoney, which sends it next to the current city; without a current
         // location, the last saved city, as there.
-        city = AppContext.location == null ? PreferenceUtils.getString2(context, "city", "")
+        city = AppContext.location == null ? PreferenceUtils.getString(context, "city", "")
                 : AppContext.location.getCity();
         if (!pushInfo.getEndLat().equals("")) {
             NaviLatLng start = new NaviLatLng(startLat, startLng);
@@ -227,15 +227,15 @@ public class PricePresenter {
                 String city = "";
                 // Without a current location, the last saved city is used, or an empty string.
                 if (AppContext.location == null) {
-                    city = PreferenceUtils.getString2(context, "city",
+                    city = PreferenceUtils.getString(context, "city",
                             "");
                 } else {
                     city = AppContext.location.getCity();
                 }
                 String request = RequestBuilder.buildRegionRequest(
-                        PreferenceUtils.getString2(context,
+                        PreferenceUtils.getString(context,
                                 "mUserKey", null),
-                        PreferenceUtils.getInt2(context,
+                        PreferenceUtils.getInt(context,
                                 "mUserId", 0), city, distanceText
                                 + "", this.city);
                 client.postRequest(context, "getcarmoney",
@@ -306,7 +306,7 @@ public class PricePresenter {
             // A zero maximum is derived from the order money: with the default factor 1.5 and
             // money 20 it becomes 30.
             if (maxPrice == 0 && pushInfo.getMoney() > 0) {
-                maxPrice = PreferenceUtils.getFloat2(context, "ShangFloat", 1.5f) * pushInfo.getMoney();
+                maxPrice = PreferenceUtils.getFloat(context, "ShangFloat", 1.5f) * pushInfo.getMoney();
             }
 
             // Input longer than seven characters is rejected before parsing, which keeps the
@@ -339,7 +339,7 @@ public class PricePresenter {
                 return;
             }
 
-            int iMaxPrice = PreferenceUtils.getInt2(context, "maxmoney", 2000);
+            int iMaxPrice = PreferenceUtils.getInt(context, "maxmoney", 2000);
             if (money > iMaxPrice) {
                 money = iMaxPrice;
             }
@@ -351,14 +351,14 @@ public class PricePresenter {
 
             // With no socket client, a new one is created and the message is handed to
             // MessageRunnable after 5000 ms, while the driver sees a timeout toast.
-            if (AppContext.locationService != null) {
+            if (AppContext.socketClient != null) {
                 view.showLoading(context, "正在报价");
                 AppConfig.logError("data", message);
-                AppContext.locationService.sendMessage(message);
+                AppContext.socketClient.sendMessage(message);
             } else {
-                if (AppContext.locationService != null)
-                    AppContext.locationService.closeConnection();
-                AppContext.locationService = new SocketClient();
+                if (AppContext.socketClient != null)
+                    AppContext.socketClient.closeConnection();
+                AppContext.socketClient = new SocketClient();
                 new Handler().postDelayed(new MessageRunnable(this, message), 5000);
                 AppContext.showToast(context, "网络连接超时请稍后重试!");
             }

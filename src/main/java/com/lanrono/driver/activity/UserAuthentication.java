@@ -257,7 +257,7 @@ public class UserAuthentication extends BaseActivity {
             iv.setTag(pid);
             iv.setImageResource(R.drawable.driverhead);
             imageLoader.display(pid, iv, "/pinche/drvierpic/", context,
-                    new ImageLoadCallback2(this), 100, 100);
+                    new AuthImageLoadCallback(this), 100, 100);
         }
     }
 

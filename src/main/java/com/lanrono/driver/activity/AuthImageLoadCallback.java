@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import com.lanrono.driver.util.ImageCallback;
 import com.lanrono.driver.util.ImageUtils;
 
-class ImageLoadCallback2 implements ImageCallback {
+class AuthImageLoadCallback implements ImageCallback {
 	final UserAuthentication activity;
 
-	ImageLoadCallback2(UserAuthentication userauthentication) {
+	AuthImageLoadCallback(UserAuthentication userauthentication) {
 		activity = userauthentication;
 	}
 

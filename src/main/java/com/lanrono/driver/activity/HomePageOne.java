@@ -145,7 +145,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 				if (pendingCount > 0)
 				{
 					CustomFeeDialog customFeeDialog = new CustomFeeDialog(context, pendingCount, baseFee, extraFee,
-							new HomeColorListener(this));
+							new HomeReceiveModeListener(this));
 
 					customFeeDialog.show();
 				}

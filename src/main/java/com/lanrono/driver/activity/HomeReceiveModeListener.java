@@ -2,11 +2,11 @@ package com.lanrono.driver.activity;
 
 import com.lanrono.driver.view.DateCallback;
 
-class HomeColorListener implements DateCallback {
+class HomeReceiveModeListener implements DateCallback {
 
 	final HomePageOne homePage;
 
-	HomeColorListener(HomePageOne homepageone) {
+	HomeReceiveModeListener(HomePageOne homepageone) {
 		homePage = homepageone;
 	}
 

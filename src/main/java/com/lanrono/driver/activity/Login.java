@@ -87,8 +87,8 @@ public class Login extends BaseActivity implements View.OnClickListener, TokenVi
             showLoading(pageContext, title);
         else
         {
-            // Hiding is deferred 100 ms through LoginRetryRunnable rather than done at once.
-            new Handler().postDelayed(new LoginRetryRunnable(this), 100);
+            // Hiding is deferred 100 ms through LoginHideLoadingRunnable rather than done at once.
+            new Handler().postDelayed(new LoginHideLoadingRunnable(this), 100);
 
         }
     }

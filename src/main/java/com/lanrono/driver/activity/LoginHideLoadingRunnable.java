@@ -1,10 +1,10 @@
 package com.lanrono.driver.activity;
 
-class LoginRetryRunnable implements Runnable {
+class LoginHideLoadingRunnable implements Runnable {
 	
 	final Login login;
 	
-	LoginRetryRunnable (Login login) {
+	LoginHideLoadingRunnable (Login login) {
 		this.login = login;
 	}
 	

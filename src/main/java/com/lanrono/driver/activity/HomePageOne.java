@@ -106,7 +106,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	 * Filled in by the presenter through setVisibility, setBaseFee and setColor. The fee dialog
 	 * opens only while this is above zero.
 	 */
-	int pendingCount;
+	int receiveType;
 
 	public LinearLayout homeListLayout;
 	ImageView remindImage;
@@ -119,8 +119,8 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	public Handler handler = new InitHandler(this);
 	
 	public OrderDialog pushDialog;
-	int baseFee;
-	int extraFee;
+	int startHour;
+	int endHour;
 
 	/**
 	 * Starts true and is cleared only when the running version appears in the remote list. Nothing
@@ -140,11 +140,11 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 		case R.id.model:
 			try
 			{
-				// With no pending count yet, this asks the presenter for init data again and shows
+				// With no receive type yet, this asks the presenter for init data again and shows
 				// a toast instead of the fee dialog.
-				if (pendingCount > 0)
+				if (receiveType > 0)
 				{
-					CustomFeeDialog customFeeDialog = new CustomFeeDialog(context, pendingCount, baseFee, extraFee,
+					CustomFeeDialog customFeeDialog = new CustomFeeDialog(context, receiveType, startHour, endHour,
 							new HomeReceiveModeListener(this));
 
 					customFeeDialog.show();
@@ -692,21 +692,21 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	}
 
 	@Override
-	public void setVisibility(int pendingCount)
+	public void setVisibility(int receiveType)
 	{
-		this.pendingCount = pendingCount;
+		this.receiveType = receiveType;
 	}
 
 	@Override
-	public void setBaseFee(int baseFee)
+	public void setBaseFee(int startHour)
 	{
-		this.baseFee = baseFee;
+		this.startHour = startHour;
 	}
 
 	@Override
-	public void setColor(int extraFee)
+	public void setColor(int endHour)
 	{
-		this.extraFee = extraFee;
+		this.endHour = endHour;
 	}
 
 	@Override

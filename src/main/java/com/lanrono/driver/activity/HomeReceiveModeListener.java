@@ -11,9 +11,9 @@ class HomeReceiveModeListener implements DateCallback {
 	}
 
 	@Override
-	public void setDate(int pendingCount, int onOrderCount, int healthBar) {
-		homePage.pendingCount = pendingCount;
-		homePage.baseFee = onOrderCount;
-		homePage.extraFee = healthBar;
+	public void setDate(int receiveType, int startHour, int endHour) {
+		homePage.receiveType = receiveType;
+		homePage.startHour = startHour;
+		homePage.endHour = endHour;
 	}
 }

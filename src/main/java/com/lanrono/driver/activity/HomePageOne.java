@@ -366,10 +366,10 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	{
 		// The tip shows while the stored flag is false, which is the default. It therefore appears
 		// on each launch until true is stored under penaltKey.
-		boolean isNeedToShowTip = PreferenceUtils.getBoolean2(context,
+		boolean tipShown = PreferenceUtils.getBoolean2(context,
 				AppConfig.penaltKey, false);
 
-		if (!isNeedToShowTip)
+		if (!tipShown)
 		{
 			try
 			{
@@ -561,30 +561,30 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	}
 
 	@Override
-	public void showConfirm(String title, String city, String phoneNumer)
+	public void showConfirm(String responseTime, String successPercent, String onTimePercent)
 	{
-		title = title == null ? "" : title;
-		city = city == null ? "" : city;
-		phoneNumer = phoneNumer == null ? "" : phoneNumer;
+		responseTime = responseTime == null ? "" : responseTime;
+		successPercent = successPercent == null ? "" : successPercent;
+		onTimePercent = onTimePercent == null ? "" : onTimePercent;
 
-		responseTimeView.setText(title);
-		successPercentView.setText(city);
-		onTimePercentView.setText(phoneNumer);
+		responseTimeView.setText(responseTime);
+		successPercentView.setText(successPercent);
+		onTimePercentView.setText(onTimePercent);
 	}
 
 	@Override
-	public void showList(List adapter)
+	public void showList(List orders)
 	{
 		homeListLayout.setVisibility(View.VISIBLE);
 
 		// The existing adapter is only notified when there is more than one item. It keeps the
 		// list it was built with. With one item or none, a new adapter is always built around the
 		// passed list.
-		if (adapter.size() > 1)
+		if (orders.size() > 1)
 		{
 			if (orderAdapter == null)
 			{
-				orderAdapter = new OrderAdapter2(context, adapter);
+				orderAdapter = new OrderAdapter2(context, orders);
 				orderListView.setAdapter(orderAdapter);
 			}
 
@@ -592,7 +592,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 		}
 		else
 		{
-			orderAdapter = new OrderAdapter2(context, adapter);
+			orderAdapter = new OrderAdapter2(context, orders);
 			orderListView.setAdapter(orderAdapter);
 		}
 	}

@@ -113,7 +113,7 @@ public class GetCaseSuccess extends BaseActivity implements
 	OrderResponseObserver orderPresenter;
 	 Handler handler2=new GetCaseHandler(this);
 	
-	public Runnable dismissRunnable=new RefreshTask(this);
+	public Runnable routeRefreshRunnable=new RefreshTask(this);
 
 	// π × 3000 / 180
 	double xPi=52.35987755982988;
@@ -195,9 +195,9 @@ public class GetCaseSuccess extends BaseActivity implements
 		phoneView.setOnClickListener(this);
 		gotOnButton.setOnClickListener(this);
 		voicePlayButton.setOnClickListener(this);
-		// dismissRunnable runs 10 s after the view is set up unless onDestroy removes it first.
+		// routeRefreshRunnable runs 10 s after the view is set up unless onDestroy removes it first.
 		// The countdown runs 60 s in 1 s ticks and is cancelled when the phone number is tapped.
-		handler2.postDelayed(dismissRunnable, 10000);
+		handler2.postDelayed(routeRefreshRunnable, 10000);
 		countDownTimer=new CountdownTimer(GetCaseSuccess.this, 60000, 1000);
 		countDownTimer.start();
 		// This has to come before initMap, because the presenter's callbacks are what set
@@ -654,8 +654,8 @@ public class GetCaseSuccess extends BaseActivity implements
 			mapView.onDestroy();
 		} catch (Exception e) {
 		 }
-		// Stops dismissRunnable from firing against a destroyed activity.
-		handler2.removeCallbacks(dismissRunnable);
+		// Stops routeRefreshRunnable from firing against a destroyed activity.
+		handler2.removeCallbacks(routeRefreshRunnable);
 		isActive=false;
 		AppManager.getInstance().removeActivity(this);
 	}

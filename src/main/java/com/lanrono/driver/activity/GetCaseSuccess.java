@@ -111,7 +111,7 @@ public class GetCaseSuccess extends BaseActivity implements
 	private String endAddress;
 	String orderId;
 	OrderResponseObserver orderPresenter;
-	 Handler handler2=new GetCaseHandler(this);
+	 Handler caseHandler=new GetCaseHandler(this);
 	
 	public Runnable routeRefreshRunnable=new RefreshTask(this);
 
@@ -125,7 +125,7 @@ public class GetCaseSuccess extends BaseActivity implements
 			WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			setContentView(R.layout.getcase_success);
 			setFinishToHome(true);
-			this.handler=handler2;
+			this.handler=caseHandler;
 			this.context = GetCaseSuccess.this;
 			isActive=true;
 			// A missing extra gives 0, which takes the CheckDriver branch in initView.
@@ -197,7 +197,7 @@ public class GetCaseSuccess extends BaseActivity implements
 		voicePlayButton.setOnClickListener(this);
 		// routeRefreshRunnable runs 10 s after the view is set up unless onDestroy removes it first.
 		// The countdown runs 60 s in 1 s ticks and is cancelled when the phone number is tapped.
-		handler2.postDelayed(routeRefreshRunnable, 10000);
+		caseHandler.postDelayed(routeRefreshRunnable, 10000);
 		countDownTimer=new CountdownTimer(GetCaseSuccess.this, 60000, 1000);
 		countDownTimer.start();
 		// This has to come before initMap, because the presenter's callbacks are what set
@@ -655,7 +655,7 @@ public class GetCaseSuccess extends BaseActivity implements
 		} catch (Exception e) {
 		 }
 		// Stops routeRefreshRunnable from firing against a destroyed activity.
-		handler2.removeCallbacks(routeRefreshRunnable);
+		caseHandler.removeCallbacks(routeRefreshRunnable);
 		isActive=false;
 		AppManager.getInstance().removeActivity(this);
 	}

@@ -49,7 +49,7 @@ public class MessageCenter extends BaseActivity implements LoadListener {
 	/**
 	 * 刷新和加载更多的延时处理
 	 */
-	private Handler handler3;
+	private Handler refreshHandler;
 	/**
 	 * 推送消息网络请求返回事件
 	 */
@@ -77,7 +77,7 @@ public class MessageCenter extends BaseActivity implements LoadListener {
 		readAllButton.setOnClickListener(new MessageCenterClickListener(this));
 		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(true);// 是否可以上拉加载
-		handler3 = new Handler();
+		refreshHandler = new Handler();
 		messageObserver = new MessageLoadObserver(this);
 	}
 
@@ -115,12 +115,12 @@ public class MessageCenter extends BaseActivity implements LoadListener {
 
 	@Override
 	public void onRefresh() {
-		handler3.postDelayed(new MessageRefreshRunnable(this), 2000);
+		refreshHandler.postDelayed(new MessageRefreshRunnable(this), 2000);
 	}
 
 	@Override
 	public void onLoadMore() {
-		handler3.postDelayed(new MessageLoadMoreRunnable(this), 2000);
+		refreshHandler.postDelayed(new MessageLoadMoreRunnable(this), 2000);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 	private XListView logList;
 
 	private Context context;
-	private Handler handler4;
+	private Handler refreshHandler;
 
 	private TextView emptyView;
 
@@ -192,9 +192,9 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onRefresh() {
-		// The 2 second delay is posted on handler4, which is created in onCreate. A pull before
-		// onCreate finishes would find it null.
-		handler4.postDelayed(new MoneyRefreshTask(this), 2000);
+		// The 2 second delay is posted on refreshHandler, which is created in onCreate. A pull
+		// before onCreate finishes would find it null.
+		refreshHandler.postDelayed(new MoneyRefreshTask(this), 2000);
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onLoadMore() {
-		handler4.postDelayed(new MoneyLoadTask(this), 2000);
+		refreshHandler.postDelayed(new MoneyLoadTask(this), 2000);
 	}
 
 	@Override
@@ -293,7 +293,7 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 
 		hongbaoView.setOnClickListener(this);
 
-		handler4 = new Handler();
+		refreshHandler = new Handler();
 		// presenter must exist before onResume, which calls loadAccount and loadPage.
 		presenter = new RecordPresenter(this);
 

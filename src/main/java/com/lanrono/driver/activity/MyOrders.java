@@ -30,9 +30,10 @@ public class MyOrders extends BaseActivity implements LoadListener {
 	Context context;
 	private JSONObserver requestObserver;
 	/**
-	 * handler5 is created in onCreate and used only for the delayed refresh and load-more tasks.
+	 * refreshHandler is created in onCreate and used only for the delayed refresh and load-more
+	 * tasks.
 	 */
-	private Handler handler5;
+	private Handler refreshHandler;
 	/**
 	 * This list is created in onCreate but is not read in this class.
 	 */
@@ -148,12 +149,12 @@ public class MyOrders extends BaseActivity implements LoadListener {
 	@Override
 	public void onRefresh() {
 
-		handler5.postDelayed(new OrdersRefreshTask(this), 2000);
+		refreshHandler.postDelayed(new OrdersRefreshTask(this), 2000);
 	}
 
 	@Override
 	public void onLoadMore() {
-		handler5.postDelayed(new OrdersLoadTask(this), 2000);
+		refreshHandler.postDelayed(new OrdersLoadTask(this), 2000);
 	}
 
 	@Override
@@ -190,7 +191,7 @@ public class MyOrders extends BaseActivity implements LoadListener {
 
 		pendingOrders = new ArrayList();
 
-		handler5 = new Handler();
+		refreshHandler = new Handler();
 
 		// This requests the current page for the current state. If the reservation tab was chosen
 		// above, that is state 2, page 1.

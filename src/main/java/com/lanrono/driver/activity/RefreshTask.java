@@ -12,9 +12,9 @@ class RefreshTask implements Runnable {
 		// Redraws the route every 10 s while active; once inactive it stops rescheduling.
 		if (owner.isActive) {
 			owner.drawWalkingRoute();
-			owner.handler2.postDelayed(this, 10000);
+			owner.caseHandler.postDelayed(this, 10000);
 		} else {
-			owner.handler2.removeCallbacks(this);
+			owner.caseHandler.removeCallbacks(this);
 		}
 	}
 	

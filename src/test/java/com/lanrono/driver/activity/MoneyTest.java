@@ -132,7 +132,7 @@ public class MoneyTest extends AppTest {
 		assertEquals(count, new HashSet<Integer>(rows(logs)).size());
 	}
 
-	/** XListView runs its listener 2 s after a pull (MyMoney's handler4). */
+	/** XListView runs its listener 2 s after a pull (MyMoney's refreshHandler). */
 	static void afterPull() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 	}

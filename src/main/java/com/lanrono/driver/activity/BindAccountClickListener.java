@@ -30,7 +30,7 @@ class BindAccountClickListener
     Bundle localBundle = new Bundle();
     localBundle.putSerializable("info", localRegisterDriverInfo);
     localIntent.putExtra("type", 1);
-    localIntent.putExtra("name", this.activity.bindPhone);
+    localIntent.putExtra("name", this.activity.bindName);
     localIntent.putExtras(localBundle);
     this.activity.startActivityForResult(localIntent, 1);
     this.activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);

@@ -19,12 +19,12 @@ import org.json.JSONObject;
 class MoneyAccountCallback implements JSONObserver
 {
   final MyMoney activity;
-  private final boolean launchGetMoney;
+  private final boolean refreshOnly;
   
   MoneyAccountCallback(MyMoney paramMyMoney, boolean paramBoolean)
   {
     this.activity = paramMyMoney;
-    this.launchGetMoney = paramBoolean;
+    this.refreshOnly = paramBoolean;
   }
   
   public void failure(String paramString) {}
@@ -41,14 +41,14 @@ class MoneyAccountCallback implements JSONObserver
       PersonInfo localPersonInfo = (PersonInfo)JSON.parseObject(localReturnMode.getData().toString().trim(), PersonInfo.class);
       BankAccount localBankAccount = localPersonInfo.getBankAccount();
       this.activity.payType = localBankAccount.getBankName();
-      // bindPhone is filled from the person's name and is later sent as the "name" extra when
+      // bindName is filled from the person's name and is later sent as the "name" extra when
       // binding an account.
-      this.activity.bindPhone = localPersonInfo.getName();
+      this.activity.bindName = localPersonInfo.getName();
       this.activity.bindAccount = localBankAccount.getAccount();
       AppContext.setPersonInfo(localPersonInfo);
-      // GetMoney opens only when launchGetMoney is false. With true, the reply just refreshes the
+      // GetMoney opens only when refreshOnly is false. With true, the reply just refreshes the
       // stored details.
-      if (!this.launchGetMoney)
+      if (!this.refreshOnly)
       {
         Intent localIntent = new Intent();
         localIntent.setClass(this.activity.getApplicationContext(), GetMoney.class);

@@ -55,7 +55,7 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 	String bindAccount;
 	int pageIndex = 1;
 	String payType = "";
-	String bindPhone = "";
+	String bindName = "";
 
 	// 请求第page页的账户流水数据
 	void loadData(int page) {
@@ -166,7 +166,7 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 
 	}
 
-	public void refreshData(boolean isdialog) {
+	public void refreshData(boolean refreshOnly) {
 		ApiRequestParams params = new ApiRequestParams();
 		String request = RequestBuilder.buildUserRequest(
 				PreferenceUtils.getString2(getApplicationContext(),
@@ -174,7 +174,7 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 				PreferenceUtils.getInt2(getApplicationContext(),
 						"mUserId", 0));
 		MoneyAccountCallback moneyAccountCallback = new MoneyAccountCallback(
-				this, isdialog);
+				this, refreshOnly);
 		params.postRequest(context, "center", request,
 				moneyAccountCallback);
 

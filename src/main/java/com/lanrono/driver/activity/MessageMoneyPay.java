@@ -15,10 +15,10 @@ import com.example.lanrono_driver.R;
 
 public class MessageMoneyPay extends BaseActivity implements View.OnClickListener {
 
+    private CheckBox hundredBox;
     private CheckBox threeHundredBox;
     private CheckBox fiveHundredBox;
     private CheckBox thousandBox;
-    private CheckBox hundredBox;
     private CheckBox fiftyBox;
     Button payButton;
     private TextView phoneText;
@@ -43,11 +43,11 @@ public class MessageMoneyPay extends BaseActivity implements View.OnClickListene
 
     private void selectMoneyOption(View target) {
         fiftyBox.setChecked(false);
-        threeHundredBox.setChecked(false);
-        fiveHundredBox.setChecked(false);
-        fiftyBox.setChecked(false);
-        thousandBox.setChecked(false);
         hundredBox.setChecked(false);
+        threeHundredBox.setChecked(false);
+        fiftyBox.setChecked(false);
+        fiveHundredBox.setChecked(false);
+        thousandBox.setChecked(false);
         CheckBox box = ((CheckBox) target);
         box.setChecked(true);
     }
@@ -95,10 +95,10 @@ public class MessageMoneyPay extends BaseActivity implements View.OnClickListene
         setPageName("TopUp_1");
         context = this;
         payButton = (Button) findViewById(R.id.sure);
-        threeHundredBox = (CheckBox) findViewById(R.id.pay_money_one);
-        fiveHundredBox = (CheckBox) findViewById(R.id.pay_money_two);
-        thousandBox = (CheckBox) findViewById(R.id.pay_money_three);
-        hundredBox = (CheckBox) findViewById(R.id.pay_money_four);
+        hundredBox = (CheckBox) findViewById(R.id.pay_money_one);
+        threeHundredBox = (CheckBox) findViewById(R.id.pay_money_two);
+        fiveHundredBox = (CheckBox) findViewById(R.id.pay_money_three);
+        thousandBox = (CheckBox) findViewById(R.id.pay_money_four);
         payButton = (Button) findViewById(R.id.setmoney_sure);
         fiftyBox = (CheckBox) findViewById(R.id.pay_money_wusi);
         webView = (WebView) findViewById(R.id.web_info);
@@ -106,10 +106,10 @@ public class MessageMoneyPay extends BaseActivity implements View.OnClickListene
         phoneText.setText(Html.fromHtml("如有疑问，请拨打客服电话：<font color='#e52f17'>40000-00000</font>"));
         /**拨打客服电话*/
         phoneText.setOnClickListener(new PhoneClickListener(this));
+        hundredBox.setOnClickListener(this);
         threeHundredBox.setOnClickListener(this);
         fiveHundredBox.setOnClickListener(this);
         thousandBox.setOnClickListener(this);
-        hundredBox.setOnClickListener(this);
         payButton.setOnClickListener(this);
         fiftyBox.setOnClickListener(this);
         webView.getSettings().setJavaScriptEnabled(true);

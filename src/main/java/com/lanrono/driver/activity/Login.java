@@ -134,7 +134,7 @@ public class Login extends BaseActivity implements View.OnClickListener, TokenVi
 		this.loginManager = new LoginPresenter(this);
 	}
 
-	public boolean isValidPassword(String pass)
+	public boolean isInvalidPassword(String pass)
 	{
 		// Returns true when the password has leading or trailing whitespace, or any character from
 		// U+4E00 to U+9FA5. " abc" gives true and "abc" gives false.

@@ -35,9 +35,9 @@ class LoginInputWatcher implements TextWatcher {
 		 String editStr = login.passwordEdit.getEditableText().toString();
 		 
 		 try { 
-	            // When isValidPassword returns true, the text is rolled back to the earlier text.
+	            // When isInvalidPassword returns true, the text is rolled back to the earlier text.
 	            // setText fires this watcher again, with that text, which passes.
-	            if (login.isValidPassword(editStr)) 
+	            if (login.isInvalidPassword(editStr)) 
 	            { 
 	        		login.passwordEdit.setText(previousText);
 	        		login.passwordEdit.setSelection(login.passwordEdit.getEditableText()

@@ -30,7 +30,7 @@ public class ModifyInformation extends BaseActivity implements View.OnClickListe
         LinearLayout areaLayout = (LinearLayout) findViewById(R.id.arealayout);
         LinearLayout branchLayout = (LinearLayout) findViewById(R.id.branchlayout);
         accountEdit = (CleanableEditText) findViewById(R.id.modifyaccount);
-        TextView accountName = (TextView) findViewById(R.id.modifyname);
+        TextView payTypeView = (TextView) findViewById(R.id.modifyname);
         TextView area = (TextView) findViewById(R.id.area);
         TextView branch = (TextView) findViewById(R.id.branch);
         TextView bankName = (TextView) findViewById(R.id.bank);
@@ -67,7 +67,7 @@ public class ModifyInformation extends BaseActivity implements View.OnClickListe
             // 支行
             branchLayout.setVisibility(View.GONE);
         }
-        accountName.setText(this.personInfo.getBankAccount().getBankName());
+        payTypeView.setText(this.personInfo.getBankAccount().getBankName());
     }
 
     /**

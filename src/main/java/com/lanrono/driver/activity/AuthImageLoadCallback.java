@@ -14,14 +14,14 @@ class AuthImageLoadCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onImageLoaded(Bitmap bitmap, String s, ImageView imageview) {
+	public void onImageLoaded(Bitmap bitmap, String imageUrl, ImageView imageview) {
 		if (bitmap != null) {
-			Bitmap bitmap1 = null;
+			Bitmap rounded = null;
 			try {
 				// A radius of 0 gives square corners. Any error is logged and leaves the old image
 				// in place.
-				bitmap1 = ImageUtils.getRoundedCornerBitmap(bitmap, 0.0F);
-				imageview.setImageBitmap(bitmap1);
+				rounded = ImageUtils.getRoundedCornerBitmap(bitmap, 0.0F);
+				imageview.setImageBitmap(rounded);
 				// The empty tag is set only after a bitmap is applied. A null bitmap leaves the
 				// view untouched.
 				imageview.setTag("");

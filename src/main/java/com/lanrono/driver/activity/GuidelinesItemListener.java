@@ -20,10 +20,10 @@ class GuidelinesItemListener implements AdapterView.OnItemSelectedListener
     this.cropImageView = cropImageView;
   }
   
-  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
     this.cropImageView.setGuidelines(position);
   }
   
-  public void onNothingSelected(AdapterView<?> paramAdapterView) {}
+  public void onNothingSelected(AdapterView<?> parent) {}
 }

@@ -642,19 +642,19 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	}
 
 	@Override
-	public void setText3(String text3)
+	public void setText3(String level)
 	{
-		text3 = text3 == null ? "" : text3;
-		levelView.setText(text3);
+		level = level == null ? "" : level;
+		levelView.setText(level);
 	}
 
 	@Override
-	public void setPhone(String text4)
+	public void setPhone(String taskCount)
 	{
 		// The count is shown in red inside the sentence; a null leaves the view empty.
-		CharSequence s = text4 != null ? Html
+		CharSequence s = taskCount != null ? Html
 				.fromHtml("您还有 <font color='#e52f17'>"
-						+ text4 + "</font> 个赚钱任务")
+						+ taskCount + "</font> 个赚钱任务")
 				: "";
 
 		tuiguangNumView.setText(s);

@@ -8,18 +8,18 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener
 {
   final MyLevel activity;
   
-  LevelItemClickListener(MyLevel paramMyLevel)
+  LevelItemClickListener(MyLevel activity)
   {
-    this.activity = paramMyLevel;
+    this.activity = activity;
   }
   
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    Intent localIntent = new Intent(this.activity.context, RegisterMembers.class);
+    Intent intent = new Intent(this.activity.context, RegisterMembers.class);
     // Levels are 1-based, so list position 0 is sent as level 1. memberNames needs at least as
     // many entries as the list has rows.
-    localIntent.putExtra("level", paramInt + 1);
-    localIntent.putExtra("name", this.activity.memberNames[paramInt]);
-    this.activity.startActivity(localIntent);
+    intent.putExtra("level", position + 1);
+    intent.putExtra("name", this.activity.memberNames[position]);
+    this.activity.startActivity(intent);
   }
 }

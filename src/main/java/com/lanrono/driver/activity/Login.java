@@ -123,9 +123,9 @@ public class Login extends BaseActivity implements View.OnClickListener, TokenVi
 	}
 
 	@Override
-	public void setMessage2(String s2)
+	public void setMessage2(String msg)
 	{
-		AppContext.showToast(pageContext, s2);
+		AppContext.showToast(pageContext, msg);
 	}
 
 	@Override

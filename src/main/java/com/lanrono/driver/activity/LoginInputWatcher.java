@@ -14,14 +14,14 @@ class LoginInputWatcher implements TextWatcher {
 	}
 	
 	@Override
-	public void afterTextChanged(Editable arg0) 
+	public void afterTextChanged(Editable s) 
 	{
 	
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) 
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) 
 	{
 		// Records the text before the edit so a rejected change can be rolled back to it.
 		previousText = login.passwordEdit.getEditableText().toString();
@@ -29,7 +29,7 @@ class LoginInputWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) 
+	public void onTextChanged(CharSequence s, int start, int before, int count) 
 	{
 		
 		 String editStr = login.passwordEdit.getEditableText().toString();

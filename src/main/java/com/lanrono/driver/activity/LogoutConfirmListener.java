@@ -19,9 +19,9 @@ class LogoutConfirmListener implements android.content.DialogInterface.OnClickLi
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.cancel();
+        dialog.cancel();
         // Closes every screen and the socket, clears the stored key, stops both services, and then
         // opens MainPageActivity.
         AppManager.getInstance().finishAllActivities();

@@ -11,7 +11,7 @@ class MessageCenterClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// Mark-all-read needs a loaded adapter, so before the first page arrives the click does
 		// nothing.

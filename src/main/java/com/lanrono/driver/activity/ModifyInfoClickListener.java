@@ -11,7 +11,7 @@ class ModifyInfoClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(owner, ModifyInformation.class);
 		// Request code 10 marks this result when ModifyInformation returns.
 		owner.startActivityForResult(intent, 10);

@@ -112,8 +112,8 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void showStatus(Boolean bool, String message) {
-		if (bool) {
+	public void showStatus(Boolean show, String message) {
+		if (show) {
 			showLoading(context, message);
 		} else {
 			dismissLoading();

@@ -44,7 +44,7 @@ class IdeaSubmitObserver implements JSONObserver {
 		if (idea.progressDialog != null && idea.progressDialog.isShowing()) {
 			idea.progressDialog.cancel();
 		}
-		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(obj.toString(),
+		ReturnMode returnMode = MessageBuilder.parseObject(obj.toString(),
 				ReturnMode.class);
 		if (returnMode.getSuccess()) {
 			// Success closes the page; otherwise it stays open and shows the server message.

@@ -37,13 +37,13 @@ class InsuranceObserver implements NetManager.JSONObserver {
 	@Override
 	public void success(JSONObject jsonobject) {
 		activity.dismissLoading();
-		ReturnMode returnmode = (ReturnMode) MessageBuilder.parseObject(jsonobject.toString(), ReturnMode.class);
+		ReturnMode returnmode = MessageBuilder.parseObject(jsonobject.toString(), ReturnMode.class);
 		// Success alone is not enough. Null data goes to the error branch, which shows the email
 		// input and the server message.
 		if (returnmode.getSuccess() && returnmode.getData() != null) {
 			// The email submit listener needs this flag set before it will submit.
 			activity.loaded = true;
-			Insurance insurance = (Insurance) JSON.parseObject(returnmode.getData().toString(), Insurance.class);
+			Insurance insurance = JSON.parseObject(returnmode.getData().toString(), Insurance.class);
 			if (insurance != null) {
 				activity.policyNumberView.setText(insurance.getInsuranseKey());
 				activity.personView.setText(insurance.getName());

@@ -39,7 +39,7 @@ class MessageActionObserver implements JSONObserver {
 	public void success(JSONObject obj)
 	{
 		messageCenter.dismissLoading();
-		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(obj.toString(), ReturnMode.class);
+		ReturnMode returnMode = MessageBuilder.parseObject(obj.toString(), ReturnMode.class);
 		// A success result shows the server message. An unsuccessful result is not reported here;
 		// only a transport failure shows the fixed text.
 		if (returnMode.getSuccess()) 

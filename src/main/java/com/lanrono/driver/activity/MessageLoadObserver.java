@@ -46,7 +46,7 @@ class MessageLoadObserver implements JSONObserver {
 	public void success(JSONObject obj)
 	{
 		messageCenter.dismissLoading();
-		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(obj.toString(), ReturnMode.class);
+		ReturnMode returnMode = MessageBuilder.parseObject(obj.toString(), ReturnMode.class);
 		if (returnMode.getSuccess()) 
 		{
 			// messages holds only the latest page, not the whole list.

@@ -35,10 +35,10 @@ class MoneyAccountCallback implements JSONObserver
   
   public void success(JSONObject paramJSONObject)
   {
-    ReturnMode localReturnMode = (ReturnMode)MessageBuilder.parseObject(paramJSONObject.toString(), ReturnMode.class);
+    ReturnMode localReturnMode = MessageBuilder.parseObject(paramJSONObject.toString(), ReturnMode.class);
     if (localReturnMode.getSuccess())
     {
-      PersonInfo localPersonInfo = (PersonInfo)JSON.parseObject(localReturnMode.getData().toString().trim(), PersonInfo.class);
+      PersonInfo localPersonInfo = JSON.parseObject(localReturnMode.getData().toString().trim(), PersonInfo.class);
       BankAccount localBankAccount = localPersonInfo.getBankAccount();
       this.activity.payType = localBankAccount.getBankName();
       // bindName is filled from the person's name and is later sent as the "name" extra when

@@ -508,7 +508,7 @@ public class MyCar extends BaseActivity implements View.OnClickListener ,JSONObs
 	@Override
 	public void success(JSONObject json) {
 		dismissLoading();
-		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(json.toString(), ReturnMode.class);
+		ReturnMode returnMode = MessageBuilder.parseObject(json.toString(), ReturnMode.class);
 		if (returnMode.getSuccess()) {
 			carInfo = JSON.parseObject(
 					returnMode.getData().toString().trim(), CarInfo.class);

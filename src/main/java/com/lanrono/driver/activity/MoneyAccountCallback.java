@@ -21,39 +21,39 @@ class MoneyAccountCallback implements JSONObserver
   final MyMoney activity;
   private final boolean refreshOnly;
   
-  MoneyAccountCallback(MyMoney paramMyMoney, boolean paramBoolean)
+  MoneyAccountCallback(MyMoney activity, boolean refreshOnly)
   {
-    this.activity = paramMyMoney;
-    this.refreshOnly = paramBoolean;
+    this.activity = activity;
+    this.refreshOnly = refreshOnly;
   }
   
-  public void failure(String paramString) {}
+  public void failure(String msg) {}
   
   public void onstart() {}
   
-  public void success(String paramString) {}
+  public void success(String msg) {}
   
-  public void success(JSONObject paramJSONObject)
+  public void success(JSONObject obj)
   {
-    ReturnMode localReturnMode = MessageBuilder.parseObject(paramJSONObject.toString(), ReturnMode.class);
-    if (localReturnMode.getSuccess())
+    ReturnMode returnMode = MessageBuilder.parseObject(obj.toString(), ReturnMode.class);
+    if (returnMode.getSuccess())
     {
-      PersonInfo localPersonInfo = JSON.parseObject(localReturnMode.getData().toString().trim(), PersonInfo.class);
-      BankAccount localBankAccount = localPersonInfo.getBankAccount();
-      this.activity.payType = localBankAccount.getBankName();
+      PersonInfo personInfo = JSON.parseObject(returnMode.getData().toString().trim(), PersonInfo.class);
+      BankAccount bankAccount = personInfo.getBankAccount();
+      this.activity.payType = bankAccount.getBankName();
       // bindName is filled from the person's name and is later sent as the "name" extra when
       // binding an account.
-      this.activity.bindName = localPersonInfo.getName();
-      this.activity.bindAccount = localBankAccount.getAccount();
-      AppContext.setPersonInfo(localPersonInfo);
+      this.activity.bindName = personInfo.getName();
+      this.activity.bindAccount = bankAccount.getAccount();
+      AppContext.setPersonInfo(personInfo);
       // GetMoney opens only when refreshOnly is false. With true, the reply just refreshes the
       // stored details.
       if (!this.refreshOnly)
       {
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.activity.getApplicationContext(), GetMoney.class);
-      localIntent.putExtra("money", this.activity.money);
-        this.activity.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(this.activity.getApplicationContext(), GetMoney.class);
+      intent.putExtra("money", this.activity.money);
+        this.activity.startActivity(intent);
       }
     }
   }

@@ -102,19 +102,19 @@ public class GetCarCard extends BaseActivity implements View.OnClickListener {
                 break;
             // 点击地区
             case R.id.carCity_area:
-                Intent intent2 = new Intent();
-                intent2.putExtra("city", cityTv.getText().toString());
-                intent2.setClass(getApplicationContext(), SelectCarcity.class);
-                startActivityForResult(intent2, 3);
+                Intent provinceIntent = new Intent();
+                provinceIntent.putExtra("city", cityTv.getText().toString());
+                provinceIntent.setClass(getApplicationContext(), SelectCarcity.class);
+                startActivityForResult(provinceIntent, 3);
                 break;
             // 字母选择
             case R.id.char_area:
-                Intent intent3 = new Intent();
+                Intent letterIntent = new Intent();
                 // type 1 puts SelectCarcity in letter mode; province requests send no type.
-                intent3.putExtra("type", 1);
-                intent3.putExtra("city", charTv.getText().toString());
-                intent3.setClass(getApplicationContext(), SelectCarcity.class);
-                startActivityForResult(intent3, 4);
+                letterIntent.putExtra("type", 1);
+                letterIntent.putExtra("city", charTv.getText().toString());
+                letterIntent.setClass(getApplicationContext(), SelectCarcity.class);
+                startActivityForResult(letterIntent, 4);
                 break;
             default:
                 break;

@@ -237,9 +237,9 @@ public class GetCaseSuccess extends BaseActivity implements
 				popupDialog=new Dialog(GetCaseSuccess.this,R.style.check_Dialog);
 				LayoutInflater inflater=getLayoutInflater();
 				View view=inflater.inflate(R.layout.yufu_ps_dialog, null);
-				TextView tvmoeny=(TextView) view.findViewById(R.id.yufu_ps_dialog_money);
+				TextView dialogMoneyView=(TextView) view.findViewById(R.id.yufu_ps_dialog_money);
 				RelativeLayout sureArea=(RelativeLayout) view.findViewById(R.id.sure_area);
-				tvmoeny.setText(driver.getSubsidymoney()+"");
+				dialogMoneyView.setText(driver.getSubsidymoney()+"");
 				popupDialog.setContentView(view); 
 				popupDialog.getWindow().setGravity(Gravity.CENTER);
 				// Not cancelable, so the back key and outside taps do not close it; only
@@ -461,11 +461,11 @@ public class GetCaseSuccess extends BaseActivity implements
 		case R.id.getcase_succsee_phone_tv:
 			countDownTimer.cancel();
 			timeView.setVisibility(View.GONE);
-			ApiRequestParams objectr = new ApiRequestParams();
+			ApiRequestParams params = new ApiRequestParams();
 			// The response update is posted before dialing, even if orderId was never set. A dial
 			// failure does not undo it.
 			String responseStr=RequestBuilder.buildOrderIdRequest(AppContext.getUserKey(), orderId);
-			objectr.postRequest(context, "updateorderresponse",
+			params.postRequest(context, "updateorderresponse",
 					responseStr,updateObserver);
 			try {
 				// Passenger mobile for orderType 1, driver mobile otherwise. Whichever object was
@@ -579,8 +579,8 @@ public class GetCaseSuccess extends BaseActivity implements
 	    // The file name is the MD5 of the URL, so the same clip always maps to the same file.
 	    String md5name=MessageBuilder.md5(voice);
 		FileDownloader fd=new FileDownloader() ;
-		boolean skdownok=fd.downloadFile(voice,path, md5name+"")  ;
-		if (!skdownok)
+		boolean downloaded=fd.downloadFile(voice,path, md5name+"")  ;
+		if (!downloaded)
 		{
 			// Any download failure is reported as a missing SD card.
 			AppContextDelegate.startWith(this.getApplicationContext(), "SD卡不存在");

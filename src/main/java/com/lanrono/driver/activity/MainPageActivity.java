@@ -56,14 +56,14 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
 		switch (v.getId())
 		{
 		case R.id.login_btn:
-			Intent intent2 = new Intent();
-			intent2.setClass(getApplicationContext(), Login.class);
-			startActivity(intent2);
+			Intent loginIntent = new Intent();
+			loginIntent.setClass(getApplicationContext(), Login.class);
+			startActivity(loginIntent);
 			break;
 		case R.id.regist_btn:
-			Intent intent3 = new Intent();
-			intent3.setClass(getApplicationContext(), RegisterMain.class);
-			startActivity(intent3);
+			Intent registerIntent = new Intent();
+			registerIntent.setClass(getApplicationContext(), RegisterMain.class);
+			startActivity(registerIntent);
 			break;
 
 		}

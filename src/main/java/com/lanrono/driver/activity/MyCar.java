@@ -423,49 +423,49 @@ public class MyCar extends BaseActivity implements View.OnClickListener ,JSONObs
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.type_area:
-				Intent intent6 = new Intent(context, CarInfoSelect.class);
-				startActivityForResult(intent6, 14);
+				Intent brandIntent = new Intent(context, CarInfoSelect.class);
+				startActivityForResult(brandIntent, 14);
 				break;
 			case R.id.car_num:
-				Intent intent12 = new Intent();
-				intent12.setClass(context, GetCarCard.class);
+				Intent plateIntent = new Intent();
+				plateIntent.setClass(context, GetCarCard.class);
 				if (carInfo != null) {
 					if (!carInfo.getCarNumber().equals("")) {
-						intent12.putExtra("num", carInfo.getCarNumber());
+						plateIntent.putExtra("num", carInfo.getCarNumber());
 					}
 				}
-				startActivityForResult(intent12, 15);
+				startActivityForResult(plateIntent, 15);
 				break;
 			case R.id.user_car_num_ly:
-				Intent intent3 = new Intent();
-				intent3.setClass(context, RegisterList.class);
-				intent3.putExtra("selectType", 23);
-				intent3.putExtra("section", peopleNumText.getText().toString().trim());
-				startActivityForResult(intent3, 23);
+				Intent seatIntent = new Intent();
+				seatIntent.setClass(context, RegisterList.class);
+				seatIntent.putExtra("selectType", 23);
+				seatIntent.putExtra("section", peopleNumText.getText().toString().trim());
+				startActivityForResult(seatIntent, 23);
 				break;
 			case R.id.titlebar_rigth_tv:
 			case R.id.user_authentication_sure_btn:
 				submitCarInfo();
 				break;
 			case R.id.user_car_type_ly:
-				Intent intent2 = new Intent();
-				intent2.setClass(context, RegisterList.class);
-				intent2.putExtra("selectType", 21);
-				intent2.putExtra("section", carTypeText.getText().toString().trim());
-				startActivityForResult(intent2, 21);
+				Intent typeIntent = new Intent();
+				typeIntent.setClass(context, RegisterList.class);
+				typeIntent.putExtra("selectType", 21);
+				typeIntent.putExtra("section", carTypeText.getText().toString().trim());
+				startActivityForResult(typeIntent, 21);
 				break;
 			case R.id.user_car_color_ly:
-				Intent intent5 = new Intent();
-				intent5.setClass(context, RegisterList.class);
-				intent5.putExtra("selectType", 22);
-				intent5.putExtra("section", carColorText.getText().toString().trim());
-				startActivityForResult(intent5, 22);
+				Intent colorIntent = new Intent();
+				colorIntent.setClass(context, RegisterList.class);
+				colorIntent.putExtra("selectType", 22);
+				colorIntent.putExtra("section", carColorText.getText().toString().trim());
+				startActivityForResult(colorIntent, 22);
 				break;
 			case R.id.user_car_img_tv:
-				Intent intent7 = new Intent();
-				intent7.setClass(context, PhotoListActivity.class);
-				intent7.putExtra("type", 2);
-				startActivityForResult(intent7, 1001);
+				Intent photoIntent = new Intent();
+				photoIntent.setClass(context, PhotoListActivity.class);
+				photoIntent.putExtra("type", 2);
+				startActivityForResult(photoIntent, 1001);
 				picType = 1;
 				break;
 			case R.id.user_card_img_tv:

@@ -610,8 +610,8 @@ public class GetCaseSuccess extends BaseActivity implements
 			try {
 				// Demand type 1 blocks leaving with a toast; any other type finishes. Any
 				// exception is only logged, and the back key is still consumed.
-				boolean isOrder=(orderType==1?order.getDemandType():driver.getDemandType())==1?false:true;
-			if(isOrder)
+				boolean mayLeave=(orderType==1?order.getDemandType():driver.getDemandType())==1?false:true;
+			if(mayLeave)
 			{
 				finish();
 			}else

@@ -61,15 +61,15 @@ public class MyOrders extends BaseActivity implements LoadListener {
 	/**
 	 * This posts to "order"; the paged list below uses "orders_v3".
 	 */
-	void setRefreshCount(int orderId) {
-		OrdersCallback ordersHandler = new OrdersCallback(this);
+	void openOrder(int orderId) {
+		OrdersCallback callback = new OrdersCallback(this);
 		ApiRequestParams params = new ApiRequestParams();
 		String request = RequestBuilder.buildOrderNumRequest(
 				PreferenceUtils.getString2(getApplicationContext(),
 						"mUserKey", null),
 				PreferenceUtils.getInt2(getApplicationContext(),
 						"mUserId", 0), orderId);
-		params.postRequest(context, "order", request, ordersHandler);
+		params.postRequest(context, "order", request, callback);
 
 	}
 

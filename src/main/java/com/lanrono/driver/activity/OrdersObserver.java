@@ -79,9 +79,9 @@ class OrdersObserver implements JSONObserver
                 if (location != 0) {
                   type = OrdersObserver.this.activity.orderAdapter.getOrderState(location - 1);
                 }
-                // Only orders whose state is 1 trigger setRefreshCount with that order's ID.
+                // Only orders whose state is 1 trigger openOrder with that order's ID.
                 if (type == 1) {
-                  OrdersObserver.this.activity.setRefreshCount(OrdersObserver.this.activity.orderAdapter.getOrder(location - 1).getID());
+                  OrdersObserver.this.activity.openOrder(OrdersObserver.this.activity.orderAdapter.getOrder(location - 1).getID());
                 }
               }
               catch (Exception e)

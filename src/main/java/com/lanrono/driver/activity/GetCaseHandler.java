@@ -37,8 +37,7 @@ class GetCaseHandler extends Handler {
                 break;
             default:
                 // For every other what value, msg.obj must be a ReturnMode, or the cast throws.
-                ReturnMode rm = (ReturnMode) msg.obj;
-                activity.orderPresenter.handleResponse(msg.what, rm);
+                activity.orderPresenter.handleResponse(msg.what, (ReturnMode) msg.obj);
                 break;
         }
     }

@@ -534,8 +534,7 @@ public class GetCaseSuccess extends BaseActivity implements
 	
 	public void setupMapLoadedListener()
 	{
-		MapLoadedListener mapLoadedListener=new MapLoadedListener(this);
-		map.setOnMapLoadedListener(mapLoadedListener);
+		map.setOnMapLoadedListener(new MapLoadedListener(this));
 		
 		
 	}

@@ -35,10 +35,8 @@ class LogoutConfirmListener implements android.content.DialogInterface.OnClickLi
 		}
         // Clears the value stored under mUserKey so the session is not kept.
         PreferenceUtils.putString(activity.context, "mUserKey", "");
-        Intent it = new Intent(activity.context, PinCheService.class);
-		activity.stopService(it);
-		Intent i2 = new Intent(activity.context, MessageService.class);
-		activity.stopService(i2);
+		activity.stopService(new Intent(activity.context, PinCheService.class));
+		activity.stopService(new Intent(activity.context, MessageService.class));
 		 Intent intent = new Intent(activity.context, MainPageActivity.class);
 	        activity.startActivity(intent);
     }

@@ -48,8 +48,7 @@ public class MessageMoneyPay extends BaseActivity implements View.OnClickListene
         fiftyBox.setChecked(false);
         fiveHundredBox.setChecked(false);
         thousandBox.setChecked(false);
-        CheckBox box = ((CheckBox) target);
-        box.setChecked(true);
+        ((CheckBox) target).setChecked(true);
     }
 
     @Override

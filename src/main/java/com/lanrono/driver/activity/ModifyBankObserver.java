@@ -42,8 +42,7 @@ class ModifyBankObserver implements JSONObserver {
 
 			information.personInfo.getBankAccount().setAccount(
 					information.accountEdit.getText().toString().trim());
-			String msg = rm.getMsg();
-			AppContextDelegate.startWith(information.pageContext, msg);
+			AppContextDelegate.startWith(information.pageContext, rm.getMsg());
 			Intent intent = new Intent();
 			information.setResult(0, intent);
 			information.finish();

@@ -208,8 +208,7 @@ public class MyImageView extends BaseActivity {
 
 		try {
 			Bitmap srcBitmap = ImageUtils.decodeBitmapFromPath(filePath);
-			Bitmap bitmap = scaleToScreen(srcBitmap);
-			croppedBitmap = bitmap;
+			croppedBitmap = scaleToScreen(srcBitmap);
 			cropImageView.setImageBitmap(croppedBitmap);
 		} catch (OutOfMemoryError e) {
 			AppContext.showToast(this, "打开失败");

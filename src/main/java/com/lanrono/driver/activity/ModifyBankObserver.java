@@ -1,5 +1,6 @@
 package com.lanrono.driver.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.lanrono.driver.bean.ReturnMode;
@@ -33,7 +34,7 @@ class ModifyBankObserver implements JSONObserver {
 
 	/**
 	 * On success it copies the trimmed account field into personInfo, shows the message, returns
-	 * result 0 and finishes. An unsuccessful result leaves the page as is.
+	 * RESULT_CANCELED and finishes. An unsuccessful result leaves the page as is.
 	 */
 	@Override
 	public void success(JSONObject obj) {
@@ -44,7 +45,7 @@ class ModifyBankObserver implements JSONObserver {
 					information.accountEdit.getText().toString().trim());
 			AppContextDelegate.startWith(information.pageContext, rm.getMsg());
 			Intent intent = new Intent();
-			information.setResult(0, intent);
+			information.setResult(Activity.RESULT_CANCELED, intent);
 			information.finish();
 		}
 

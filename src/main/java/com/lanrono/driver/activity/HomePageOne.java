@@ -613,7 +613,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 
 	public boolean checkLogin()
 	{
-		boolean flag = true;
+		boolean loggedIn = true;
 		// An empty key means signed out. Exit code 1001 makes Login show its
 		// account-authentication dialog.
 		if (AppContext.getUserKey().equals(""))
@@ -628,10 +628,10 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 			startActivity(intent);
 			finish();
 			SocketClient.listeners.remove(this);
-			flag = false;
+			loggedIn = false;
 		}
 
-		return flag;
+		return loggedIn;
 	}
 
 	@Override
@@ -772,7 +772,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	{
 		// Back on ACTION_DOWN is consumed (true) and the task is sent to the background. The home
 		// key returns false. Everything else goes to the default handling.
-		boolean flag = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_HOME)
 		{
 			return false;
@@ -785,10 +785,10 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 		}
 		else
 		{
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return flag;
+		return handled;
 
 	}
 
@@ -797,11 +797,11 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	{
 		super.onNewIntent(intent);
 
-		String str = intent.getStringExtra("value");
+		String value = intent.getStringExtra("value");
 
 		// Only a String extra equal to "10" triggers the delayed refresh. getStringExtra returns
 		// null for a non-String value such as an int 10.
-		if (str != null && str.equals("10"))
+		if (value != null && value.equals("10"))
 		{
 			refreshOrders(1);
 		}

@@ -29,7 +29,7 @@ class BindAccountClickListener
     Bundle bundle = new Bundle();
     bundle.putSerializable("info", new RegisterDriverInfo());
     intent.putExtra("type", 1);
-    intent.putExtra("name", this.activity.bindPhone);
+    intent.putExtra("name", this.activity.bindName);
     intent.putExtras(bundle);
     this.activity.startActivityForResult(intent, 1);
     this.activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);

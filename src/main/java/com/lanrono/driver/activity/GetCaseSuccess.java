@@ -111,9 +111,9 @@ public class GetCaseSuccess extends BaseActivity implements
 	private String endAddress;
 	String orderId;
 	OrderResponseObserver orderPresenter;
-	 Handler handler2=new GetCaseHandler(this);
+	 Handler caseHandler=new GetCaseHandler(this);
 	
-	public Runnable dismissRunnable=new RefreshTask(this);
+	public Runnable routeRefreshRunnable=new RefreshTask(this);
 
 	// π × 3000 / 180
 	double xPi=52.35987755982988;
@@ -125,7 +125,7 @@ public class GetCaseSuccess extends BaseActivity implements
 			WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			setContentView(R.layout.getcase_success);
 			setFinishToHome(true);
-			this.handler=handler2;
+			this.handler=caseHandler;
 			this.context = GetCaseSuccess.this;
 			isActive=true;
 			// A missing extra gives 0, which takes the CheckDriver branch in initView.
@@ -195,9 +195,9 @@ public class GetCaseSuccess extends BaseActivity implements
 		phoneView.setOnClickListener(this);
 		gotOnButton.setOnClickListener(this);
 		voicePlayButton.setOnClickListener(this);
-		// dismissRunnable runs 10 s after the view is set up unless onDestroy removes it first.
+		// routeRefreshRunnable runs 10 s after the view is set up unless onDestroy removes it first.
 		// The countdown runs 60 s in 1 s ticks and is cancelled when the phone number is tapped.
-		handler2.postDelayed(dismissRunnable, 10000);
+		caseHandler.postDelayed(routeRefreshRunnable, 10000);
 		countDownTimer=new CountdownTimer(GetCaseSuccess.this, 60000, 1000);
 		countDownTimer.start();
 		// This has to come before initMap, because the presenter's callbacks are what set
@@ -237,9 +237,9 @@ public class GetCaseSuccess extends BaseActivity implements
 				popupDialog=new Dialog(GetCaseSuccess.this,R.style.check_Dialog);
 				LayoutInflater inflater=getLayoutInflater();
 				View view=inflater.inflate(R.layout.yufu_ps_dialog, null);
-				TextView tvmoeny=(TextView) view.findViewById(R.id.yufu_ps_dialog_money);
+				TextView dialogMoneyView=(TextView) view.findViewById(R.id.yufu_ps_dialog_money);
 				RelativeLayout sureArea=(RelativeLayout) view.findViewById(R.id.sure_area);
-				tvmoeny.setText(driver.getSubsidymoney()+"");
+				dialogMoneyView.setText(driver.getSubsidymoney()+"");
 				popupDialog.setContentView(view); 
 				popupDialog.getWindow().setGravity(Gravity.CENTER);
 				// Not cancelable, so the back key and outside taps do not close it; only
@@ -461,11 +461,11 @@ public class GetCaseSuccess extends BaseActivity implements
 		case R.id.getcase_succsee_phone_tv:
 			countDownTimer.cancel();
 			timeView.setVisibility(View.GONE);
-			ApiRequestParams objectr = new ApiRequestParams();
+			ApiRequestParams params = new ApiRequestParams();
 			// The response update is posted before dialing, even if orderId was never set. A dial
 			// failure does not undo it.
 			String responseStr=RequestBuilder.buildOrderIdRequest(AppContext.getUserKey(), orderId);
-			objectr.postRequest(context, "updateorderresponse",
+			params.postRequest(context, "updateorderresponse",
 					responseStr,updateObserver);
 			try {
 				// Passenger mobile for orderType 1, driver mobile otherwise. Whichever object was
@@ -534,8 +534,7 @@ public class GetCaseSuccess extends BaseActivity implements
 	
 	public void setupMapLoadedListener()
 	{
-		MapLoadedListener mapLoadedListener=new MapLoadedListener(this);
-		map.setOnMapLoadedListener(mapLoadedListener);
+		map.setOnMapLoadedListener(new MapLoadedListener(this));
 		
 		
 	}
@@ -579,8 +578,8 @@ public class GetCaseSuccess extends BaseActivity implements
 	    // The file name is the MD5 of the URL, so the same clip always maps to the same file.
 	    String md5name=MessageBuilder.md5(voice);
 		FileDownloader fd=new FileDownloader() ;
-		boolean skdownok=fd.downloadFile(voice,path, md5name+"")  ;
-		if (!skdownok)
+		boolean downloaded=fd.downloadFile(voice,path, md5name+"")  ;
+		if (!downloaded)
 		{
 			// Any download failure is reported as a missing SD card.
 			AppContextDelegate.showToast(this.getApplicationContext(), "SD卡不存在");
@@ -610,8 +609,8 @@ public class GetCaseSuccess extends BaseActivity implements
 			try {
 				// Demand type 1 blocks leaving with a toast; any other type finishes. Any
 				// exception is only logged, and the back key is still consumed.
-				boolean isOrder=(orderType==1?order.getDemandType():driver.getDemandType())==1?false:true;
-			if(isOrder)
+				boolean mayLeave=(orderType==1?order.getDemandType():driver.getDemandType())==1?false:true;
+			if(mayLeave)
 			{
 				finish();
 			}else
@@ -654,8 +653,8 @@ public class GetCaseSuccess extends BaseActivity implements
 			mapView.onDestroy();
 		} catch (Exception e) {
 		 }
-		// Stops dismissRunnable from firing against a destroyed activity.
-		handler2.removeCallbacks(dismissRunnable);
+		// Stops routeRefreshRunnable from firing against a destroyed activity.
+		caseHandler.removeCallbacks(routeRefreshRunnable);
 		isActive=false;
 		AppManager.getInstance().removeActivity(this);
 	}

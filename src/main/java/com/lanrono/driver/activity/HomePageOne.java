@@ -106,7 +106,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	 * Filled in by the presenter through setVisibility, setBaseFee and setColor. The fee dialog
 	 * opens only while this is above zero.
 	 */
-	int pendingCount;
+	int receiveType;
 
 	public LinearLayout homeListLayout;
 	ImageView remindImage;
@@ -119,8 +119,8 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	public Handler handler = new InitHandler(this);
 	
 	public OrderDialog pushDialog;
-	int baseFee;
-	int extraFee;
+	int startHour;
+	int endHour;
 
 	/**
 	 * Starts true and is cleared only when the running version appears in the remote list. Nothing
@@ -140,12 +140,12 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 		case R.id.model:
 			try
 			{
-				// With no pending count yet, this asks the presenter for init data again and shows
+				// With no receive type yet, this asks the presenter for init data again and shows
 				// a toast instead of the fee dialog.
-				if (pendingCount > 0)
+				if (receiveType > 0)
 				{
-					CustomFeeDialog customFeeDialog = new CustomFeeDialog(context, pendingCount, baseFee, extraFee,
-							new HomeColorListener(this));
+					CustomFeeDialog customFeeDialog = new CustomFeeDialog(context, receiveType, startHour, endHour,
+							new HomeReceiveModeListener(this));
 
 					customFeeDialog.show();
 				}
@@ -366,10 +366,10 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	{
 		// The tip shows while the stored flag is false, which is the default. It therefore appears
 		// on each launch until true is stored under penaltKey.
-		boolean isNeedToShowTip = PreferenceUtils.getBoolean2(context,
+		boolean tipShown = PreferenceUtils.getBoolean2(context,
 				AppConfig.penaltKey, false);
 
-		if (!isNeedToShowTip)
+		if (!tipShown)
 		{
 			try
 			{
@@ -561,30 +561,30 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	}
 
 	@Override
-	public void showConfirm(String title, String city, String phoneNumer)
+	public void showConfirm(String responseTime, String successPercent, String onTimePercent)
 	{
-		title = title == null ? "" : title;
-		city = city == null ? "" : city;
-		phoneNumer = phoneNumer == null ? "" : phoneNumer;
+		responseTime = responseTime == null ? "" : responseTime;
+		successPercent = successPercent == null ? "" : successPercent;
+		onTimePercent = onTimePercent == null ? "" : onTimePercent;
 
-		responseTimeView.setText(title);
-		successPercentView.setText(city);
-		onTimePercentView.setText(phoneNumer);
+		responseTimeView.setText(responseTime);
+		successPercentView.setText(successPercent);
+		onTimePercentView.setText(onTimePercent);
 	}
 
 	@Override
-	public void showList(List adapter)
+	public void showList(List orders)
 	{
 		homeListLayout.setVisibility(View.VISIBLE);
 
 		// The existing adapter is only notified when there is more than one item. It keeps the
 		// list it was built with. With one item or none, a new adapter is always built around the
 		// passed list.
-		if (adapter.size() > 1)
+		if (orders.size() > 1)
 		{
 			if (orderAdapter == null)
 			{
-				orderAdapter = new OrderAdapter2(context, adapter);
+				orderAdapter = new OrderAdapter2(context, orders);
 				orderListView.setAdapter(orderAdapter);
 			}
 
@@ -592,7 +592,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 		}
 		else
 		{
-			orderAdapter = new OrderAdapter2(context, adapter);
+			orderAdapter = new OrderAdapter2(context, orders);
 			orderListView.setAdapter(orderAdapter);
 		}
 	}
@@ -613,7 +613,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 
 	public boolean checkLogin()
 	{
-		boolean flag = true;
+		boolean loggedIn = true;
 		// An empty key means signed out. Exit code 1001 makes Login show its
 		// account-authentication dialog.
 		if (AppContext.getUserKey().equals(""))
@@ -628,10 +628,10 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 			startActivity(intent);
 			finish();
 			SocketClient.listeners.remove(this);
-			flag = false;
+			loggedIn = false;
 		}
 
-		return flag;
+		return loggedIn;
 	}
 
 	@Override
@@ -642,19 +642,19 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	}
 
 	@Override
-	public void setText3(String text3)
+	public void setText3(String level)
 	{
-		text3 = text3 == null ? "" : text3;
-		levelView.setText(text3);
+		level = level == null ? "" : level;
+		levelView.setText(level);
 	}
 
 	@Override
-	public void setPhone(String text4)
+	public void setPhone(String taskCount)
 	{
 		// The count is shown in red inside the sentence; a null leaves the view empty.
-		CharSequence s = text4 != null ? Html
+		CharSequence s = taskCount != null ? Html
 				.fromHtml("您还有 <font color='#e52f17'>"
-						+ text4 + "</font> 个赚钱任务")
+						+ taskCount + "</font> 个赚钱任务")
 				: "";
 
 		tuiguangNumView.setText(s);
@@ -692,21 +692,21 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	}
 
 	@Override
-	public void setVisibility(int pendingCount)
+	public void setVisibility(int receiveType)
 	{
-		this.pendingCount = pendingCount;
+		this.receiveType = receiveType;
 	}
 
 	@Override
-	public void setBaseFee(int baseFee)
+	public void setBaseFee(int startHour)
 	{
-		this.baseFee = baseFee;
+		this.startHour = startHour;
 	}
 
 	@Override
-	public void setColor(int extraFee)
+	public void setColor(int endHour)
 	{
-		this.extraFee = extraFee;
+		this.endHour = endHour;
 	}
 
 	@Override
@@ -772,7 +772,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	{
 		// Back on ACTION_DOWN is consumed (true) and the task is sent to the background. The home
 		// key returns false. Everything else goes to the default handling.
-		boolean flag = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_HOME)
 		{
 			return false;
@@ -785,10 +785,10 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 		}
 		else
 		{
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return flag;
+		return handled;
 
 	}
 
@@ -797,11 +797,11 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	{
 		super.onNewIntent(intent);
 
-		String str = intent.getStringExtra("value");
+		String value = intent.getStringExtra("value");
 
 		// Only a String extra equal to "10" triggers the delayed refresh. getStringExtra returns
 		// null for a non-String value such as an int 10.
-		if (str != null && str.equals("10"))
+		if (value != null && value.equals("10"))
 		{
 			refreshOrders(1);
 		}

@@ -87,8 +87,8 @@ public class Login extends BaseActivity implements View.OnClickListener, TokenVi
             showLoading(pageContext, title);
         else
         {
-            // Hiding is deferred 100 ms through LoginRetryRunnable rather than done at once.
-            new Handler().postDelayed(new LoginRetryRunnable(this), 100);
+            // Hiding is deferred 100 ms through LoginHideLoadingRunnable rather than done at once.
+            new Handler().postDelayed(new LoginHideLoadingRunnable(this), 100);
 
         }
     }
@@ -123,9 +123,9 @@ public class Login extends BaseActivity implements View.OnClickListener, TokenVi
 	}
 
 	@Override
-	public void setMessage2(String s2)
+	public void setMessage2(String msg)
 	{
-		AppContext.showToast(pageContext, s2);
+		AppContext.showToast(pageContext, msg);
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class Login extends BaseActivity implements View.OnClickListener, TokenVi
 		this.loginManager = new LoginPresenter(this);
 	}
 
-	public boolean isValidPassword(String pass)
+	public boolean isInvalidPassword(String pass)
 	{
 		// Returns true when the password has leading or trailing whitespace, or any character from
 		// U+4E00 to U+9FA5. " abc" gives true and "abc" gives false.

@@ -19,9 +19,9 @@ class LogoutConfirmListener implements android.content.DialogInterface.OnClickLi
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.cancel();
+        dialog.cancel();
         // Closes every screen and the socket, clears the stored key, stops both services, and then
         // opens MainPageActivity.
         AppManager.getInstance().finishAllActivities();
@@ -35,10 +35,8 @@ class LogoutConfirmListener implements android.content.DialogInterface.OnClickLi
 		}
         // Clears the value stored under mUserKey so the session is not kept.
         PreferenceUtils.putString(activity.context, "mUserKey", "");
-        Intent it = new Intent(activity.context, PinCheService.class);
-		activity.stopService(it);
-		Intent i2 = new Intent(activity.context, MessageService.class);
-		activity.stopService(i2);
+		activity.stopService(new Intent(activity.context, PinCheService.class));
+		activity.stopService(new Intent(activity.context, MessageService.class));
 		 Intent intent = new Intent(activity.context, MainPageActivity.class);
 	        activity.startActivity(intent);
     }

@@ -43,7 +43,7 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 	private XListView logList;
 
 	private Context context;
-	private Handler handler4;
+	private Handler refreshHandler;
 
 	private TextView emptyView;
 
@@ -55,7 +55,7 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 	String bindAccount;
 	int pageIndex = 1;
 	String payType = "";
-	String bindPhone = "";
+	String bindName = "";
 
 	// 请求第page页的账户流水数据
 	void loadData(int page) {
@@ -112,8 +112,8 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void showStatus(Boolean bool, String message) {
-		if (bool) {
+	public void showStatus(Boolean show, String message) {
+		if (show) {
 			showLoading(context, message);
 		} else {
 			dismissLoading();
@@ -166,7 +166,7 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 
 	}
 
-	public void refreshData(boolean isdialog) {
+	public void refreshData(boolean refreshOnly) {
 		ApiRequestParams params = new ApiRequestParams();
 		String request = RequestBuilder.buildUserRequest(
 				PreferenceUtils.getString(getApplicationContext(),
@@ -174,7 +174,7 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 				PreferenceUtils.getInt(getApplicationContext(),
 						"mUserId", 0));
 		MoneyAccountCallback moneyAccountCallback = new MoneyAccountCallback(
-				this, isdialog);
+				this, refreshOnly);
 		params.postRequest(context, "center", request,
 				moneyAccountCallback);
 
@@ -192,9 +192,9 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onRefresh() {
-		// The 2 second delay is posted on handler4, which is created in onCreate. A pull before
-		// onCreate finishes would find it null.
-		handler4.postDelayed(new MoneyRefreshTask(this), 2000);
+		// The 2 second delay is posted on refreshHandler, which is created in onCreate. A pull
+		// before onCreate finishes would find it null.
+		refreshHandler.postDelayed(new MoneyRefreshTask(this), 2000);
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onLoadMore() {
-		handler4.postDelayed(new MoneyLoadTask(this), 2000);
+		refreshHandler.postDelayed(new MoneyLoadTask(this), 2000);
 	}
 
 	@Override
@@ -215,8 +215,8 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Refresh only when resultCode is 0 (Activity.RESULT_CANCELED) and data was returned.
-		if (resultCode == 0 && data != null) {
+		// Refresh only when the result is RESULT_CANCELED and data was returned.
+		if (resultCode == RESULT_CANCELED && data != null) {
 			refreshData(false);
 		}
 	}
@@ -293,7 +293,7 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 
 		hongbaoView.setOnClickListener(this);
 
-		handler4 = new Handler();
+		refreshHandler = new Handler();
 		// presenter must exist before onResume, which calls loadAccount and loadPage.
 		presenter = new RecordPresenter(this);
 

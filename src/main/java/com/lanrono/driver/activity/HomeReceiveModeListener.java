@@ -1,0 +1,19 @@
+package com.lanrono.driver.activity;
+
+import com.lanrono.driver.view.DateCallback;
+
+class HomeReceiveModeListener implements DateCallback {
+
+	final HomePageOne homePage;
+
+	HomeReceiveModeListener(HomePageOne homepageone) {
+		homePage = homepageone;
+	}
+
+	@Override
+	public void setDate(int receiveType, int startHour, int endHour) {
+		homePage.receiveType = receiveType;
+		homePage.startHour = startHour;
+		homePage.endHour = endHour;
+	}
+}

@@ -1,6 +1,5 @@
 package com.lanrono.driver.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.lanrono.driver.bean.ReturnMode;
@@ -34,7 +33,7 @@ class ModifyBankObserver implements JSONObserver {
 
 	/**
 	 * On success it copies the trimmed account field into personInfo, shows the message, returns
-	 * RESULT_CANCELED and finishes. An unsuccessful result leaves the page as is.
+	 * result 0 and finishes. An unsuccessful result leaves the page as is.
 	 */
 	@Override
 	public void success(JSONObject obj) {
@@ -45,7 +44,7 @@ class ModifyBankObserver implements JSONObserver {
 					information.accountEdit.getText().toString().trim());
 			AppContextDelegate.showToast(information.pageContext, rm.getMsg());
 			Intent intent = new Intent();
-			information.setResult(Activity.RESULT_CANCELED, intent);
+			information.setResult(0, intent);
 			information.finish();
 		}
 

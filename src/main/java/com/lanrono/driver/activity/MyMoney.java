@@ -215,8 +215,8 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Refresh only when the result is RESULT_CANCELED and data was returned.
-		if (resultCode == RESULT_CANCELED && data != null) {
+		// Refresh only when resultCode is 0 (Activity.RESULT_CANCELED) and data was returned.
+		if (resultCode == 0 && data != null) {
 			refreshData(false);
 		}
 	}

@@ -22,6 +22,6 @@ class AlipayTask implements Runnable {
 		Message msg = new Message();
 		msg.what = 1;
 		msg.obj = result;
-		this.bank.payHandler.sendMessage(msg);
+		this.bank.handler7.sendMessage(msg);
 	}
 }

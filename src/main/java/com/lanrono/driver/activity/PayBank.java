@@ -31,7 +31,7 @@ public class PayBank extends BaseActivity {
 	 */
 	public static PayBank instance;
 	Context context;
-	Handler payHandler = new PayHandler(this);
+	Handler handler7 = new PayHandler(this);
 	String money;
 	/**
 	 * The order of the running top-up, "" until the server has made one.
@@ -83,7 +83,7 @@ public class PayBank extends BaseActivity {
 
 	/**
 	 * Signs the order with the app's Alipay key and hands it to the Alipay app on a worker
-	 * thread; the answer comes back to payHandler.
+	 * thread; the answer comes back to handler7.
 	 */
 	void payWithAlipay() {
 		String orderInfo = "out_trade_no=\"" + orderId + "\"&subject=\"信息费充值\"&total_fee=\""
@@ -137,7 +137,7 @@ public class PayBank extends BaseActivity {
 	 */
 	public void waitAndCheckOrder() {
 		showLoading(context, "正在确认订单状态");
-		payHandler.postDelayed(new PollOrderRunnable(this), 1500L);
+		handler7.postDelayed(new PollOrderRunnable(this), 1500L);
 	}
 
 	@Override

@@ -36,8 +36,8 @@ class PayCheckObserver implements JSONObserver{
 	public void success(JSONObject result) {
 		this.bank.dismissLoading();
 		ReturnMode mode=MessageBuilder.parseObject(result.toString(), ReturnMode.class);
-		com.alibaba.fastjson.JSONObject data=JSON.parseObject(String.valueOf(mode.getData()));
-		if (data!=null&&Boolean.TRUE.equals(data.get("success"))) {
+		com.alibaba.fastjson.JSONObject object=JSON.parseObject(String.valueOf(mode.getData()));
+		if (object!=null&&Boolean.TRUE.equals(object.get("success"))) {
 			try {
 				DialogBuilder  builder = new DialogBuilder(bank.context);
 				builder.setMessage("");

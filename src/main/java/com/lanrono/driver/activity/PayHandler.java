@@ -16,43 +16,43 @@ class PayHandler extends Handler
     this.activity = activity;
   }
   
-  public void handleMessage(Message msg)
+  public void handleMessage(Message paramMessage)
   {
-    switch (msg.what)
+    switch (paramMessage.what)
     {
-    // Status "9000" shows a loader, then sends message 3 to payHandler after 1.5 s. "8000" and any
+    // Status "9000" shows a loader, then sends message 3 to handler7 after 1.5 s. "8000" and any
     // other status only show a toast.
     case 1:
-      String resultStatus = new PayResult((String)msg.obj).resultStatus;
-      if (TextUtils.equals(resultStatus, "9000"))
+      Object localObject = new PayResult((String)paramMessage.obj);
+      String str = ((PayResult)localObject).resultStatus;
+      if (TextUtils.equals(str, "9000"))
       {
         try
         {
           this.activity.showLoading(this.activity.context, "正在确认订单状态");
         }
-        catch (Exception e)
+        catch (Exception localException)
         {
-          e.printStackTrace();
+          localException.printStackTrace();
         }
         new Handler().postDelayed(new Runnable()
         {
           public void run()
           {
-          	PayHandler.this.activity.payHandler.sendEmptyMessage(3);
+          	PayHandler.this.activity.handler7.sendEmptyMessage(3);
           }
         }, 1500L);
         break;
       }
-      String text;
-      if (TextUtils.equals(resultStatus, "8000")) {
-        text = "支付结果确认中";
+      if (TextUtils.equals(str, "8000")) {
+        localObject = "支付结果确认中";
       } else {
-        text = "支付失败";
+        localObject = "支付失败";
       }
-      Toast.makeText(this.activity.context, text, Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.activity.context, (CharSequence)localObject, 0).show();
       break;
     case 2: 
-      Toast.makeText(this.activity.context, "检查结果为：" + msg.obj, Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.activity.context, "检查结果为：" + paramMessage.obj, 0).show();
       break;
     // Message 3 runs the payment status check directly.
     case 3: 

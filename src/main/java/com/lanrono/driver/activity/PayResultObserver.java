@@ -19,9 +19,9 @@ class PayResultObserver implements JSONObserver{
 	
 	@Override
 	public void failure(String errmsg) {
-		if (this.paying.confirmingDialog != null
-				&& this.paying.confirmingDialog.isShowing())
-			this.paying.confirmingDialog.cancel();
+		if (this.paying.payStatusHelper != null
+				&& this.paying.payStatusHelper.isShowing())
+			this.paying.payStatusHelper.cancel();
 		AppContext.showToast(this.paying.context, errmsg);
 	}
 
@@ -31,9 +31,9 @@ class PayResultObserver implements JSONObserver{
 
 	@Override
 	public void success(JSONObject result) {
-		if (this.paying.confirmingDialog != null
-				&& this.paying.confirmingDialog.isShowing())
-			this.paying.confirmingDialog.cancel();
+		if (this.paying.payStatusHelper != null
+				&& this.paying.payStatusHelper.isShowing())
+			this.paying.payStatusHelper.cancel();
 		this.paying.overView.setVisibility(View.GONE);
 
 		ReturnMode mode = MessageBuilder.parseObject(result.toString(),
@@ -52,9 +52,9 @@ class PayResultObserver implements JSONObserver{
 
 	@Override
 	public void onstart() {
-		this.paying.confirmingDialog = new LoadingDialog(this.paying.context,
+		this.paying.payStatusHelper = new LoadingDialog(this.paying.context,
 				"正在确认支付结果...");
-		this.paying.confirmingDialog.show();
+		this.paying.payStatusHelper.show();
 	}
 
 }

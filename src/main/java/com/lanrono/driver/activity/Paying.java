@@ -32,7 +32,7 @@ public class Paying extends BaseActivity {
 	View overView;
 	ViewSwitcher switcher;
 	View successLayout, failLayout;
-	LoadingDialog confirmingDialog;
+	LoadingDialog payStatusHelper;
 	NetManager.JSONObserver statusObserver = new PayResultObserver(this);
 	NetManager.JSONObserver queryObserver = new PayUrlObserver(this);
 

@@ -24,9 +24,10 @@ class PayingClickListener implements View.OnClickListener {
 		case R.id.aply_again:
 			NetManager mManager = new NetManager();
 			ApiRequestParams params = new ApiRequestParams();
-			String json = RequestBuilder.buildOrderNumberQuery(AppContext.getUserKey(),
+			String strParam;
+			strParam = RequestBuilder.buildOrderNumberQuery(AppContext.getUserKey(),
 					AppContext.getDriverId(), Paying.pendingResult.getOrder());
-			params.sendRequest(this.paying.context, "paystringagain", json, this.paying.queryObserver);
+			params.sendRequest(this.paying.context, "paystringagain", strParam, this.paying.queryObserver);
 			break;
 		case R.id.pay_yijian:
 			intent = new Intent(this.paying.context, Idea.class);

@@ -19,9 +19,9 @@ class PaymentCheckClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		NetManager mManager = new NetManager();
 		ApiRequestParams params = new ApiRequestParams();
-		String json = RequestBuilder.buildOrderNumberRequest(AppContext.getUserKey(),
+		String strParam = RequestBuilder.buildOrderNumberRequest(AppContext.getUserKey(),
 				Paying.pendingResult.getOrder(), AppContext.getDriverId(),
 				1);
-		params.sendRequest(this.paying.context, "ispayment", json, this.paying.statusObserver);
+		params.sendRequest(this.paying.context, "ispayment", strParam, this.paying.statusObserver);
 	}
 }

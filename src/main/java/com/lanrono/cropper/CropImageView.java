@@ -75,7 +75,7 @@ public class CropImageView extends View {
 	/**
 	 * 设置裁剪框宽高比，两者都须大于0。
 	 */
-	public void a(int aspectX, int aspectY) {
+	public void setAspectRatio(int aspectX, int aspectY) {
 		if (aspectX <= 0 || aspectY <= 0) {
 			throw new IllegalArgumentException(
 					"Cannot set aspect ratio value to a number less than or equal to 0.");
@@ -96,7 +96,7 @@ public class CropImageView extends View {
 	/**
 	 * 顺时针旋转图片指定角度，裁剪框复位。
 	 */
-	public void a(int degrees) {
+	public void rotateImage(int degrees) {
 		if (bitmap == null) {
 			return;
 		}

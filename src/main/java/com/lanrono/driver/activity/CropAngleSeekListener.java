@@ -27,7 +27,7 @@ class CropAngleSeekListener implements SeekBar.OnSeekBarChangeListener {
 			// IllegalArgumentException, the field keeps the new value while the label keeps the
 			// old one.
 			imageView.aspectRatioY = progress;
-			cropView.a(imageView.aspectRatioX, progress);
+			cropView.setAspectRatio(imageView.aspectRatioX, progress);
 			valueText.setText(" " + progress);
 			
 		} catch (IllegalArgumentException e) {

@@ -17,7 +17,7 @@ class CropRotateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) 
 	{
-		// Each click calls cropView.a with 90.
-		cropView.a(90);
+		// Each click calls cropView.rotateImage with 90.
+		cropView.rotateImage(90);
 	}
 }

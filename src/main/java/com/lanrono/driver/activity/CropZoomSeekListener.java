@@ -27,7 +27,7 @@ class CropZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
 			// IllegalArgumentException, the field keeps the new value while the label keeps the
 			// old one.
 			imageView.aspectRatioX = progress;
-			cropView.a(progress, imageView.aspectRatioY);
+			cropView.setAspectRatio(progress, imageView.aspectRatioY);
 			valueText.setText(" " + progress);
 		} catch (IllegalArgumentException e) {
 			

@@ -229,9 +229,9 @@ public class MyImageView extends BaseActivity {
 
 		cropImageView.setFixedAspectRatio(true);
 		if (imageType == 0) {
-			cropImageView.a(50, 50);
+			cropImageView.setAspectRatio(50, 50);
 		} else {
-			cropImageView.a(40, 30);
+			cropImageView.setAspectRatio(40, 30);
 		}
 
 		cropImageView.setGuidelines(2);

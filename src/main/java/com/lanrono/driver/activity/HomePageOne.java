@@ -49,7 +49,7 @@ import com.lanrono.driver.view.AvatarView;
 import com.lanrono.driver.view.OrderListView;
 import com.lanrono.driver.adapter.AdPopupWindow;
 import com.lanrono.driver.adapter.DialogBuilder;
-import com.lanrono.driver.adapter.OrderAdapter2;
+import com.lanrono.driver.adapter.CheckOrderAdapter;
 import com.lanrono.driver.adapter.OrderDialog;
 import com.lanrono.driver.adapter.PenaltyDialog;
 import com.example.lanrono_driver.R;
@@ -111,7 +111,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	public LinearLayout homeListLayout;
 	ImageView remindImage;
 
-	private OrderAdapter2 orderAdapter;
+	private CheckOrderAdapter orderAdapter;
 	List items = new ArrayList();
 
 	DriverInitPresenter orderManager;
@@ -584,7 +584,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 		{
 			if (orderAdapter == null)
 			{
-				orderAdapter = new OrderAdapter2(context, adapter);
+				orderAdapter = new CheckOrderAdapter(context, adapter);
 				orderListView.setAdapter(orderAdapter);
 			}
 
@@ -592,7 +592,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 		}
 		else
 		{
-			orderAdapter = new OrderAdapter2(context, adapter);
+			orderAdapter = new CheckOrderAdapter(context, adapter);
 			orderListView.setAdapter(orderAdapter);
 		}
 	}

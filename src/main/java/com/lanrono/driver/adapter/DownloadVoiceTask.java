@@ -9,10 +9,10 @@ import java.io.IOException;
  */
 class DownloadVoiceTask implements Runnable
 {
-	final OrderAdapter2 adapter;
+	final CheckOrderAdapter adapter;
 	private final OrderCheckMode order;
 	
-	DownloadVoiceTask(OrderAdapter2 adapter,OrderCheckMode o)
+	DownloadVoiceTask(CheckOrderAdapter adapter,OrderCheckMode o)
 	{
 		this.adapter=adapter;
 		this.order=o;

@@ -7,10 +7,10 @@ import android.view.View;
  * views.
  */
 abstract class HolderClickListener implements View.OnClickListener {
-	final OrderAdapter2 adapter;
+	final CheckOrderAdapter adapter;
 	private ViewHolder holder;
 
-	public HolderClickListener(OrderAdapter2 ar, ViewHolder holder) {
+	public HolderClickListener(CheckOrderAdapter ar, ViewHolder holder) {
 		adapter = ar;
 		this.holder = holder;
 	}

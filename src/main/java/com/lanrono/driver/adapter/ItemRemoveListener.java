@@ -10,9 +10,9 @@ import com.lanrono.driver.activity.HomePageOne;
  */
 class ItemRemoveListener implements View.OnClickListener {
 	private final int position;
-	final OrderAdapter2 adapter;
+	final CheckOrderAdapter adapter;
 
-	ItemRemoveListener(OrderAdapter2 ar, int p) {
+	ItemRemoveListener(CheckOrderAdapter ar, int p) {
 		adapter = ar;
 		position = p;
 	}

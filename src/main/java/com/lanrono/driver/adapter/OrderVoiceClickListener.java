@@ -10,10 +10,10 @@ import com.example.lanrono_driver.R;
  */
 class OrderVoiceClickListener extends HolderClickListener {
 
-	final OrderAdapter2 adapter;
+	final CheckOrderAdapter adapter;
 	private final OrderCheckMode order;
 
-	OrderVoiceClickListener(OrderAdapter2 adapter, ViewHolder holder,
+	OrderVoiceClickListener(CheckOrderAdapter adapter, ViewHolder holder,
 			OrderCheckMode o) {
 		super(adapter, holder);
 		this.adapter = adapter;

@@ -12,9 +12,9 @@ import com.example.lanrono_driver.R;
  */
 class PlayIconHandler extends Handler {
 	private final LinearLayout layout;
-	final OrderAdapter2 adapter;
+	final CheckOrderAdapter adapter;
 
-	PlayIconHandler(OrderAdapter2 ar, LinearLayout layout) {
+	PlayIconHandler(CheckOrderAdapter ar, LinearLayout layout) {
 		adapter = ar;
 		this.layout = layout;
 	}

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Holds the views of one order row, along with the adapter that owns them.
  */
 class ViewHolder {
-	final OrderAdapter2 adapter;
+	final CheckOrderAdapter adapter;
 	ImageView headImage;
 	TextView nameText;
 	TextView priceText;
@@ -20,7 +20,7 @@ class ViewHolder {
 	LinearLayout detailLayout;
 	LinearLayout voiceLayout;
 
-	ViewHolder(OrderAdapter2 ar) {
+	ViewHolder(CheckOrderAdapter ar) {
 		adapter = ar;
 	}
 

@@ -12,9 +12,9 @@ import java.io.IOException;
 class VoicePlayThread extends Thread {
 	private final OrderCheckMode mode;
 	private final Handler handler;
-	final OrderAdapter2 adapter;
+	final CheckOrderAdapter adapter;
 
-	VoicePlayThread(OrderAdapter2 ar, OrderCheckMode mode, Handler handler) {
+	VoicePlayThread(CheckOrderAdapter ar, OrderCheckMode mode, Handler handler) {
 		adapter = ar;
 		this.mode = mode;
 		this.handler = handler;

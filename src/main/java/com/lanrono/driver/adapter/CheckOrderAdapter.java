@@ -24,13 +24,13 @@ import com.lanrono.driver.util.FileDownloader;
 /**
  * Lists checked orders; an end address starting with http is a voice clip URL.
  */
-public class OrderAdapter2 extends BaseAdapter {
+public class CheckOrderAdapter extends BaseAdapter {
 
 	Context context;
 	List checkOrders;
 	
 	
-	public OrderAdapter2(Context context, List checkOrders) {
+	public CheckOrderAdapter(Context context, List checkOrders) {
 		this.context = context;
 		this.checkOrders = checkOrders;
 	}

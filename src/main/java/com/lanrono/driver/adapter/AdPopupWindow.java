@@ -45,7 +45,7 @@ public class AdPopupWindow extends PopupWindow {
 				R.layout.new_addialog, null);
 		viewPager = (ViewPager) view.findViewById(R.id.course_viewpager);
 		indicatorLayout = (LinearLayout) view.findViewById(R.id.page_select);
-		viewPager.setOnPageChangeListener(new PageChangeListener2(this));
+		viewPager.setOnPageChangeListener(new AdPageChangeListener(this));
 		ImageView btnclose = (ImageView) view
 				.findViewById(R.id.addialog_cancle);
 

@@ -58,7 +58,7 @@ public class CancelDialog extends Dialog {
 		sureTextView = (TextView) findViewById(R.id.dialog_sure_tv);
 		sureTextView.setText(sureText);
 		loadingLayout = (LinearLayout) findViewById(R.id.loading_width_ly);
-		cancelButton.setOnClickListener(new CancelClickListener2(this));
+		cancelButton.setOnClickListener(new CancelDialogCloseListener(this));
 		sureButton.setOnClickListener(new ConfirmClickListener(this));
 
 		LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) loadingLayout

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the dialog without notifying handler.
  */
-class CancelClickListener2 implements View.OnClickListener {
+class CancelDialogCloseListener implements View.OnClickListener {
 
 	private final CancelDialog dialog;
 
-	CancelClickListener2(CancelDialog dialog) {
+	CancelDialogCloseListener(CancelDialog dialog) {
 		this.dialog = dialog;
 	}
 

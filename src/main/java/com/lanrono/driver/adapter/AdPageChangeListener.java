@@ -2,11 +2,11 @@ package com.lanrono.driver.adapter;
 
 import android.support.v4.view.ViewPager;
 
-public class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+public class AdPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final AdPopupWindow activity;
 	
-	public PageChangeListener2(AdPopupWindow activity){
+	public AdPageChangeListener(AdPopupWindow activity){
 		this.activity = activity;
 	}
 	@Override

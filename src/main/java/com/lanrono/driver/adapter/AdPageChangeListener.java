@@ -4,10 +4,10 @@ import android.support.v4.view.ViewPager;
 
 public class AdPageChangeListener implements ViewPager.OnPageChangeListener {
 
-	final AdPopupWindow activity;
+	final AdPopupWindow popup;
 	
-	public AdPageChangeListener(AdPopupWindow activity){
-		this.activity = activity;
+	public AdPageChangeListener(AdPopupWindow popup){
+		this.popup = popup;
 	}
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
@@ -25,8 +25,8 @@ public class AdPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 
-		activity.selectedIndex = position;
-		activity.setSelectedDot(position);
+		popup.selectedIndex = position;
+		popup.setSelectedDot(position);
 	}
 
 }

@@ -10,12 +10,12 @@ import com.example.lanrono_driver.R;
 import java.util.List;
 
 class PhotoDirAdapter extends BaseListAdapter {
-	final PhotoDirPopup parent;
+	final PhotoDirPopup popup;
 
-	PhotoDirAdapter(PhotoDirPopup parent, Context context, List items,
+	PhotoDirAdapter(PhotoDirPopup popup, Context context, List items,
 			int layoutId) {
 		super(context, items, layoutId);
-		this.parent = parent;
+		this.popup = popup;
 	}
 
 	/**
@@ -29,7 +29,7 @@ class PhotoDirAdapter extends BaseListAdapter {
 		ImageView dir_choose = (ImageView) holder
 				.findView(R.id.dir_choose);
 		// Before the first pick selectedDir is null, so no row is marked.
-		if (am.equals(parent.selectedDir)) {
+		if (am.equals(popup.selectedDir)) {
 			dir_choose.setVisibility(View.VISIBLE);
 		} else {
 			dir_choose.setVisibility(View.GONE);

@@ -6,19 +6,19 @@ import android.widget.AdapterView;
 import com.lanrono.driver.bean.PhotoAibum;
 
 class PhotoDirItemClickListener implements AdapterView.OnItemClickListener {
-	final PhotoDirPopup parent;
+	final PhotoDirPopup popup;
 
-	PhotoDirItemClickListener(PhotoDirPopup parent) {
-		this.parent = parent;
+	PhotoDirItemClickListener(PhotoDirPopup popup) {
+		this.popup = popup;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent1, View view, int pos, long id) {
-		// A selection is recorded only when a listener is set. pos indexes the popup's items
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// A selection is recorded only when a listener is set. position indexes the popup's items
 		// directly.
-		if (parent.listener != null) {
-			parent.selectedDir = (PhotoAibum) parent.items.get(pos);
-			parent.listener.onDirSelected((PhotoAibum) parent.items.get(pos));
+		if (popup.listener != null) {
+			popup.selectedDir = (PhotoAibum) popup.items.get(position);
+			popup.listener.onDirSelected((PhotoAibum) popup.items.get(position));
 		}
 	}
 }

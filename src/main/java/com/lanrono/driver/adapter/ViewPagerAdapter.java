@@ -12,11 +12,11 @@ import java.util.ArrayList;
  */
 class ViewPagerAdapter extends PagerAdapter {
 
-	final AdPopupWindow activity;
+	final AdPopupWindow popup;
 	private final ArrayList views; 
 
-	ViewPagerAdapter(AdPopupWindow activity, ArrayList views){
-		this.activity = activity;
+	ViewPagerAdapter(AdPopupWindow popup, ArrayList views){
+		this.popup = popup;
 		this.views = views;
 	}
 	

@@ -63,13 +63,13 @@ public class ItemViewHolder {
         }
         return view;
     }
-    public ItemViewHolder setImageResource2(int viewId, int drawableResId) {
+    public ItemViewHolder setImageResource(int viewId, int drawableResId) {
         ImageView view = (ImageView) findView(viewId);
         view.setImageResource(drawableResId);
         return this;
     }
     
-    public ItemViewHolder setText2(int viewId, String string) {
+    public ItemViewHolder setText(int viewId, String string) {
         TextView textView = (TextView) findView(viewId);
         textView.setText(string);
         return this;

@@ -23,8 +23,8 @@ public class PassengerCenterAdapter extends BaseListAdapter {
 	 * @param item
 	 */
 	public void bindPassenger(ItemViewHolder holder, PassengetCenterMode item) {
-		holder.setText2(R.id.passenger_center_title, item.getMessage());
-		holder.setImageResource2(R.id.passenger_center_image, item.getImageid());
+		holder.setText(R.id.passenger_center_title, item.getMessage());
+		holder.setImageResource(R.id.passenger_center_image, item.getImageid());
 
 		// 跳转控件
 		RelativeLayout passenger_center_ry = (RelativeLayout) holder.findView(R.id.passenger_center_ry);
@@ -34,7 +34,7 @@ public class PassengerCenterAdapter extends BaseListAdapter {
 		// 设置数量
 		String msgnum = item.getMsgnum();
 		if (!msgnum.equals("")) {
-			holder.setText2(R.id.passenger_center_msg_num, item.getMsgnum());
+			holder.setText(R.id.passenger_center_msg_num, item.getMsgnum());
 			passenger_center_msg_num.setVisibility(View.VISIBLE);
 		} else {
 			passenger_center_msg_num.setVisibility(View.GONE);

@@ -23,9 +23,9 @@ class PhotoDirAdapter extends BaseListAdapter {
 	 * selectedDir.
 	 */
 	public void bindItem(ItemViewHolder holder, PhotoAibum am) {
-		holder.setText2(R.id.id_dir_item_name_tv, am.getName());
+		holder.setText(R.id.id_dir_item_name_tv, am.getName());
 		holder.setImageFromFile(R.id.id_dir_item_image, am.getPath());
-		holder.setText2(R.id.id_dir_item_count, am.getCount() + "张");
+		holder.setText(R.id.id_dir_item_count, am.getCount() + "张");
 		ImageView dir_choose = (ImageView) holder
 				.findView(R.id.dir_choose);
 		// Before the first pick selectedDir is null, so no row is marked.

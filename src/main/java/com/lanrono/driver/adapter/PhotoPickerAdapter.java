@@ -74,9 +74,9 @@ public class PhotoPickerAdapter extends BaseListAdapter {
 	public void bindImage(ItemViewHolder holder, String data) {
 		// The placeholder and unselected marker are reset first because holders are reused across
 		// items.
-		holder.setImageResource2(R.id.id_item_image,
+		holder.setImageResource(R.id.id_item_image,
 				R.drawable.timeline_image_loading);
-		holder.setImageResource2(R.id.id_item_select,
+		holder.setImageResource(R.id.id_item_select,
 				R.drawable.picture_unselected);
 
 		ImageView imageView = (ImageView) holder.findView(R.id.id_item_image);

@@ -452,7 +452,7 @@ public class UserInfo extends BaseActivity implements OnClickListener,
                     birthdayDate = birthdayDate.replaceFirst("-", "月");
                 }
                 DatePickerDialogHelper dateHelper = new DatePickerDialogHelper(this, birthdayDate);
-                dateHelper.show2(birthdayText);
+                dateHelper.show(birthdayText);
                 break;
 
             case R.id.user_info_emotion_ry:

@@ -80,7 +80,7 @@ public class DatePickerDialogHelper implements DatePicker.OnDateChangedListener 
 	}
 
 	@SuppressLint("NewApi")
-	public AlertDialog show2(final TextView textView) {
+	public AlertDialog show(final TextView textView) {
 
 		LinearLayout customView = (LinearLayout) this.activity.getLayoutInflater().inflate(R.layout.datetime, null);
 		datePicker = (DatePicker) customView.findViewById(R.id.datepicker);

@@ -279,7 +279,7 @@ public class GetCaseSuccess extends BaseActivity implements
 	}
 
 	@Override
-	public void setSelected(int type) {
+	public void setDemandType(int type) {
 		// Type 1 hides the time, state and back areas; any other type shows them.
 		timeLayout.setVisibility(type==1?View.GONE:View.VISIBLE);
 		addendStateView.setVisibility(type==1?View.GONE:View.VISIBLE);
@@ -287,7 +287,7 @@ public class GetCaseSuccess extends BaseActivity implements
 	}
 
 	@Override
-	public void setMessage(int msgId) {
+	public void setTimeVisibility(int visibility) {
 		
 	}
 
@@ -297,12 +297,12 @@ public class GetCaseSuccess extends BaseActivity implements
 	}
 
 	@Override
-	public void setCarNumber(String str) {
+	public void setOrderTime(String str) {
 		orderTimeView.setText(str);
 	}
 
 	@Override
-	public void setPrice(String str) {
+	public void setLatitude(String str) {
 		// Stores the destination latitude; nothing here shows a price.
 		latitude=str;
 	}
@@ -483,7 +483,7 @@ public class GetCaseSuccess extends BaseActivity implements
 	}
 
 	@Override
-	public void setTime(String str) {
+	public void setEndAddress(String str) {
 		endAddressView.setText(str);
 		endAddress=str;
 	}
@@ -540,12 +540,12 @@ public class GetCaseSuccess extends BaseActivity implements
 		
 	}
 	@Override
-	public void setDescription(String str) {
+	public void setLongitude(String str) {
 		longitude=str;
 	}
 	
 	@Override
-	public void setNote(String str) {
+	public void setStartAddress(String str) {
 		 try {
 			startAddressView.setText(str);
 		    poiName=str;
@@ -555,7 +555,7 @@ public class GetCaseSuccess extends BaseActivity implements
 	}
 	
 	@Override
-	public void setSelectedText(String voiceUrl) {
+	public void setVoiceUrl(String voiceUrl) {
 		// Any value containing "http" counts as a voice clip; everything else shows the text end
 		// layout. A null value throws here.
 		if (voiceUrl.indexOf("http")>=0) {
@@ -589,17 +589,17 @@ public class GetCaseSuccess extends BaseActivity implements
 	
 
 	@Override
-	public void clearInput() {
+	public void close() {
 		finish();	
 	}
 
 	@Override
-	public void setInputHint(String str) {
+	public void setOrderId(String str) {
 		orderId=str;
 	}
 
 	@Override
-	public String getSelectedText() {
+	public String getOrderId() {
 	  return orderId;
 	}
 
@@ -628,7 +628,7 @@ public class GetCaseSuccess extends BaseActivity implements
 	}
 
 	@Override
-	public void showEmpty() {
+	public void showComplaintDialog() {
 		DialogBuilder cancelDebuilder=new DialogBuilder(context);
 		cancelDebuilder.setMessage("是否投诉乘客");
 		cancelDebuilder.setTitle("提醒！");

@@ -35,32 +35,32 @@ public class OrderResponseObserver implements JSONObserver {
 		if (OrderType == 1) {
 			AppConfig.logDebug("order", mOrder.toString());
 			System.out.println(mOrder.toString());
-			view.setPrice(mOrder.getLat());
-			view.setDescription(mOrder.getLng());
-			view.setNote(mOrder.getStartAddress() + "");
-			view.setTime(mOrder.getEndAddress());
-			view.setSelectedText(mOrder.getVoiceFile());
+			view.setLatitude(mOrder.getLat());
+			view.setLongitude(mOrder.getLng());
+			view.setStartAddress(mOrder.getStartAddress() + "");
+			view.setEndAddress(mOrder.getEndAddress());
+			view.setVoiceUrl(mOrder.getVoiceFile());
 
-			view.setSelected(mOrder.getDemandType());
-			view.setCarNumber(mOrder.getCreateTime());
+			view.setDemandType(mOrder.getDemandType());
+			view.setOrderTime(mOrder.getCreateTime());
 
 		} else {
 			AppConfig.logDebug("mCheckdriver", mCheckdriver.toString());
-			view.setPrice(mCheckdriver.getLat());
-			view.setDescription(mCheckdriver.getLng());
-			view.setNote(mCheckdriver.getStartAddress());
-			view.setTime(mCheckdriver.getEndAddress());
-			view.setSelectedText(mCheckdriver.getEndAddress());
-			view.setSelected((mCheckdriver.getDemandType()));
+			view.setLatitude(mCheckdriver.getLat());
+			view.setLongitude(mCheckdriver.getLng());
+			view.setStartAddress(mCheckdriver.getStartAddress());
+			view.setEndAddress(mCheckdriver.getEndAddress());
+			view.setVoiceUrl(mCheckdriver.getEndAddress());
+			view.setDemandType((mCheckdriver.getDemandType()));
 			String carplate = mCheckdriver.getStartTime();
 
-			view.setCarNumber(carplate);
+			view.setOrderTime(carplate);
 		}
 
 		// 需求类型为1时隐藏(8)，否则显示(0)
-		view.setMessage(((OrderType == 1 ? mOrder.getDemandType() : mCheckdriver.getDemandType())) == 1 ? 8 : 0);
+		view.setTimeVisibility(((OrderType == 1 ? mOrder.getDemandType() : mCheckdriver.getDemandType())) == 1 ? 8 : 0);
 		String orderId = (OrderType == 1 ? mOrder.getID() : mCheckdriver.getOrderId()) + "";
-		view.setInputHint(orderId);
+		view.setOrderId(orderId);
 
 	}
 
@@ -94,7 +94,7 @@ public class OrderResponseObserver implements JSONObserver {
 				if (AppContext.locationService != null) {
 					AppContext.locationService.sendMessage(MessageBuilder
 							.getOrderState(AppContext
-							.getDriverId(), 1, view.getSelectedText()));
+							.getDriverId(), 1, view.getOrderId()));
 				}
 			}
 			break;
@@ -103,7 +103,7 @@ public class OrderResponseObserver implements JSONObserver {
 			// Data is parsed before the success check, so it must be JSON even on failure.
 			Map map= JSON.parseObject(mode.getData().toString());
 			if (mode.getSuccess()) {
-				String userId = view.getSelectedText();
+				String userId = view.getOrderId();
 				// Replies for other orders skip the sound and toast but still clear the input.
 				if (CommonUtils.getOrderId(mode.getData().toString()).equals(userId)) {
 					int ustype=Integer.valueOf(map.get("userType").toString());
@@ -113,14 +113,14 @@ public class OrderResponseObserver implements JSONObserver {
 								"乘客关闭了订单");
 					}else{
 						// This break skips clearInput below.
-						view.showEmpty();
+						view.showComplaintDialog();
 						break;
 					}
 				}
 			} else {
 				view.setMessage2(mode.getMsg());
 			}
-			view.clearInput();
+			view.close();
 			break;
 		case 114:
 			map= JSON.parseObject( mode.getData().toString());
@@ -134,7 +134,7 @@ public class OrderResponseObserver implements JSONObserver {
 				if (Integer.valueOf(ustype) == 2) {
 					view.setMessage2("乘客已经关闭订单");
 					}
-				view.clearInput();
+				view.close();
 				break;
 			case 2:
 				
@@ -144,7 +144,7 @@ public class OrderResponseObserver implements JSONObserver {
 					}
 					
 				
-				view.clearInput();
+				view.close();
 				break;
 
 			}
@@ -155,7 +155,7 @@ public class OrderResponseObserver implements JSONObserver {
 			map= JSON.parseObject(mode.getData().toString());
 	
 			if (mode.getSuccess()) {
-				String userId = view.getSelectedText();
+				String userId = view.getOrderId();
 				if (CommonUtils.getOrderId(mode.getData().toString()).equals(userId)) {
 					int  ust=Integer.valueOf(map.get("userType").toString());
 					// Only userType 2 plays the sound and shows the message; the input is cleared
@@ -168,7 +168,7 @@ public class OrderResponseObserver implements JSONObserver {
 			} else {
 				view.setMessage2(mode.getMsg());
 			}
-			view.clearInput();
+			view.close();
 			break;
 		default:
 			break;

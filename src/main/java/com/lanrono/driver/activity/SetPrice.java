@@ -73,7 +73,7 @@ public class SetPrice extends BaseActivity implements OnClickListener,
      * 1 实时单 2 预约
      */
     @Override
-    public void setStatus(int status) {
+    public void setOrderType(int status) {
 
         if (status == 1) {
             addendStateText.setBackgroundDrawable(getResources().getDrawable(
@@ -146,9 +146,9 @@ public class SetPrice extends BaseActivity implements OnClickListener,
     }
 
     @Override
-    public void setEnabled(boolean b) {
+    public void showVoice(boolean hasVoice) {
 
-        if (b) {
+        if (hasVoice) {
             endLngLayout.setVisibility(View.GONE);
             endVoiceLayout.setVisibility(View.VISIBLE);
             priceNote.setText("");
@@ -161,23 +161,23 @@ public class SetPrice extends BaseActivity implements OnClickListener,
     }
 
     @Override
-    public void setUserName(String nameStr) {
-        startTimeText.setText(nameStr);
+    public void setStartAddress(String address) {
+        startTimeText.setText(address);
     }
 
     @Override
-    public void setPassword(String pswStr) {
-        endTimeText.setText(pswStr);
+    public void setEndAddress(String address) {
+        endTimeText.setText(address);
     }
 
     @Override
-    public String getCode() {
+    public String getPrice() {
         return priceEdit.getText().toString().trim();
     }
 
     @Override
-    public void setCode(String codeStr) {
-        dialogStartTime.setText(codeStr);
+    public void setStartTime(String time) {
+        dialogStartTime.setText(time);
     }
 
     @Override
@@ -186,35 +186,35 @@ public class SetPrice extends BaseActivity implements OnClickListener,
     }
 
     @Override
-    public void setTip(String tipStr) {
-        dialogDistance.setText(tipStr);
+    public void setDistance(String distance) {
+        dialogDistance.setText(distance);
     }
 
     @Override
-    public void setLabel(String labelStr) {
+    public void setTripInfo(String tripInfo) {
         allLengthLayout.setVisibility(View.VISIBLE);
-        dialogAllDistance.setText(labelStr);
+        dialogAllDistance.setText(tripInfo);
     }
 
     @Override
-    public void setLink(String linkStr) {
-        priceEdit.setText(linkStr);
-        if (linkStr != null)
+    public void setPrice(String price) {
+        priceEdit.setText(price);
+        if (price != null)
             try {
-                priceEdit.setSelection(linkStr.length());
+                priceEdit.setSelection(price.length());
             } catch (Exception e) {
                 e.printStackTrace();
             }
     }
 
     @Override
-    public void setAction(String actionStr) {
-        taxiPrice.setText(actionStr);
+    public void setTaxiPrice(String price) {
+        taxiPrice.setText(price);
     }
 
     @Override
-    public void setDesc(String descStr) {
-        highPrice.setText(descStr);
+    public void setHighPrice(String price) {
+        highPrice.setText(price);
 
     }
 

@@ -32,7 +32,7 @@ class FareObserver implements JSONObserver {
 		estimator.view.dismissLoading();
 		ReturnMode mode = (ReturnMode) MessageBuilder.parseObject(result.toString(), ReturnMode.class);
 		if (mode.getSuccess()) {
-			estimator.view.setLink( mode.getData().toString());
+			estimator.view.setPrice( mode.getData().toString());
 			// Only the first successful response, while pending is still 0, sets money and the
 			// range. Later responses update only the price and trip info, because pending is
 			// incremented below.
@@ -48,10 +48,10 @@ class FareObserver implements JSONObserver {
 				float max =  (1 + shang) * Float.parseFloat(mode.getData().toString());
 				float min =  xia * Float.parseFloat(mode.getData().toString());
 				// The (int) cast truncates, so a max of 57.5 is shown as 57.
-				estimator.view.setAction("" + (int) min);
-				estimator.view.setDesc("" + (int) max);
+				estimator.view.setTaxiPrice("" + (int) min);
+				estimator.view.setHighPrice("" + (int) max);
 			}
-			estimator.view.setLabel("全程约 "+estimator.distanceText+" km，约 "+estimator.toMinutes(Double.valueOf(String.valueOf(estimator.distanceText)))+" 分钟");
+			estimator.view.setTripInfo("全程约 "+estimator.distanceText+" km，约 "+estimator.toMinutes(Double.valueOf(String.valueOf(estimator.distanceText)))+" 分钟");
 			estimator.pending++;
 		}
 

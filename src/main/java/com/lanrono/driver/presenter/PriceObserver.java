@@ -45,7 +45,7 @@ class PriceObserver implements NetManager.JSONObserver {
             presenter.maxPrice = Double.valueOf(mode.getData().toString()) + extraFee;
             String st = new DecimalFormat("0").format(Double
                     .valueOf(presenter.maxPrice + ""));
-            presenter.view.setDesc(Integer.parseInt(st) + "");
+            presenter.view.setHighPrice(Integer.parseInt(st) + "");
         }
 
     }

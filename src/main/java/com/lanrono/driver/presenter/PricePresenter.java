@@ -143,13 +143,13 @@ public class PricePresenter {
     }
 
     private void fillOrderInfo() {
-        view.setUserName(pushInfo.getStartAddress());
-        view.setPassword(pushInfo.getEndAddress());
+        view.setStartAddress(pushInfo.getStartAddress());
+        view.setEndAddress(pushInfo.getEndAddress());
 
         int status = Integer.valueOf(pushInfo.getType());
-        view.setStatus(status);
+        view.setOrderType(status);
         // true (a voice file) shows the voice row in place of the end point and the price note.
-        view.setEnabled(!pushInfo.getVoiceFile().equals(""));
+        view.showVoice(!pushInfo.getVoiceFile().equals(""));
 
         // startLat and startLng stay 0 when the start address or longitude is empty.
         if (!pushInfo.getStartAddress().equals("")
@@ -164,14 +164,14 @@ public class PricePresenter {
         double price = calculateDistance(pushInfo.getStartLat(),
                 pushInfo.getStartLng());
         distanceKm = price;
-        view.setTip("距你 "+Math.round(price * 100.0d) / 100.0f + " km");
+        view.setDistance("距你 "+Math.round(price * 100.0d) / 100.0f + " km");
 
         if (pushInfo.getStartTime().equals("")) {
-            view.setCode("马上出发");
+            view.setStartTime("马上出发");
         } else {
             // Commas are removed from the creation time before display.
             String st = pushInfo.getCreateTime().replaceAll(",", "");
-            view.setCode(st);
+            view.setStartTime(st);
 
         }
 
@@ -182,7 +182,7 @@ public class PricePresenter {
             endLng = Double.parseDouble(strlongitude1);
             computePrice();
         } else {
-            view.setDesc("2000");
+            view.setHighPrice("2000");
             maxPrice = 2000.0;
         }
     }
@@ -207,15 +207,15 @@ public class PricePresenter {
                 String st = new DecimalFormat("0").format(pushInfo
                         .getMoney() + money1);
                 // E.g. money 20 and surcharge 3 shows 23.
-                view.setLink(Integer.parseInt(st) + "");
+                view.setPrice(Integer.parseInt(st) + "");
                 // Taxi money is shown when positive, otherwise the order money.
-                view.setAction((pushInfo.getTaxiMoney() <= 0 ? pushInfo
+                view.setTaxiPrice((pushInfo.getTaxiMoney() <= 0 ? pushInfo
                         .getMoney() : pushInfo.getTaxiMoney()) + "");
                 // Passes 0 as PriceObserver's extra fee, so the server's value becomes the maximum
                 // unchanged.
                 requestPrice(pushInfo.getMoney() + money1, city, 0,
                         pushInfo.getID());
-                view.setLabel("全程约 " + pushInfo.getDistance() + " km，约 "
+                view.setTripInfo("全程约 " + pushInfo.getDistance() + " km，约 "
                         + toMinutes(Double.valueOf(pushInfo.getDistance() + "")) + " 分钟");
             }
         }
@@ -303,7 +303,7 @@ public class PricePresenter {
     }
 
     public void submitPrice() {
-        String price = view.getCode();
+        String price = view.getPrice();
         if (price.equals("")) {
             AppContext.showToast(context, context.getString(R.string.setprice_err_price));
         } else {

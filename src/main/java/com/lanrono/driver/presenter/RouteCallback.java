@@ -23,7 +23,7 @@ class RouteCallback implements DrivePathCallback {
         }
         if (path != null) {
             presenter.distanceText = path.getDistance() / 1000.0f + "";
-            presenter.view.setLabel("全程约 " + presenter.distanceText + " km，约 " + presenter.toMinutes(Double.valueOf(presenter.distanceText)) + " 分钟");
+            presenter.view.setTripInfo("全程约 " + presenter.distanceText + " km，约 " + presenter.toMinutes(Double.valueOf(presenter.distanceText)) + " 分钟");
             presenter.requestCarMoney();
         }
     }

@@ -9,15 +9,15 @@ import com.lanrono.driver.app.callback.ConnectCallback;
  */
 public interface DialogView extends ConnectCallback {
     Dialog getDialog();
-    void setDesc(String value);
-    void setTip(String value);
-    void setUserName(String value);
-    void setPassword(String value);
-    void setAction(String value);
-    void setLabel(String value);
-    void setLink(String value);
-    String getCode();
-    void setCode(String value);
-    void setStatus(int state);
-    void setEnabled(boolean state);
+    void setHighPrice(String value);
+    void setDistance(String value);
+    void setStartAddress(String value);
+    void setEndAddress(String value);
+    void setTaxiPrice(String value);
+    void setTripInfo(String value);
+    void setPrice(String value);
+    String getPrice();
+    void setStartTime(String value);
+    void setOrderType(int type);
+    void showVoice(boolean hasVoice);
 }

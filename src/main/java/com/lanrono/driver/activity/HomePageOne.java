@@ -544,32 +544,32 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	}
 
 	@Override
-	public void showMessage(String title)
+	public void setTodayMoney(String title)
 	{
 		title = title == null ? "" : title;
 		moneyNumView.setText(title);
 	}
 
 	@Override
-	public void showDialog(String title, String headUrl)
+	public void showDriver(String name, String headUrl)
 	{
-		title = title == null ? "" : title;
-		driverNameView.setText(title);
+		name = name == null ? "" : name;
+		driverNameView.setText(name);
 
 		if (headUrl != null)
 			loadHeadImage(headImage, headUrl);
 	}
 
 	@Override
-	public void showConfirm(String title, String city, String phoneNumer)
+	public void setDriverStats(String avgResponse, String successRate, String onTimeRate)
 	{
-		title = title == null ? "" : title;
-		city = city == null ? "" : city;
-		phoneNumer = phoneNumer == null ? "" : phoneNumer;
+		avgResponse = avgResponse == null ? "" : avgResponse;
+		successRate = successRate == null ? "" : successRate;
+		onTimeRate = onTimeRate == null ? "" : onTimeRate;
 
-		responseTimeView.setText(title);
-		successPercentView.setText(city);
-		onTimePercentView.setText(phoneNumer);
+		responseTimeView.setText(avgResponse);
+		successPercentView.setText(successRate);
+		onTimePercentView.setText(onTimeRate);
 	}
 
 	@Override
@@ -603,7 +603,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
     }
 	
 	@Override
-	public void hideLoading()
+	public void logout()
 	{
 		// Clearing the key first means the checkLogin that follows always opens Login and finishes
 		// this screen.
@@ -635,40 +635,40 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	}
 
 	@Override
-	public void setTitle(String title)
+	public void setOrderCount(String title)
 	{
 		title = title == null ? "" : title;
 		ordersNumView.setText(title);
 	}
 
 	@Override
-	public void setText3(String text3)
+	public void setLevel(String level)
 	{
-		text3 = text3 == null ? "" : text3;
-		levelView.setText(text3);
+		level = level == null ? "" : level;
+		levelView.setText(level);
 	}
 
 	@Override
-	public void setPhone(String text4)
+	public void setTaskCount(String count)
 	{
 		// The count is shown in red inside the sentence; a null leaves the view empty.
-		CharSequence s = text4 != null ? Html
+		CharSequence s = count != null ? Html
 				.fromHtml("您还有 <font color='#e52f17'>"
-						+ text4 + "</font> 个赚钱任务")
+						+ count + "</font> 个赚钱任务")
 				: "";
 
 		tuiguangNumView.setText(s);
 	}
 
 	@Override
-	public void setName(String title)
+	public void setUnfinishedCount(String title)
 	{
 		title = title == null ? "" : title;
 		notCompleteNumView.setText(title);
 	}
 
 	@Override
-	public void setUrl(String text)
+	public void showPaySuccess(String text)
 	{
 		Dialog dialog = new Dialog(HomePageOne.this, R.style.check_Dialog);
 
@@ -692,25 +692,25 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	}
 
 	@Override
-	public void setVisibility(int pendingCount)
+	public void setReceiveType(int pendingCount)
 	{
 		this.pendingCount = pendingCount;
 	}
 
 	@Override
-	public void setBaseFee(int baseFee)
+	public void setStartHour(int baseFee)
 	{
 		this.baseFee = baseFee;
 	}
 
 	@Override
-	public void setColor(int extraFee)
+	public void setEndHour(int extraFee)
 	{
 		this.extraFee = extraFee;
 	}
 
 	@Override
-	public void setTitleRes(int resId)
+	public void showConnectFail(int resId)
 	{
 		try
 		{
@@ -724,13 +724,13 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	}
 
 	@Override
-	public void setIconRes(int resId)
+	public void setStateCode(int code)
 	{
 
 	}
 
 	@Override
-	public void setHint(String title)
+	public void showToast(String title)
 	{
 		AppContext.showToast(context, title);
 	}

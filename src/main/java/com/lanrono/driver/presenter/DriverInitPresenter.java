@@ -81,8 +81,8 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 		if (CommonUtils.isNetworkAvailable(context)) {
 			checkGpsEnabled();
 		} else {
-			// Title 0 marks no network, and the GPS check is skipped.
-			view.setTitleRes(0);
+			// Failure type 0 marks no network, and the GPS check is skipped.
+			view.showConnectFail(0);
 
 		}
 
@@ -98,7 +98,7 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 			// Exceptions from the provider query are swallowed and leave the title unchanged.
 			if (CommonUtils.isGpsEnabled(context)) {
 				if (!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-					view.setTitleRes(1);
+					view.showConnectFail(1);
 				}
 			}
 		} catch (Exception e) {
@@ -116,7 +116,7 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 			// An AppKey error only hides loading and does not replay the cache. Other errors show
 			// cached data first, then the server message.
 			if (returnMode.getMsg().equals("AppKey错误")) {
-				view.hideLoading();
+				view.logout();
 			} else {
 				try {
 					handleDriverInfo(AppSecret.decrypt(PreferenceUtils.getString2(context,
@@ -125,7 +125,7 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				view.setHint(returnMode.getMsg());
+				view.showToast(returnMode.getMsg());
 			}
 		}
 
@@ -162,18 +162,18 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 		// 最大金额
 		PreferenceUtils.putInt(context, "maxmoney", data.getMaxMoney());
 		//司机信息
-		view.showConfirm(data.getAvgResponse(), data.getSuccessRate(), data.getOnTimeRate());
-		view.setTitle(data.getToday().getOrderNumber() + "");
-		view.setName(data.getWeiWanOrder());
-		view.setPhone(data.getZhuanQian());
-		view.setBaseFee(data.getStarHour());
-		view.setColor(data.getEndHour());
+		view.setDriverStats(data.getAvgResponse(), data.getSuccessRate(), data.getOnTimeRate());
+		view.setOrderCount(data.getToday().getOrderNumber() + "");
+		view.setUnfinishedCount(data.getWeiWanOrder());
+		view.setTaskCount(data.getZhuanQian());
+		view.setStartHour(data.getStarHour());
+		view.setEndHour(data.getEndHour());
 		stateHelper.saveShangFloat(shangFloat);
-		view.setIconRes(currentStateCode);
+		view.setStateCode(currentStateCode);
 
-		view.setText3(data.getTitle());
+		view.setLevel(data.getTitle());
 		int receiveMessageType = data.getReceiveMessageType();
-		view.setVisibility(receiveMessageType);
+		view.setReceiveType(receiveMessageType);
 		int swithCode = data.getState();
 		// Only state 2 stores true. The key ends in a space, and readers must use it exactly.
 		if (swithCode == 2) {
@@ -183,10 +183,10 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 		}
 
 		view.showResult(swithCode, stateHelper.getStateText(swithCode));
-		view.showMessage(data.getToday().getMoney() + "");
-		view.setTitle(data.getToday().getOrderNumber() + "");
+		view.setTodayMoney(data.getToday().getMoney() + "");
+		view.setOrderCount(data.getToday().getOrderNumber() + "");
 
-		view.showDialog(data.getName(), data.getHead());
+		view.showDriver(data.getName(), data.getHead());
 		// 有订单信息时显示
 		if (data.getOrderData()!=null && data.getOrderData().getID() != 0) {
 			view.showOrder(data.getOrderData());
@@ -213,7 +213,7 @@ public class DriverInitPresenter implements NetManager.JSONObserver {
 	@Override
 	public void failure(String get) {
 
-		view.setHint(get);
+		view.showToast(get);
 		try {
 			handleDriverInfo(AppSecret.decrypt(PreferenceUtils.getString2(context,
 					"driverinit", "")));

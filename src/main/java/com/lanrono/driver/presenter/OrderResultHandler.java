@@ -70,7 +70,7 @@ public class OrderResultHandler {
                     }
                     // Runs even when the data map is empty or null.
                     String s3 = mode.getMsg();
-                    view.setUrl(s3);
+                    view.showPaySuccess(s3);
                 }
                 break;
             case 115:

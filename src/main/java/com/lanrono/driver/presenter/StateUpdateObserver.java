@@ -29,7 +29,7 @@ class StateUpdateObserver implements NetManager.JSONObserver {
 
 	@Override
 	public void failure(String get) {
-		presenter.view.setHint(get);
+		presenter.view.showToast(get);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.lanrono.driver.view;
 import java.util.List;
 
 public interface AvatarView {
-    void setUrl(String avatar);
+    void showPaySuccess(String message);
     /**
      * Takes a raw List, so element types are not checked at compile time.
      */

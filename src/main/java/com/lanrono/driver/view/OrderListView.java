@@ -6,20 +6,20 @@ import com.lanrono.driver.Entity.Order;
  * Methods a screen supplies for showing one order, its progress and outcome messages.
  */
 public interface OrderListView {
-    void setBaseFee(int value);
-    void setText3(String text);
-    void setName(String text);
-    void setPhone(String text);
-    void setVisibility(int state);
-    void setColor(int color);
-    void setHint(String hint);
-    void setTitle(String title);
-    void setTitleRes(int value);
-    void setIconRes(int value);
+    void setStartHour(int hour);
+    void setLevel(String level);
+    void setUnfinishedCount(String count);
+    void setTaskCount(String count);
+    void setReceiveType(int type);
+    void setEndHour(int hour);
+    void showToast(String message);
+    void setOrderCount(String count);
+    void showConnectFail(int failureType);
+    void setStateCode(int code);
     void showResult(int code, String message);
     void showOrder(Order order);
-    void showDialog(String title, String named);
-    void showConfirm(String title, String message, String value);
-    void showMessage(String message);
-    void hideLoading();
+    void showDriver(String name, String headUrl);
+    void setDriverStats(String avgResponse, String successRate, String onTimeRate);
+    void setTodayMoney(String money);
+    void logout();
 }

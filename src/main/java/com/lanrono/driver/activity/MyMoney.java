@@ -106,9 +106,9 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void setRating(float rate) {
+	public void setAvailable(float available) {
 		// This value is what the cash screen receives as the "money" extra.
-		money = rate;
+		money = available;
 	}
 
 	@Override
@@ -181,12 +181,12 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void setName(String message) {
+	public void setAvailableWhole(String message) {
 		accountIntView1.setText(message);
 	}
 
 	@Override
-	public void setPhone(String message) {
+	public void setAvailableFraction(String message) {
 		accountFloatView1.setText(message);
 	}
 
@@ -198,7 +198,7 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void setAddress(String message) {
+	public void setMessageMoneyWhole(String message) {
 		accountIntView2.setText(message);
 	}
 
@@ -208,7 +208,7 @@ public class MyMoney extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void setEmail(String message) {
+	public void setMessageMoneyFraction(String message) {
 		accountFloatView2.setText(message);
 	}
 

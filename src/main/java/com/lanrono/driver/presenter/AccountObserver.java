@@ -45,14 +45,14 @@ class AccountObserver implements NetManager.JSONObserver {
                 // Each amount is shown in two parts: the int cast truncates to the integer part
                 // and a dot is added, e.g. 12.34 gives "12.", and FloatFormatUtils supplies the
                 // fraction.
-                presenter.view.setName(((int) (account.getAvailable())) + ".");
-                presenter.view.setPhone(FloatFormatUtils.getDecimalPart(account.getAvailable()));
+                presenter.view.setAvailableWhole(((int) (account.getAvailable())) + ".");
+                presenter.view.setAvailableFraction(FloatFormatUtils.getDecimalPart(account.getAvailable()));
 
-                presenter.view.setAddress(((int) (account.getMessageMoney())) + ".");
+                presenter.view.setMessageMoneyWhole(((int) (account.getMessageMoney())) + ".");
 
-                presenter.view.setEmail(FloatFormatUtils.getDecimalPart(account.getMessageMoney()));
-                // The rating widget receives the available balance.
-                presenter.view.setRating(account.getAvailable());
+                presenter.view.setMessageMoneyFraction(FloatFormatUtils.getDecimalPart(account.getMessageMoney()));
+                // The screen also keeps the available balance as a number.
+                presenter.view.setAvailable(account.getAvailable());
 
             } else {
                 presenter.view.setMessage2(mode.getMsg());

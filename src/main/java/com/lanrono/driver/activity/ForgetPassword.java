@@ -73,12 +73,12 @@ public class ForgetPassword extends BaseActivity implements StatusView, TokenVie
     }
 
     @Override
-    public String getOrderId() {
+    public String getPhone() {
         return phoneNumEt.getText().toString().trim();
     }
 
     @Override
-    public void refresh2() {
+    public void openNewPassword() {
         // Passes the phoneNum and code fields, not the live input text; both start empty.
         Intent intent = new Intent();
         intent.putExtra("phoneNum", phoneNum);

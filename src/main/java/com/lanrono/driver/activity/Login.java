@@ -169,7 +169,7 @@ public class Login extends BaseActivity implements View.OnClickListener, TokenVi
 	}
 
 	@Override
-	public String getOrderId()
+	public String getPhone()
 	{
 		return phoneEdit.getText().toString().trim();
 	}

@@ -91,7 +91,7 @@ public class RegisterMain extends BaseActivity implements TokenView {
     }
 
     @Override
-    public String getOrderId() {
+    public String getPhone() {
         // phoneNumber starts as "", so this returns "" rather than null before a number is
         // entered.
         return phoneNumber.trim().toString();

@@ -325,7 +325,7 @@ public class UserInfo extends BaseActivity implements OnClickListener,
     private OnDateSetListener dateListener = new BirthdayDateListener(this);
 
     @Override
-    public String getUserToken() {
+    public String getName() {
         // Returns the trimmed name field.
         return nameEdit.getText().toString().trim();
     }

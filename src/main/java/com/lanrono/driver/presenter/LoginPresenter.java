@@ -25,7 +25,7 @@ public class LoginPresenter implements NetManager.JSONObserver {
 
 
     public void login() {
-        String name = view.getOrderId();
+        String name = view.getPhone();
         String pass = view.getToken();
         // Checks run in this order, and the first failure shows its message and stops: empty
         // field, phone not exactly 11 characters, password over 16, password under 6.

@@ -32,7 +32,7 @@ public class ProfileUpdater  implements JSONObserver{
     }
     public void updateInfo(Context context, String nickName, String carNumber,String carloc, String carBrandID, String carProdID, String workTimes,final File f) {
         ApiRequestParams params = new ApiRequestParams();
-        String mes = RequestBuilder.buildProfileRequest(AppContext.getUserKey(), AppContext.getDriverId(),view.getUserToken(), nickName,  carNumber,carloc,carBrandID,carProdID,workTimes);
+        String mes = RequestBuilder.buildProfileRequest(AppContext.getUserKey(), AppContext.getDriverId(),view.getName(), nickName,  carNumber,carloc,carBrandID,carProdID,workTimes);
         // The head image is attached only for a non-null file. If the file cannot be opened, the
         // request is still posted, without the image.
         if(f!=null&&!f.equals("")){

@@ -17,7 +17,7 @@ import com.lanrono.driver.view.TokenView;
 import org.json.JSONObject;
 
 /**
- * Requests an SMS code for the number from view.getOrderId() and, once the server answers,
+ * Requests an SMS code for the number from view.getPhone() and, once the server answers,
  * registers an observer on the SMS content provider.
  */
 public class SmsCodePresenter implements NetManager.JSONObserver {
@@ -42,7 +42,7 @@ public class SmsCodePresenter implements NetManager.JSONObserver {
      */
     public void requestSms(boolean type) {
 
-        String name = view.getOrderId();
+        String name = view.getPhone();
         // A null or empty number stops before any request is sent.
         if (name == null || name.equals("")) {
 

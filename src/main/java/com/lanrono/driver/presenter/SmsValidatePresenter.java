@@ -23,7 +23,7 @@ public class SmsValidatePresenter implements JSONObserver {
 
 	public void requestSmsValidation() {
 		
-	    String orderId = view.getOrderId();
+	    String orderId = view.getPhone();
 	    String userId = view.getSmsCode();
 
 	    ApiRequestParams params=new ApiRequestParams();
@@ -38,7 +38,7 @@ public class SmsValidatePresenter implements JSONObserver {
 		
 		// Only a successful reply refreshes; otherwise the server message is shown.
 		if (mode.getSuccess()) {
-			view.refresh2();
+			view.openNewPassword();
 		} else {
 			view.setMessage2(mode.getMsg());
 		}

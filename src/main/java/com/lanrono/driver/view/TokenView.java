@@ -9,6 +9,6 @@ public interface TokenView extends ConnectCallback {
     void showStatus(Boolean statusOK, String message);
     void setMessage2(String message);
     String getToken();
-    String getOrderId();
+    String getPhone();
     void refresh();
 }

@@ -1,11 +1,11 @@
 package com.lanrono.driver.view;
 
 /**
- * Same shape as StatusView, but identified by a user token.
+ * Same shape as StatusView, but getName reads the entered name.
  */
 public interface UserTokenView {
     void showState(boolean state, String message);
     void setMessage(String message);
-    String getUserToken();
+    String getName();
     void refresh();
 }

@@ -11,9 +11,9 @@ class HomeColorListener implements DateCallback {
 	}
 
 	@Override
-	public void setDate(int pendingCount, int onOrderCount, int healthBar) {
-		homePage.pendingCount = pendingCount;
-		homePage.baseFee = onOrderCount;
-		homePage.extraFee = healthBar;
+	public void setReceiveSetting(int receiveType, int startHour, int endHour) {
+		homePage.pendingCount = receiveType;
+		homePage.baseFee = startHour;
+		homePage.extraFee = endHour;
 	}
 }

@@ -119,7 +119,7 @@ public class CustomFeeDialog extends Dialog implements NetManager.JSONObserver,
 		AppContext.showToast(context, returnMode.getMsg());
 		if (returnMode.getSuccess()) {
 			PreferenceUtils.putInt(context, "issound", noticeType);
-			callback.setDate(receiveType, timeRanges[selectedIndex][0],
+			callback.setReceiveSetting(receiveType, timeRanges[selectedIndex][0],
 					timeRanges[selectedIndex][1]);
 			dismiss();
 		}

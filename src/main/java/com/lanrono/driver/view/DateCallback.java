@@ -2,7 +2,7 @@ package com.lanrono.driver.view;
 
 public interface DateCallback {
     /**
-     * Receives a chosen date as three ints. Nothing here checks their ranges.
+     * Receives a saved receive type with its start and end hours. Nothing here checks their ranges.
      */
-    void setDate(int year, int monthOfYear, int dayOfMonth);
+    void setReceiveSetting(int receiveType, int startHour, int endHour);
 }

@@ -90,30 +90,28 @@ MediaPlayer player;
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view =mInflater.inflate(R.layout.item_order_check, null);
 			holder=new ViewHolder(this);
-			holder.nameText=(TextView) view.findViewById(R.id.item_order_check_startadd_tv);
-			holder.distanceText=(TextView) view.findViewById(R.id.item_order_check_endadd_tv);
+			holder.startAddressText=(TextView) view.findViewById(R.id.item_order_check_startadd_tv);
+			holder.endAddressText=(TextView) view.findViewById(R.id.item_order_check_endadd_tv);
 			holder.endLayout=(LinearLayout) view.findViewById(R.id.item_order_check_voice_ly);
-			// timeText is bound to the money view and priceText to the time view; setters below
-			// follow the views.
-			holder.timeText=(TextView) view.findViewById(R.id.item_order_check_money_tv);
-			holder.priceText=(TextView) view.findViewById(R.id.item_order_check_time_tv);
-			holder.countText=(TextView) view.findViewById(R.id.item_order_check_state_tv);
+			holder.moneyText=(TextView) view.findViewById(R.id.item_order_check_money_tv);
+			holder.timeText=(TextView) view.findViewById(R.id.item_order_check_time_tv);
+			holder.stateText=(TextView) view.findViewById(R.id.item_order_check_state_tv);
 			holder.startLayout=(LinearLayout) view.findViewById(R.id.end_lng);
 			holder.voiceLayout=(LinearLayout) view.findViewById(R.id.item_order_check_title_ly);
 			holder.detailLayout=(LinearLayout) view.findViewById(R.id.item_order_check_connent_ly);
-			holder.headImage=(ImageView) view.findViewById(R.id.item_order_check_del_tv);
+			holder.deleteImage=(ImageView) view.findViewById(R.id.item_order_check_del_tv);
 			view.setTag(holder);
 		}else{
 			holder=(ViewHolder) view.getTag();
 		}
 		OrderCheckMode order=(OrderCheckMode) checkOrders.get(position);
-		holder.nameText.setText(order.getStartAddress());
+		holder.startAddressText.setText(order.getStartAddress());
 		
 		
 		// Type 0 means the passenger cancelled; type 1 names the winning car and price, cut to
 		// whole yuan: 25.8 shows 25.
 		if (order.getType().equals("0")) {
-			holder.countText.setText("乘客已取消此订单");
+			holder.stateText.setText("乘客已取消此订单");
 		} else if (order.getType().equals("1")) {
 			
 			String temp = String.format(
@@ -121,7 +119,7 @@ MediaPlayer player;
 					order.getCar(),
 					new Double(order.getMoney()).intValue());
 			
-			holder.countText.setText(Html.fromHtml(temp));
+			holder.stateText.setText(Html.fromHtml(temp));
 		}
 		if(order.getEndAddress().indexOf("http")==0){
 			
@@ -135,9 +133,9 @@ MediaPlayer player;
 			
 			holder.startLayout.setVisibility(View.VISIBLE);
 			holder.endLayout.setVisibility(View.GONE);
-			holder.distanceText.setText(order.getEndAddress());
+			holder.endAddressText.setText(order.getEndAddress());
 		}
-		holder.headImage.setOnClickListener(new ItemRemoveListener(this, position));
+		holder.deleteImage.setOnClickListener(new ItemRemoveListener(this, position));
 		String demandType;
 		
 		// Demand type 1 shows immediate departure; anything else shows the scheduled start time.
@@ -146,9 +144,9 @@ MediaPlayer player;
 		}else{
 			demandType="预约  "+order.getStartTime();
 		}
-		holder.priceText.setText(demandType);
+		holder.timeText.setText(demandType);
 		
-		holder.timeText.setText("￥"+new Double(order.getDriverMoney()).intValue());
+		holder.moneyText.setText("￥"+new Double(order.getDriverMoney()).intValue());
 		// Background alpha on the 0 to 255 scale.
 		holder.voiceLayout.getBackground().setAlpha(200);
 		holder.detailLayout.getBackground().setAlpha(150);

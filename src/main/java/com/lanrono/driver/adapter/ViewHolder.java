@@ -9,12 +9,12 @@ import android.widget.TextView;
  */
 class ViewHolder {
 	final CheckOrderAdapter adapter;
-	ImageView headImage;
-	TextView nameText;
-	TextView priceText;
+	ImageView deleteImage;
+	TextView startAddressText;
 	TextView timeText;
-	TextView distanceText;
-	TextView countText;
+	TextView moneyText;
+	TextView endAddressText;
+	TextView stateText;
 	LinearLayout startLayout;
 	LinearLayout endLayout;
 	LinearLayout detailLayout;

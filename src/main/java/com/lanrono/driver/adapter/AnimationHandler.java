@@ -27,7 +27,7 @@ class AnimationHandler extends Handler
 			adapter.voiceHolder.voiceIcon.setBackgroundResource(adapter.playIcons[2]);
 		}
 		// After completion the icon rests and taps are allowed again.
-		if (adapter.playing) {
+		if (adapter.playFinished) {
 			adapter.voiceHolder.voiceIcon.setBackgroundResource(adapter.playIcons[2]);
 			adapter. canPlay = true;
 		}

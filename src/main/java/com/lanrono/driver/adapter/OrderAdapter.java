@@ -176,8 +176,8 @@ public class OrderAdapter extends BaseAdapter {
 	int playCount;
 
 	String voiceFileName;
-	boolean playing;
-	boolean downloading;
+	boolean playFinished;
+	boolean voicePlaying;
 	MediaPlayer player;
 	int[] playIcons;
 	int playPosition;

@@ -16,7 +16,7 @@ class PlaybackTickThread extends Thread
 	
 	@Override
 	public void run() {
-		while (this.playerThread.adapter.downloading) {
+		while (this.playerThread.adapter.voicePlaying) {
 			try {
 				sleep(300L);
 			} catch (InterruptedException e) {

@@ -25,8 +25,8 @@ class  VoiceDownloadCallback implements LifecycleCallback{
 	public void start() {
 		
 		// Runs on playback completion: stops the tick thread and allows taps again.
-		adapter.playing = true;
-		adapter.downloading = false;
+		adapter.playFinished = true;
+		adapter.voicePlaying = false;
 		
 		adapter. canPlay = true;
 	}
@@ -34,11 +34,11 @@ class  VoiceDownloadCallback implements LifecycleCallback{
 	@Override
 	public void reset()
 	{
-		// Runs after download: downloading keeps the tick thread alive and canPlay blocks new taps
+		// Runs after download: voicePlaying keeps the tick thread alive and canPlay blocks new taps
 		// until playback ends.
 		Log.e("读取", "下载完成 开始读");
-		adapter.playing = false;
-		adapter.downloading = true;
+		adapter.playFinished = false;
+		adapter.voicePlaying = true;
 		adapter.canPlay = false;
 		adapter.startVoicePlayback();
 	}

@@ -77,7 +77,7 @@ public class OrderDialog extends Dialog {
 	private RoundAngleImageView headImage;
 	public Timer timer;// 请求订单计时器
 	private TextView nameText;
-	private VoicePlayer dispatcher;
+	private VoicePlayer voicePlayer;
 	PushMode pushMode;
 	private Bitmap startIcon;
 	private Bitmap endIcon;
@@ -358,7 +358,7 @@ public class OrderDialog extends Dialog {
 		// 释放语音资源
 		try {
 			// The player is assigned in onCreate; a dismiss before that throws here and is caught.
-			dispatcher.stopPlayback();
+			voicePlayer.stopPlayback();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -412,7 +412,7 @@ public class OrderDialog extends Dialog {
 		OrderPagerAdapter adapter = new OrderPagerAdapter(this,views);
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(1);
-		dispatcher = VoicePlayer.getInstance(context);
+		voicePlayer = VoicePlayer.getInstance(context);
 	}
 
 	/**

@@ -83,18 +83,18 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener,
 						+ new SimpleDateFormat("yyyyMMddHHmmss")
 								.format(new Date()) + ".jpg");
 				this.photoFile = new File(this.photoPath);
-				Uri tmp14_12 = Uri.fromFile(this.photoFile);
-				this.captureUri = tmp14_12;
-				this.cropUri = tmp14_12;
+				Uri uri = Uri.fromFile(this.photoFile);
+				this.captureUri = uri;
+				this.cropUri = uri;
 				return this.captureUri;
 			}
 			this.photoPath = (imageDir
 					+ "time_camera_"
 					+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg");
 			this.photoFile = new File(this.photoPath);
-			Uri tmp88_86 = Uri.fromFile(this.photoFile);
-			this.captureUri = tmp88_86;
-			this.cropUri = tmp88_86;
+			Uri uri = Uri.fromFile(this.photoFile);
+			this.captureUri = uri;
+			this.cropUri = uri;
 			return captureUri;
 		} else{
 			AppContext.showToast(context, "无法保存上传的头像，请检查SD卡是否挂载");
@@ -120,9 +120,9 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener,
 			this.photoPath = (imageDir + "time_crop_" + time + "." + (isBlank(ext) ? "jpg" : ext));
 			System.out.println("剪切路径" + this.photoPath);
 			this.photoFile = new File(this.photoPath);
-			Uri tmp120_118 = Uri.fromFile(this.photoFile);
-			this.cropUri = tmp120_118;
-			return tmp120_118;
+			Uri uri = Uri.fromFile(this.photoFile);
+			this.cropUri = uri;
+			return uri;
 		} else
 			return null;
 	}

@@ -15,7 +15,7 @@ class CircleShareListener implements View.OnClickListener {
 	 * Posts to the timeline first, then closes the dialog.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		dialog.sendWebpage(true);
 		ShareDialog.instance.dismiss();
 

@@ -15,7 +15,7 @@ class WeixinShareListener implements View.OnClickListener {
 	 * Posts to a single chat first, then closes the dialog.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		dialog.sendWebpage(false);
 		ShareDialog.instance.dismiss();
 	}

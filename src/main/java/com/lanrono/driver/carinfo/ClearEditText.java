@@ -49,18 +49,18 @@ public class ClearEditText extends EditText implements TextWatcher,
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
 
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-	    int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count,
+	    int after) {
 
     }
 
     @Override
-    public void onFocusChange(View arg0, boolean gotFocus) {
+    public void onFocusChange(View v, boolean gotFocus) {
 	if (gotFocus) {
 	    setClearIconVisible(getText().length() > 0);
 	} else {
@@ -69,7 +69,7 @@ public class ClearEditText extends EditText implements TextWatcher,
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 	setClearIconVisible(s.length() > 0);
     }
 

@@ -273,7 +273,7 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener,
 	/**
 	 * Returning false leaves the touch unconsumed after dismissing.
 	 */
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		dismiss();
 		return false;
 	}

@@ -103,7 +103,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	 */
 	private int orderStatus;
 	/**
-	 * Filled in by the presenter through setVisibility, setBaseFee and setColor. The fee dialog
+	 * Filled in by the presenter through setReceiveType, setStartHour and setEndHour. The fee dialog
 	 * opens only while this is above zero.
 	 */
 	int pendingCount;

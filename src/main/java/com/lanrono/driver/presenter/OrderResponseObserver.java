@@ -112,7 +112,7 @@ public class OrderResponseObserver implements JSONObserver {
 						AppContext.showToast(AppContext.appContext,
 								"乘客关闭了订单");
 					}else{
-						// This break skips clearInput below.
+						// This break skips close below.
 						view.showComplaintDialog();
 						break;
 					}

@@ -49,7 +49,7 @@ import com.lanrono.driver.view.AvatarView;
 import com.lanrono.driver.view.OrderListView;
 import com.lanrono.driver.adapter.AdPopupWindow;
 import com.lanrono.driver.adapter.DialogBuilder;
-import com.lanrono.driver.adapter.OrderAdapter2;
+import com.lanrono.driver.adapter.CheckOrderAdapter;
 import com.lanrono.driver.adapter.OrderDialog;
 import com.lanrono.driver.adapter.PenaltyDialog;
 import com.example.lanrono_driver.R;
@@ -103,7 +103,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	 */
 	private int orderStatus;
 	/**
-	 * Filled in by the presenter through setVisibility, setBaseFee and setColor. The fee dialog
+	 * Filled in by the presenter through setReceiveType, setStartHour and setEndHour. The fee dialog
 	 * opens only while this is above zero.
 	 */
 	int receiveType;
@@ -111,7 +111,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	public LinearLayout homeListLayout;
 	ImageView remindImage;
 
-	private OrderAdapter2 orderAdapter;
+	private CheckOrderAdapter orderAdapter;
 	List items = new ArrayList();
 
 	DriverInitPresenter orderManager;
@@ -544,24 +544,24 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	}
 
 	@Override
-	public void showMessage(String title)
+	public void setTodayMoney(String title)
 	{
 		title = title == null ? "" : title;
 		moneyNumView.setText(title);
 	}
 
 	@Override
-	public void showDialog(String title, String headUrl)
+	public void showDriver(String name, String headUrl)
 	{
-		title = title == null ? "" : title;
-		driverNameView.setText(title);
+		name = name == null ? "" : name;
+		driverNameView.setText(name);
 
 		if (headUrl != null)
 			loadHeadImage(headImage, headUrl);
 	}
 
 	@Override
-	public void showConfirm(String responseTime, String successPercent, String onTimePercent)
+	public void setDriverStats(String responseTime, String successPercent, String onTimePercent)
 	{
 		responseTime = responseTime == null ? "" : responseTime;
 		successPercent = successPercent == null ? "" : successPercent;
@@ -584,7 +584,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 		{
 			if (orderAdapter == null)
 			{
-				orderAdapter = new OrderAdapter2(context, orders);
+				orderAdapter = new CheckOrderAdapter(context, orders);
 				orderListView.setAdapter(orderAdapter);
 			}
 
@@ -592,7 +592,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 		}
 		else
 		{
-			orderAdapter = new OrderAdapter2(context, orders);
+			orderAdapter = new CheckOrderAdapter(context, orders);
 			orderListView.setAdapter(orderAdapter);
 		}
 	}
@@ -603,7 +603,7 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
     }
 	
 	@Override
-	public void hideLoading()
+	public void logout()
 	{
 		// Clearing the key first means the checkLogin that follows always opens Login and finishes
 		// this screen.
@@ -635,21 +635,21 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	}
 
 	@Override
-	public void setTitle(String title)
+	public void setOrderCount(String title)
 	{
 		title = title == null ? "" : title;
 		ordersNumView.setText(title);
 	}
 
 	@Override
-	public void setText3(String level)
+	public void setLevel(String level)
 	{
 		level = level == null ? "" : level;
 		levelView.setText(level);
 	}
 
 	@Override
-	public void setPhone(String taskCount)
+	public void setTaskCount(String taskCount)
 	{
 		// The count is shown in red inside the sentence; a null leaves the view empty.
 		CharSequence s = taskCount != null ? Html
@@ -661,14 +661,14 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	}
 
 	@Override
-	public void setName(String title)
+	public void setUnfinishedCount(String title)
 	{
 		title = title == null ? "" : title;
 		notCompleteNumView.setText(title);
 	}
 
 	@Override
-	public void setUrl(String text)
+	public void showPaySuccess(String text)
 	{
 		Dialog dialog = new Dialog(HomePageOne.this, R.style.check_Dialog);
 
@@ -692,25 +692,25 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	}
 
 	@Override
-	public void setVisibility(int receiveType)
+	public void setReceiveType(int receiveType)
 	{
 		this.receiveType = receiveType;
 	}
 
 	@Override
-	public void setBaseFee(int startHour)
+	public void setStartHour(int startHour)
 	{
 		this.startHour = startHour;
 	}
 
 	@Override
-	public void setColor(int endHour)
+	public void setEndHour(int endHour)
 	{
 		this.endHour = endHour;
 	}
 
 	@Override
-	public void setTitleRes(int resId)
+	public void showConnectFail(int resId)
 	{
 		try
 		{
@@ -724,13 +724,13 @@ public class HomePageOne extends Activity implements View.OnClickListener, Messa
 	}
 
 	@Override
-	public void setIconRes(int resId)
+	public void setStateCode(int code)
 	{
 
 	}
 
 	@Override
-	public void setHint(String title)
+	public void showToast(String title)
 	{
 		AppContext.showToast(context, title);
 	}

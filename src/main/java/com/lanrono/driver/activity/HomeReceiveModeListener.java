@@ -11,7 +11,7 @@ class HomeReceiveModeListener implements DateCallback {
 	}
 
 	@Override
-	public void setDate(int receiveType, int startHour, int endHour) {
+	public void setReceiveSetting(int receiveType, int startHour, int endHour) {
 		homePage.receiveType = receiveType;
 		homePage.startHour = startHour;
 		homePage.endHour = endHour;

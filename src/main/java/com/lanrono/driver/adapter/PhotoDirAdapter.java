@@ -10,12 +10,12 @@ import com.example.lanrono_driver.R;
 import java.util.List;
 
 class PhotoDirAdapter extends BaseListAdapter {
-	final PhotoDirPopup parent;
+	final PhotoDirPopup popup;
 
-	PhotoDirAdapter(PhotoDirPopup parent, Context context, List items,
+	PhotoDirAdapter(PhotoDirPopup popup, Context context, List items,
 			int layoutId) {
 		super(context, items, layoutId);
-		this.parent = parent;
+		this.popup = popup;
 	}
 
 	/**
@@ -23,13 +23,13 @@ class PhotoDirAdapter extends BaseListAdapter {
 	 * selectedDir.
 	 */
 	public void bindItem(ItemViewHolder holder, PhotoAibum am) {
-		holder.setText2(R.id.id_dir_item_name_tv, am.getName());
+		holder.setText(R.id.id_dir_item_name_tv, am.getName());
 		holder.setImageFromFile(R.id.id_dir_item_image, am.getPath());
-		holder.setText2(R.id.id_dir_item_count, am.getCount() + "张");
+		holder.setText(R.id.id_dir_item_count, am.getCount() + "张");
 		ImageView dir_choose = (ImageView) holder
 				.findView(R.id.dir_choose);
 		// Before the first pick selectedDir is null, so no row is marked.
-		if (am.equals(parent.selectedDir)) {
+		if (am.equals(popup.selectedDir)) {
 			dir_choose.setVisibility(View.VISIBLE);
 		} else {
 			dir_choose.setVisibility(View.GONE);

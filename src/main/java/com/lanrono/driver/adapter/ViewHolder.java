@@ -8,19 +8,19 @@ import android.widget.TextView;
  * Holds the views of one order row, along with the adapter that owns them.
  */
 class ViewHolder {
-	final OrderAdapter2 adapter;
-	ImageView headImage;
-	TextView nameText;
-	TextView priceText;
+	final CheckOrderAdapter adapter;
+	ImageView deleteImage;
+	TextView startAddressText;
 	TextView timeText;
-	TextView distanceText;
-	TextView countText;
+	TextView moneyText;
+	TextView endAddressText;
+	TextView stateText;
 	LinearLayout startLayout;
 	LinearLayout endLayout;
 	LinearLayout detailLayout;
 	LinearLayout voiceLayout;
 
-	ViewHolder(OrderAdapter2 ar) {
+	ViewHolder(CheckOrderAdapter ar) {
 		adapter = ar;
 	}
 

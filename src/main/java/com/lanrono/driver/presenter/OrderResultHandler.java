@@ -69,7 +69,7 @@ public class OrderResultHandler {
 
                     }
                     // Runs even when the data map is empty or null.
-                    view.setUrl(mode.getMsg());
+                    view.showPaySuccess(mode.getMsg());
                 }
                 break;
             case 115:

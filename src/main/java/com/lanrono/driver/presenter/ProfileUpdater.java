@@ -32,7 +32,7 @@ public class ProfileUpdater  implements JSONObserver{
     }
     public void updateInfo(Context context, String gender, String email,String occupation, String education, String birthday, String emotionalStatus,final File head) {
         ApiRequestParams params = new ApiRequestParams();
-        String request = RequestBuilder.buildProfileRequest(AppContext.getUserKey(), AppContext.getDriverId(),view.getUserToken(), gender,  email,occupation,education,birthday,emotionalStatus);
+        String request = RequestBuilder.buildProfileRequest(AppContext.getUserKey(), AppContext.getDriverId(),view.getName(), gender,  email,occupation,education,birthday,emotionalStatus);
         // The head image is attached only for a non-null file. If the file cannot be opened, the
         // request is still posted, without the image.
         if(head!=null&&!head.equals("")){

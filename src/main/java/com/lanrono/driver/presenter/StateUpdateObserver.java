@@ -29,7 +29,7 @@ class StateUpdateObserver implements NetManager.JSONObserver {
 
 	@Override
 	public void failure(String error) {
-		presenter.view.setHint(error);
+		presenter.view.showToast(error);
 	}
 
 	@Override

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Closes the dialog without notifying handler.
  */
-class CancelClickListener2 implements View.OnClickListener {
+class CancelDialogCloseListener implements View.OnClickListener {
 
 	private final CancelDialog dialog;
 
-	CancelClickListener2(CancelDialog dialog) {
+	CancelDialogCloseListener(CancelDialog dialog) {
 		this.dialog = dialog;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 		dialog.cancel();
 	}

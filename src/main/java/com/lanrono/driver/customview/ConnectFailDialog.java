@@ -35,25 +35,25 @@ public class ConnectFailDialog extends Dialog implements View.OnClickListener {
 	
 	
 	
-	public ConnectFailDialog(Context paramContext,int failureType ) {
-		super(paramContext,
+	public ConnectFailDialog(Context context,int failureType ) {
+		super(context,
 				R.style.MyDialog);
-		this.context = paramContext;
+		this.context = context;
 		this.failureType=failureType;
 	}
 
 	/**
 	 * Casts the context to Activity, so this dialog must be built with an Activity context.
 	 */
-	public static int getScreenWidth(Context paramContext) {
-		return ((Activity) paramContext).getWindowManager()
+	public static int getScreenWidth(Context context) {
+		return ((Activity) context).getWindowManager()
 				.getDefaultDisplay().getWidth();
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.item_connect_open_btn:
 			// Dismissed first, so the dialog closes whether or not a settings screen opens.
 			dismiss();
@@ -105,10 +105,10 @@ public class ConnectFailDialog extends Dialog implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_connect);
-		LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.notice_dialog_main_ly);
+		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.notice_dialog_main_ly);
 		this.iconView = ((ImageView) findViewById(R.id.notice_dialog_img));
 		this.contentText = ((TextView) findViewById(R.id.umeng_update_content));
 		this.interestText = ((TextView) findViewById(R.id.umeng_update_interest_tv));
@@ -118,17 +118,17 @@ public class ConnectFailDialog extends Dialog implements View.OnClickListener {
 		this.openButton.setOnClickListener(this);
 		this.cancelButton.setOnClickListener(this);
 		this.phoneButton.setOnClickListener(this);
-		LinearLayout.LayoutParams localLayoutParams = (android.widget.LinearLayout.LayoutParams) localLinearLayout
+		LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) mainLayout
 				.getLayoutParams();
 		// Width is 86% of the screen, capped at 400dp. For example, a 1080px-wide screen gives
 		// 928.8, kept as 928 unless 400dp converts to less.
 		float d = (float) (getScreenWidth(this.context) * 0.86D);
 		if (d > CommonUtils.dpToPxTruncated(this.context, 400.0F)) {
-			localLayoutParams.width = CommonUtils.dpToPxTruncated(this.context,
+			params.width = CommonUtils.dpToPxTruncated(this.context,
 					400.0F);
 		} else
-			localLayoutParams.width = (int) d;
-		localLinearLayout.setLayoutParams(localLayoutParams);
+			params.width = (int) d;
+		mainLayout.setLayoutParams(params);
 		if (failureType==0) {
 			iconView.setBackgroundDrawable(context.getResources().getDrawable(
 					R.drawable.wifi_exist_big_icon));

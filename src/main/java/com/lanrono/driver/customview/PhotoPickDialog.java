@@ -47,13 +47,13 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener,
 	/**
 	 * True for null, empty, or only spaces, tabs, CR and LF; other whitespace counts as content.
 	 */
-	public static boolean isBlank(String paramString) {
-		if ((paramString == null) || ("".equals(paramString)))
+	public static boolean isBlank(String s) {
+		if ((s == null) || ("".equals(s)))
 			return true;
 		for (int i = 0;; i++) {
-			if (i >= paramString.length())
+			if (i >= s.length())
 				return true;
-			char c = paramString.charAt(i);
+			char c = s.charAt(i);
 			if ((c != ' ') && (c != '\t') && (c != '\r') && (c != '\n')) {
 				break;
 			}
@@ -61,12 +61,12 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener,
 		return false;
 	}
 
-	public static String getFileExtension(String paramString) {
-		if (isBlank(paramString))
+	public static String getFileExtension(String path) {
+		if (isBlank(path))
 			return "";
 		// Text after the last dot, so "photo.JPG" gives "JPG"; with no dot in the file name it is "".
-		int i = paramString.lastIndexOf('.');
-		return (i < 0 || paramString.indexOf('/', i) >= 0) ? "" : paramString.substring(i + 1);
+		int i = path.lastIndexOf('.');
+		return (i < 0 || path.indexOf('/', i) >= 0) ? "" : path.substring(i + 1);
 	}
 
 	/**
@@ -76,9 +76,9 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener,
 	 */
 	private Uri createCaptureUri() {
 		if (Environment.getExternalStorageState().equals("mounted")) {
-			File localFile = new File(imageDir);
-			if (!localFile.exists()) {
-				localFile.mkdirs();
+			File dir = new File(imageDir);
+			if (!dir.exists()) {
+				dir.mkdirs();
 				this.photoPath = (imageDir + "time_camera_"
 						+ new SimpleDateFormat("yyyyMMddHHmmss")
 								.format(new Date()) + ".jpg");
@@ -107,16 +107,16 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener,
 	 * Keeps the source's extension, reading the data column path when uriToPath is blank, and uses
 	 * jpg when none is found. Replaces photoPath and photoFile but not captureUri.
 	 */
-	public Uri createCropOutputUri(Activity paramActivity, Uri paramUri) {
+	public Uri createCropOutputUri(Activity activity, Uri sourceUri) {
 		if (Environment.getExternalStorageState().equals("mounted")) {
-			File localFile1 = new File(imageDir);
-			if (!localFile1.exists())
-				localFile1.mkdirs();
+			File dir = new File(imageDir);
+			if (!dir.exists())
+				dir.mkdirs();
 			String time = new SimpleDateFormat("yyyyMMddHHmmss")
 					.format(new Date());
-			String path = ImageUtils.uriToPath(paramUri);
+			String path = ImageUtils.uriToPath(sourceUri);
 			String ext = getFileExtension(isBlank(path) ? ImageUtils.getDataColumnPath(
-					paramActivity, paramUri) : path);
+					activity, sourceUri) : path);
 			this.photoPath = (imageDir + "time_crop_" + time + "." + (isBlank(ext) ? "jpg" : ext));
 			System.out.println("剪切路径" + this.photoPath);
 			this.photoFile = new File(this.photoPath);
@@ -165,35 +165,35 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener,
 		
 	}
 
-	public PhotoPickDialog(Context paramContext) {
-		super(paramContext, R.style.mmimagedialog);
-		this.context = paramContext;
+	public PhotoPickDialog(Context context) {
+		super(context, R.style.mmimagedialog);
+		this.context = context;
 	}
 
 	/**
 	 * The context must be an Activity. Mode 0 crops square to 600x600; other modes crop 4:3 to
 	 * 600x450.
 	 */
-	public void startCrop(Uri paramUri) {
-		Intent localIntent = new Intent("com.android.camera.action.CROP");
-		localIntent.setDataAndType(paramUri, "image/*");
-		localIntent.putExtra("output",
-				createCropOutputUri((Activity) this.context, paramUri));
-		localIntent.putExtra("crop", "true");
+	public void startCrop(Uri uri) {
+		Intent intent = new Intent("com.android.camera.action.CROP");
+		intent.setDataAndType(uri, "image/*");
+		intent.putExtra("output",
+				createCropOutputUri((Activity) this.context, uri));
+		intent.putExtra("crop", "true");
 		if(mode==0){
-			localIntent.putExtra("aspectX", 1);
-			localIntent.putExtra("aspectY", 1);
-			localIntent.putExtra("outputX", 600);
-			localIntent.putExtra("outputY", 600);
+			intent.putExtra("aspectX", 1);
+			intent.putExtra("aspectY", 1);
+			intent.putExtra("outputX", 600);
+			intent.putExtra("outputY", 600);
 		}else{
-			localIntent.putExtra("aspectX", 4);
-			localIntent.putExtra("aspectY", 3);
-			localIntent.putExtra("outputX", 600);
-			localIntent.putExtra("outputY", 450);
+			intent.putExtra("aspectX", 4);
+			intent.putExtra("aspectY", 3);
+			intent.putExtra("outputX", 600);
+			intent.putExtra("outputY", 450);
 		}
-		localIntent.putExtra("scale", true);
-		localIntent.putExtra("scaleUpIfNeeded", true);
-		((Activity) this.context).startActivityForResult(localIntent, 0);
+		intent.putExtra("scale", true);
+		intent.putExtra("scaleUpIfNeeded", true);
+		((Activity) this.context).startActivityForResult(intent, 0);
 	}
 
 	public String getPhotoPath() {
@@ -208,22 +208,22 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.takePhoto:
-			Intent localIntent = new Intent(
+			Intent captureIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
 			Uri output = createCaptureUri();
 			// Without storage there is nowhere to put the photo, so the camera is not opened.
 			if (output == null)
 				break;
-			localIntent
+			captureIntent
 					.putExtra("output", output);
-			((Activity) this.context).startActivityForResult(localIntent, 1000);
+			((Activity) this.context).startActivityForResult(captureIntent, 1000);
 			dismiss();
 			break;
 		case R.id.getPhotoFromSD:
-			Intent localIntent2 = new Intent();
-			localIntent2.setClass(this.context, PhotoListActivity.class);
-			localIntent2.putExtra("type", 2);
-			((Activity) this.context).startActivityForResult(localIntent2, 1001);
+			Intent pickIntent = new Intent();
+			pickIntent.setClass(this.context, PhotoListActivity.class);
+			pickIntent.putExtra("type", 2);
+			((Activity) this.context).startActivityForResult(pickIntent, 1001);
 			dismiss();
 			break;
 		case R.id.select_dialog_cancel:
@@ -234,10 +234,10 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener,
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		View mView = View.inflate(this.context, R.layout.upload_photo, null);
-		setContentView(mView);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		View contentView = View.inflate(this.context, R.layout.upload_photo, null);
+		setContentView(contentView);
 		this.takePhotoBtn = ((Button) findViewById(R.id.takePhoto));
 		this.fromSdBtn = ((Button) findViewById(R.id.getPhotoFromSD));
 		titleLayout=(LinearLayout) findViewById(R.id.select_image_title_ly);
@@ -267,7 +267,7 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener,
 		this.cancelBtn.setOnClickListener(this);
 		this.takePhotoBtn.setOnClickListener(this);
 		this.fromSdBtn.setOnClickListener(this);
-		mView.setOnTouchListener(this);
+		contentView.setOnTouchListener(this);
 	}
 
 	/**

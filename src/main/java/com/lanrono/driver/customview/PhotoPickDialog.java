@@ -144,22 +144,19 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener,
 						null);
 				// The view is added 100 ms later through a Handler, which needs a Looper on the
 				// calling thread.
-				Handler locaHandler = new Handler();
-				locaHandler.postDelayed(new CarInfoViewAdder(this, carInfoView), 100);
+				new Handler().postDelayed(new CarInfoViewAdder(this, carInfoView), 100);
 			}else if(mode==2){
 				titleLayout.removeAllViews();
 				View cardInfoView=View.inflate(context, R.layout.view_card_info,
 						null);
-				Handler locaHandler = new Handler();
-				locaHandler.postDelayed(new CardInfoViewAdder(this, cardInfoView), 100);
+				new Handler().postDelayed(new CardInfoViewAdder(this, cardInfoView), 100);
 			}else if(mode==3){
 				titleLayout.removeAllViews();
 				View cardInfoView=View.inflate(context, R.layout.view_card_info,
 						null);
 				ImageView imageView=(ImageView) cardInfoView.findViewById(R.id.view_card_info_img);
 				imageView.setImageResource(R.drawable.jsz_exp);
-				Handler locaHandler = new Handler();
-				locaHandler.postDelayed(new ExpiredCardInfoViewAdder(this, cardInfoView), 100);
+				new Handler().postDelayed(new ExpiredCardInfoViewAdder(this, cardInfoView), 100);
 			}
 		}
 		
@@ -247,22 +244,19 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener,
 			titleLayout.removeAllViews();
 			View carInfoView=View.inflate(context, R.layout.view_car_info,
 					null);
-			Handler locaHandler = new Handler();
-			locaHandler.postDelayed(new DelayedCarInfoViewAdder(this, carInfoView), 1000);
+			new Handler().postDelayed(new DelayedCarInfoViewAdder(this, carInfoView), 1000);
 		}else if(mode==2){
 			titleLayout.removeAllViews();
 			View cardInfoView=View.inflate(context, R.layout.view_card_info,
 					null);
-			Handler locaHandler = new Handler();
-			locaHandler.postDelayed(new DelayedCardInfoViewAdder(this, cardInfoView), 1000);
+			new Handler().postDelayed(new DelayedCardInfoViewAdder(this, cardInfoView), 1000);
 		}else if(mode==3){
 			titleLayout.removeAllViews();
 			View cardInfoView=View.inflate(context, R.layout.view_card_info,
 					null);
 			ImageView imageView=(ImageView) cardInfoView.findViewById(R.id.view_card_info_img);
 			imageView.setImageResource(R.drawable.jsz_exp);
-			Handler locaHandler = new Handler();
-			locaHandler.postDelayed(new DelayedExpiredCardInfoViewAdder(this, cardInfoView), 1000);
+			new Handler().postDelayed(new DelayedExpiredCardInfoViewAdder(this, cardInfoView), 1000);
 		}
 		this.cancelBtn.setOnClickListener(this);
 		this.takePhotoBtn.setOnClickListener(this);

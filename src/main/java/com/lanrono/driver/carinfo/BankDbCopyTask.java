@@ -9,8 +9,8 @@ import com.lanrono.driver.database.CityDbHelper;
 class BankDbCopyTask implements Runnable {
     final BankInfoSelect activity;
 
-    BankDbCopyTask(BankInfoSelect bankinfomain2) {
-	activity = bankinfomain2;
+    BankDbCopyTask(BankInfoSelect activity) {
+	this.activity = activity;
     }
 
     @Override

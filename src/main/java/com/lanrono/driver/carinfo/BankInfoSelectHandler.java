@@ -9,8 +9,8 @@ import android.os.Message;
 class BankInfoSelectHandler extends Handler {
     final BankInfoSelect activity;
 
-    BankInfoSelectHandler(BankInfoSelect bankinfomain2) {
-	activity = bankinfomain2;
+    BankInfoSelectHandler(BankInfoSelect activity) {
+	this.activity = activity;
     }
 
     @Override

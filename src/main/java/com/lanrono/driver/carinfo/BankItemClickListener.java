@@ -14,8 +14,8 @@ import com.lanrono.driver.bean.Banks;
 class BankItemClickListener implements AdapterView.OnItemClickListener {
     final BankInfoSelect activity;
 
-    BankItemClickListener(BankInfoSelect bankinfomain2) {
-	activity = bankinfomain2;
+    BankItemClickListener(BankInfoSelect activity) {
+	this.activity = activity;
     }
 
 	@Override

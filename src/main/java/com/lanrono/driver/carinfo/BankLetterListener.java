@@ -6,8 +6,8 @@ package com.lanrono.driver.carinfo;
 class BankLetterListener implements OnTouchingLetterChangedListener {
     final BankInfoSelect activity;
 
-    BankLetterListener(BankInfoSelect bankinfomain2) {
-	activity = bankinfomain2;
+    BankLetterListener(BankInfoSelect activity) {
+	this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.lanrono.driver.database.CityDbHelper;
 class CarDbCopyTask implements Runnable {
     final CarInfoSelect activity;
 
-    CarDbCopyTask(CarInfoSelect carinfomain2) {
-	activity = carinfomain2;
+    CarDbCopyTask(CarInfoSelect activity) {
+	this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.os.Message;
 class CarInfoSelectHandler extends Handler {
     final CarInfoSelect activity;
 
-    CarInfoSelectHandler(CarInfoSelect carinfomain2) {
-	activity = carinfomain2;
+    CarInfoSelectHandler(CarInfoSelect activity) {
+	this.activity = activity;
     }
 
     @Override

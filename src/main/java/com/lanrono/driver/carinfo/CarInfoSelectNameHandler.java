@@ -9,8 +9,8 @@ import android.os.Message;
 class CarInfoSelectNameHandler extends Handler {
     final CarInfoSelectName activity;
 
-    CarInfoSelectNameHandler(CarInfoSelectName carinfomain3) {
-	activity = carinfomain3;
+    CarInfoSelectNameHandler(CarInfoSelectName activity) {
+	this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.lanrono.driver.bean.MyCarModel;
 class CarItemClickListener implements AdapterView.OnItemClickListener {
     final CarInfoSelect activity;
 
-    CarItemClickListener(CarInfoSelect carinfomain2) {
-	activity = carinfomain2;
+    CarItemClickListener(CarInfoSelect activity) {
+	this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.lanrono.driver.carinfo;
 class CarLetterListener implements OnTouchingLetterChangedListener {
     final CarInfoSelect activity;
 
-    CarLetterListener(CarInfoSelect carinfomain2) {
-	activity = carinfomain2;
+    CarLetterListener(CarInfoSelect activity) {
+	this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.lanrono.driver.bean.MyCarModel;
 class CarNameItemClickListener implements AdapterView.OnItemClickListener {
     final CarInfoSelectName activity;
 
-    CarNameItemClickListener(CarInfoSelectName carinfomain3) {
-	activity = carinfomain3;
+    CarNameItemClickListener(CarInfoSelectName activity) {
+	this.activity = activity;
     }
 
     @Override

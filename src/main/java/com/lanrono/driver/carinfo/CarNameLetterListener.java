@@ -7,8 +7,8 @@ package com.lanrono.driver.carinfo;
 class CarNameLetterListener implements OnTouchingLetterChangedListener {
     final CarInfoSelectName activity;
 
-    CarNameLetterListener(CarInfoSelectName carinfomain3) {
-	activity = carinfomain3;
+    CarNameLetterListener(CarInfoSelectName activity) {
+	this.activity = activity;
     }
 
     @Override

@@ -186,7 +186,7 @@ public class BankInfoSelect extends BaseActivity {
 		listView.setAdapter(adapter);
 	}
 
-	public Handler handler14 = new BankInfoSelectHandler(this);
+	public Handler bankHandler = new BankInfoSelectHandler(this);
 
 	@Override
 	public void initListener() {

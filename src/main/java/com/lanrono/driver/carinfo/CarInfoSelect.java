@@ -195,7 +195,7 @@ public class CarInfoSelect extends BaseActivity {
 		listView.setAdapter(adapter);
 	}
 
-	public Handler handler15 = new CarInfoSelectHandler(this);
+	public Handler carHandler = new CarInfoSelectHandler(this);
 
 	@Override
 	public void initListener() {

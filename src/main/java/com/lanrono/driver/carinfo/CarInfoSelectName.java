@@ -180,7 +180,7 @@ public class CarInfoSelectName extends BaseActivity {
 		listView.setAdapter(adapter);
 	}
 
-	public Handler handler16 = new CarInfoSelectNameHandler(this);
+	public Handler carNameHandler = new CarInfoSelectNameHandler(this);
 
 	@Override
 	public void initListener() {

@@ -10,8 +10,8 @@ import java.util.Comparator;
 public class BankComparator implements Comparator<Banks> {
 
 	@Override
-	public int compare(Banks mo1, Banks mo2) {
-		return mo1.getFirstBig().compareTo(mo2.getFirstBig());
+	public int compare(Banks o1, Banks o2) {
+		return o1.getFirstBig().compareTo(o2.getFirstBig());
 	}
 
 }

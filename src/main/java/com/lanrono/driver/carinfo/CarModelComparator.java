@@ -10,17 +10,17 @@ import java.util.Comparator;
 public class CarModelComparator implements Comparator<MyCarModel> {
 
 	@Override
-	public int compare(MyCarModel mo1, MyCarModel mo2) {
-		if (mo1.getSortLetters().equals(mo2.getSortLetters())) {
+	public int compare(MyCarModel o1, MyCarModel o2) {
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
 			return 0;
-		} else if (mo1.getSortLetters().equals("@")
-				|| mo2.getSortLetters().equals("#")) {
+		} else if (o1.getSortLetters().equals("@")
+				|| o2.getSortLetters().equals("#")) {
 			return -1;
-		} else if (mo1.getSortLetters().equals("#")
-				|| mo2.getSortLetters().equals("@")) {
+		} else if (o1.getSortLetters().equals("#")
+				|| o2.getSortLetters().equals("@")) {
 			return 1;
 		} else {
-			return mo1.getSortLetters().compareTo(mo2.getSortLetters());
+			return o1.getSortLetters().compareTo(o2.getSortLetters());
 		}
 	}
 

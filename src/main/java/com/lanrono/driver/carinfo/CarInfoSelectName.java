@@ -49,7 +49,7 @@ public class CarInfoSelectName extends BaseActivity {
 	public static String userKey = "user";
 
 	private CityDbHelper cityDb;
-	private String cityName;
+	private String parentId;
 
 	Intent intent;
 
@@ -65,7 +65,7 @@ public class CarInfoSelectName extends BaseActivity {
 
 		// CarItemClickListener sets "va" to the parent row's ID and "name" to its name. If "va" is
 		// missing, loadCars queries with the string "null".
-		cityName = intent.getStringExtra("va");
+		parentId = intent.getStringExtra("va");
 		parentName = intent.getStringExtra("name");
 		initViews();
 		loadCars();
@@ -169,7 +169,7 @@ public class CarInfoSelectName extends BaseActivity {
 		carList = new ArrayList();
 		filteredCars = new ArrayList();
 		// A query exception here is not caught and leaves onCreate.
-		carList = cityDb.queryCities(cityName + "");
+		carList = cityDb.queryCities(parentId + "");
 		carList = convertCars(carList);
 		// 根据a-z进行排序源数据
 		Collections.sort(carList, pinyinComparator);

@@ -20,17 +20,15 @@ class CarItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
 	    long id) {
-	int postion = position;
+	Intent intent = new Intent(activity.context, CarInfoSelectName.class);
 
-	Intent home = new Intent(activity.context, CarInfoSelectName.class);
-
-	String va = String.valueOf(((MyCarModel) activity.filteredCars.get(postion))
+	String parentId = String.valueOf(((MyCarModel) activity.filteredCars.get(position))
 		.getID());
-	String name1 = String.valueOf(((MyCarModel) activity.filteredCars.get(postion))
+	String name = String.valueOf(((MyCarModel) activity.filteredCars.get(position))
 		.getName());
-	home.putExtra("va", va);
-	home.putExtra("name", name1);
+	intent.putExtra("va", parentId);
+	intent.putExtra("name", name);
 
-	activity.startActivityForResult(home, 12);
+	activity.startActivityForResult(intent, 12);
     }
 }

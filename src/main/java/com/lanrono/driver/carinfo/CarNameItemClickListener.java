@@ -21,9 +21,9 @@ class CarNameItemClickListener implements AdapterView.OnItemClickListener {
 	    long id) {
 		String.valueOf(((MyCarModel) activity.filteredCars.get(position))
 				.getID());
-		String name1 = String.valueOf(((MyCarModel) activity.filteredCars.get(position))
+		String name = String.valueOf(((MyCarModel) activity.filteredCars.get(position))
 				.getName());
-		activity.intent.putExtra("name", activity.parentName+name1);
+		activity.intent.putExtra("name", activity.parentName+name);
 		activity.setResult(12, activity.intent);
 		activity.finish();
     }

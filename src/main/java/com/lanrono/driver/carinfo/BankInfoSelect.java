@@ -101,29 +101,29 @@ public class BankInfoSelect extends BaseActivity {
 	/**
 	 * 为ListView填充数据
 	 * 
-	 * @param Car
+	 * @param banks
 	 * @return
 	 */
-	private List convertBanks(List Car) {
+	private List convertBanks(List banks) {
 		List mSortList = new ArrayList();
 
-		for (int i = 0; i < Car.size(); i++) {
-			Banks cargo = new Banks();
-			Banks car = (Banks) Car.get(i);
-			cargo.setName(car.getName());
+		for (int i = 0; i < banks.size(); i++) {
+			Banks bank = new Banks();
+			Banks source = (Banks) banks.get(i);
+			bank.setName(source.getName());
 
-			cargo.setId(car.getId());
-			cargo.setFirstBig(car.getFirstBig());
-			cargo.setName(car.getName());
+			bank.setId(source.getId());
+			bank.setFirstBig(source.getFirstBig());
+			bank.setName(source.getName());
 			// 汉字转换成拼音
-			String pinyin = characterParser.getPinyin(car.getName());
+			String pinyin = characterParser.getPinyin(source.getName());
 			try {
 				pinyin.substring(0, 1).toUpperCase();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			mSortList.add(cargo);
+			mSortList.add(bank);
 		}
 		return mSortList;
 
@@ -144,12 +144,12 @@ public class BankInfoSelect extends BaseActivity {
 		} else {
 			filterDateList.clear();
 			for (Object sortModel : bankList) {
-				Banks cargoList = (Banks) sortModel;
-				String name = cargoList.getName();
+				Banks bank = (Banks) sortModel;
+				String name = bank.getName();
 				if (name.indexOf(filterStr.toString()) != -1
 						|| characterParser.getPinyin(name).startsWith(
 								filterStr.toString())) {
-					filterDateList.add(cargoList);
+					filterDateList.add(bank);
 				}
 			}
 		}

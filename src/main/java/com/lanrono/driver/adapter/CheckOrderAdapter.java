@@ -92,13 +92,13 @@ MediaPlayer player;
 			holder=new ViewHolder(this);
 			holder.startAddressText=(TextView) view.findViewById(R.id.item_order_check_startadd_tv);
 			holder.endAddressText=(TextView) view.findViewById(R.id.item_order_check_endadd_tv);
-			holder.endLayout=(LinearLayout) view.findViewById(R.id.item_order_check_voice_ly);
+			holder.voiceLayout=(LinearLayout) view.findViewById(R.id.item_order_check_voice_ly);
 			holder.moneyText=(TextView) view.findViewById(R.id.item_order_check_money_tv);
 			holder.timeText=(TextView) view.findViewById(R.id.item_order_check_time_tv);
 			holder.stateText=(TextView) view.findViewById(R.id.item_order_check_state_tv);
-			holder.startLayout=(LinearLayout) view.findViewById(R.id.end_lng);
-			holder.voiceLayout=(LinearLayout) view.findViewById(R.id.item_order_check_title_ly);
-			holder.detailLayout=(LinearLayout) view.findViewById(R.id.item_order_check_connent_ly);
+			holder.endAddressLayout=(LinearLayout) view.findViewById(R.id.end_lng);
+			holder.titleLayout=(LinearLayout) view.findViewById(R.id.item_order_check_title_ly);
+			holder.contentLayout=(LinearLayout) view.findViewById(R.id.item_order_check_connent_ly);
 			holder.deleteImage=(ImageView) view.findViewById(R.id.item_order_check_del_tv);
 			view.setTag(holder);
 		}else{
@@ -126,13 +126,13 @@ MediaPlayer player;
 			// A download thread starts every time this row is bound.
 			new Thread(new DownloadVoiceTask(this, order)).start();
 			
-			holder.startLayout.setVisibility(View.GONE);
-			holder.endLayout.setVisibility(View.VISIBLE);
-			holder.endLayout.setOnClickListener(new OrderVoiceClickListener(this, holder, order));
+			holder.endAddressLayout.setVisibility(View.GONE);
+			holder.voiceLayout.setVisibility(View.VISIBLE);
+			holder.voiceLayout.setOnClickListener(new OrderVoiceClickListener(this, holder, order));
 		}else {
 			
-			holder.startLayout.setVisibility(View.VISIBLE);
-			holder.endLayout.setVisibility(View.GONE);
+			holder.endAddressLayout.setVisibility(View.VISIBLE);
+			holder.voiceLayout.setVisibility(View.GONE);
 			holder.endAddressText.setText(order.getEndAddress());
 		}
 		holder.deleteImage.setOnClickListener(new ItemRemoveListener(this, position));
@@ -148,8 +148,8 @@ MediaPlayer player;
 		
 		holder.moneyText.setText("￥"+new Double(order.getDriverMoney()).intValue());
 		// Background alpha on the 0 to 255 scale.
-		holder.voiceLayout.getBackground().setAlpha(200);
-		holder.detailLayout.getBackground().setAlpha(150);
+		holder.titleLayout.getBackground().setAlpha(200);
+		holder.contentLayout.getBackground().setAlpha(150);
 		return view;
 	}
 

@@ -22,9 +22,9 @@ class OrderVoiceClickListener extends HolderClickListener {
 
 	@Override
 	public void onHolderClick(View v, ViewHolder holder) {
-		holder.endLayout.setBackgroundDrawable(adapter.context.getResources()
+		holder.voiceLayout.setBackgroundDrawable(adapter.context.getResources()
 				.getDrawable(R.drawable.item_check_order_stop_icon));
-		this.adapter.playOrderVoice(order, holder.endLayout);
+		this.adapter.playOrderVoice(order, holder.voiceLayout);
 	}
 
 }

@@ -15,10 +15,10 @@ class ViewHolder {
 	TextView moneyText;
 	TextView endAddressText;
 	TextView stateText;
-	LinearLayout startLayout;
-	LinearLayout endLayout;
-	LinearLayout detailLayout;
+	LinearLayout endAddressLayout;
 	LinearLayout voiceLayout;
+	LinearLayout contentLayout;
+	LinearLayout titleLayout;
 
 	ViewHolder(CheckOrderAdapter ar) {
 		adapter = ar;

@@ -51,9 +51,9 @@ public class BankListAdapter extends BaseAdapter implements SectionIndexer{
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		
-		return arg0;
+		return position;
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class BankListAdapter extends BaseAdapter implements SectionIndexer{
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		Banks bean = (Banks)items.get(position);
 		BankViewHolder holder;
 

@@ -46,9 +46,9 @@ public class CarModelAdapter extends BaseAdapter implements SectionIndexer{
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		
-		return arg0;
+		return position;
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class CarModelAdapter extends BaseAdapter implements SectionIndexer{
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		MyCarModel bean = (MyCarModel)items.get(position);
 		CarModelViewHolder holder;
 

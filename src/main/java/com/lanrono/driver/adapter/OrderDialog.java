@@ -132,21 +132,21 @@ public class OrderDialog extends Dialog {
 	/**
 	 * 计算当前位置到指定坐标的距离
 	 * 
-	 * @param curlat
+	 * @param lat
 	 *            目标纬度
-	 * @param curlon
+	 * @param lng
 	 *            目标经度
 	 * @return 距离（公里）
 	 */
-	public float distanceKm(String curlat, String curlon) {
+	public float distanceKm(String lat, String lng) {
 		// Both positions are strings parsed with Double.valueOf; 0 while the driver's position or
 		// the order's start is unknown.
-		if (AppContext.latitude.equals("") || curlon.equals(""))
+		if (AppContext.latitude.equals("") || lng.equals(""))
 			return 0;
 		LatLng curr = new LatLng(Double.valueOf(AppContext.latitude),
 				Double.valueOf(AppContext.longitude));
-		LatLng dest = new LatLng(Double.valueOf(curlat),
-				Double.valueOf(curlon));
+		LatLng dest = new LatLng(Double.valueOf(lat),
+				Double.valueOf(lng));
 		float lineDistance = AMapUtils.calculateLineDistance(curr, dest);
 		// Kept to two decimals: 1234 m becomes 1.234 km, formatted "1.23", returned as 1.23; 500 m
 		// gives ".50", which is 0.5.

@@ -27,7 +27,6 @@ import com.lanrono.driver.util.ImageUtils;
 import com.lanrono.driver.util.RoundAngleImageView;
 import com.lanrono.driver.util.ViewPagerCompat;
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.AMap.OnMapLoadedListener;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -158,8 +157,7 @@ public class OrderDialog extends Dialog {
 	 * 监听地图加载完成
 	 */
 	public void listenMapLoaded() {
-		OnMapLoadedListener listener = new MapLoadedListener(this);
-		map.setOnMapLoadedListener(listener);
+		map.setOnMapLoadedListener(new MapLoadedListener(this));
 	}
 
 	/**
@@ -409,8 +407,7 @@ public class OrderDialog extends Dialog {
 		views.add(leftEmptyView);
 		views.add(dialogView);
 		views.add(rightEmptyView);
-		OrderPagerAdapter adapter = new OrderPagerAdapter(this,views);
-		viewPager.setAdapter(adapter);
+		viewPager.setAdapter(new OrderPagerAdapter(this,views));
 		viewPager.setCurrentItem(1);
 		voicePlayer = VoicePlayer.getInstance(context);
 	}

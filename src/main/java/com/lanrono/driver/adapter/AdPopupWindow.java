@@ -67,8 +67,8 @@ public class AdPopupWindow extends PopupWindow {
 		// with ads.
 		for (AdMode m : (List<AdMode>) ads) {
 
-			LinearLayout layout = (LinearLayout) ((LinearLayout) View.inflate(
-					context, R.layout.new_adview_yuan, null));
+			LinearLayout layout = (LinearLayout) View.inflate(
+					context, R.layout.new_adview_yuan, null);
 
 			ImageView dotImageView = (ImageView) layout
 					.findViewById(R.id.page1_select);

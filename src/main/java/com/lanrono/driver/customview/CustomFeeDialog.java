@@ -114,7 +114,7 @@ public class CustomFeeDialog extends Dialog implements NetManager.JSONObserver,
 
 	@Override
 	public void success(JSONObject result) {
-		ReturnMode returnMode = (ReturnMode) MessageBuilder.parseObject(result.toString(),
+		ReturnMode returnMode = MessageBuilder.parseObject(result.toString(),
 				ReturnMode.class);
 		AppContext.showToast(context, returnMode.getMsg());
 		if (returnMode.getSuccess()) {

@@ -69,12 +69,12 @@ public class DatePickerDialogHelper implements DatePicker.OnDateChangedListener 
 		String dateback = substringAround(date, "日", "index", "back");
 
 		String year = substringAround(datefront, "年", "index", "front");
-		String facetwo = substringAround(datefront, "年", "index", "back");
+		String monthDay = substringAround(datefront, "年", "index", "back");
 
-		String mouth = substringAround(facetwo, "月", "index", "front");
-		String day = substringAround(facetwo, "月", "index", "back");
+		String month = substringAround(monthDay, "月", "index", "front");
+		String day = substringAround(monthDay, "月", "index", "back");
 
-		cal.set(Integer.valueOf(year.trim()), Integer.valueOf(mouth.trim()) - 1, Integer.valueOf(day.trim()));
+		cal.set(Integer.valueOf(year.trim()), Integer.valueOf(month.trim()) - 1, Integer.valueOf(day.trim()));
 
 		return cal;
 	}

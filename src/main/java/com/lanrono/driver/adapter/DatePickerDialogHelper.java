@@ -47,15 +47,12 @@ public class DatePickerDialogHelper implements DatePicker.OnDateChangedListener 
 		}
 		if (weizhi.equalsIgnoreCase("front")) {
 			if (index != -1) {
-				String str = value.substring(0, index);
-				return str;
+				return value.substring(0, index);
 			}
 
 		} else {
 			if (index != -1) {
-				String str = value.substring(index + 1, value.length());
-
-				return str;
+				return value.substring(index + 1, value.length());
 			}
 		}
 

@@ -22,12 +22,12 @@ public class LevelAdapter extends BaseAdapter {
 	private int[] iconIds;
 	private Context context;
 
-	public LevelAdapter(Context context, String[] ts, String[] ss, int[] iconIds,String[] s) {
+	public LevelAdapter(Context context, String[] titles, String[] subtitles, int[] iconIds,String[] details) {
 		this.context = context;
-		this.titles = ts;
-		this.subtitles = ss;
+		this.titles = titles;
+		this.subtitles = subtitles;
 		this.iconIds = iconIds;
-		this.details=s;
+		this.details=details;
 	}
 
 	@Override

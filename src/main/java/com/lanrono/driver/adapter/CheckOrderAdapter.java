@@ -57,11 +57,11 @@ MediaPlayer player;
 	/**
 	 * Each call starts a new thread; voiceThread keeps only the latest.
 	 */
-	final void playOrderVoice(OrderCheckMode checkme, LinearLayout voice) {
+	final void playOrderVoice(OrderCheckMode order, LinearLayout voice) {
 
 		PlayIconHandler animationHandler = new PlayIconHandler(this, voice);
 
-		this.voiceThread = new VoicePlayThread(this,checkme,animationHandler);
+		this.voiceThread = new VoicePlayThread(this,order,animationHandler);
 
 		this.voiceThread.start();
 		

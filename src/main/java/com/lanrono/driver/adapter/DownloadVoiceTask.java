@@ -12,10 +12,10 @@ class DownloadVoiceTask implements Runnable
 	final CheckOrderAdapter adapter;
 	private final OrderCheckMode order;
 	
-	DownloadVoiceTask(CheckOrderAdapter adapter,OrderCheckMode o)
+	DownloadVoiceTask(CheckOrderAdapter adapter,OrderCheckMode order)
 	{
 		this.adapter=adapter;
-		this.order=o;
+		this.order=order;
 	}
 	@Override
 	public void run() {

@@ -10,8 +10,8 @@ abstract class HolderClickListener implements View.OnClickListener {
 	final CheckOrderAdapter adapter;
 	private ViewHolder holder;
 
-	public HolderClickListener(CheckOrderAdapter ar, ViewHolder holder) {
-		adapter = ar;
+	public HolderClickListener(CheckOrderAdapter adapter, ViewHolder holder) {
+		this.adapter = adapter;
 		this.holder = holder;
 	}
 

@@ -12,9 +12,9 @@ class ItemRemoveListener implements View.OnClickListener {
 	private final int position;
 	final CheckOrderAdapter adapter;
 
-	ItemRemoveListener(CheckOrderAdapter ar, int p) {
-		adapter = ar;
-		position = p;
+	ItemRemoveListener(CheckOrderAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

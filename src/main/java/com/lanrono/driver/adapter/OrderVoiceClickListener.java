@@ -14,10 +14,10 @@ class OrderVoiceClickListener extends HolderClickListener {
 	private final OrderCheckMode order;
 
 	OrderVoiceClickListener(CheckOrderAdapter adapter, ViewHolder holder,
-			OrderCheckMode o) {
+			OrderCheckMode order) {
 		super(adapter, holder);
 		this.adapter = adapter;
-		this.order = o;
+		this.order = order;
 	}
 
 	@Override

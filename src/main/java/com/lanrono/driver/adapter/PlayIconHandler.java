@@ -14,8 +14,8 @@ class PlayIconHandler extends Handler {
 	private final LinearLayout layout;
 	final CheckOrderAdapter adapter;
 
-	PlayIconHandler(CheckOrderAdapter ar, LinearLayout layout) {
-		adapter = ar;
+	PlayIconHandler(CheckOrderAdapter adapter, LinearLayout layout) {
+		this.adapter = adapter;
 		this.layout = layout;
 	}
 

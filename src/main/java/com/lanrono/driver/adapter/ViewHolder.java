@@ -20,8 +20,8 @@ class ViewHolder {
 	LinearLayout contentLayout;
 	LinearLayout titleLayout;
 
-	ViewHolder(CheckOrderAdapter ar) {
-		adapter = ar;
+	ViewHolder(CheckOrderAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 }

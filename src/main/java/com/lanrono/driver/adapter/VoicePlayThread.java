@@ -14,8 +14,8 @@ class VoicePlayThread extends Thread {
 	private final Handler handler;
 	final CheckOrderAdapter adapter;
 
-	VoicePlayThread(CheckOrderAdapter ar, OrderCheckMode mode, Handler handler) {
-		adapter = ar;
+	VoicePlayThread(CheckOrderAdapter adapter, OrderCheckMode mode, Handler handler) {
+		this.adapter = adapter;
 		this.mode = mode;
 		this.handler = handler;
 	}

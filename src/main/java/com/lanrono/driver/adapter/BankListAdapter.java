@@ -62,8 +62,8 @@ public class BankListAdapter extends BaseAdapter implements SectionIndexer{
 		// Linear scan for the first row whose upper-cased first letter equals section as a char
 		// code; for example 'C' is 67. Returns -1 when none match. getFirstBig must be non-empty.
 		for (int i = 0; i < getCount(); i++) {
-			Banks user = (Banks) items.get(i);
-			char first = user.getFirstBig().toUpperCase().charAt(0);
+			Banks bank = (Banks) items.get(i);
+			char first = bank.getFirstBig().toUpperCase().charAt(0);
 			if (first == section) {
 				return i;
 			}

@@ -57,8 +57,8 @@ public class CarModelAdapter extends BaseAdapter implements SectionIndexer{
 		// Returns the first row whose upper-cased first letter equals the section char code, or -1
 		// if none match.
 		for (int i = 0; i < getCount(); i++) {
-			MyCarModel user = (MyCarModel) items.get(i);
-			char first = user.getSortLetters().toUpperCase().charAt(0);
+			MyCarModel model = (MyCarModel) items.get(i);
+			char first = model.getSortLetters().toUpperCase().charAt(0);
 			if (first == section) {
 				return i;
 			}

@@ -130,9 +130,7 @@ public class OrderAdapter extends BaseAdapter {
 	 */
 	public void playVoiceUrl(String url) {
 		System.out.println("音频地址:" + url);
-		VoiceDownloadTask vd = new VoiceDownloadTask(this, url);
-		Thread t = new Thread(vd);
-		t.start();
+		new Thread(new VoiceDownloadTask(this, url)).start();
 	}
 
 	/**

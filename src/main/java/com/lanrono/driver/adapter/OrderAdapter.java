@@ -77,9 +77,9 @@ public class OrderAdapter extends BaseAdapter {
 	 */
 	public void refreshDateGroups() {
 		this.dateFlags = new ArrayList();
-		Order oi = (Order) this.orders.get(0);
+		Order first = (Order) this.orders.get(0);
 		try {
-			this.currentDateText = dateFormat.format(dateTimeFormat.parse(oi
+			this.currentDateText = dateFormat.format(dateTimeFormat.parse(first
 					.getCreateTime()));
 
 		} catch (ParseException e) {

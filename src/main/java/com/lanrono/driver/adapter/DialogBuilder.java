@@ -120,11 +120,11 @@ public class DialogBuilder {
 	
 	/**
      * Set the message style; any non-zero value shows the message in red, centered at the top.
-     * @param resId The style flag.
+     * @param style The style flag.
      * @return This Dialog.Builder object.
      */
-    public DialogBuilder setMessageStyle(final int resId) {
-    	messageStyle = resId;
+    public DialogBuilder setMessageStyle(final int style) {
+    	messageStyle = style;
         return this;
     }
 	

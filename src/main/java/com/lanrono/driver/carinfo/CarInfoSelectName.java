@@ -100,22 +100,22 @@ public class CarInfoSelectName extends BaseActivity {
 	/**
 	 * 为ListView填充数据
 	 * 
-	 * @param Car
+	 * @param cars
 	 * @return
 	 */
-	private List convertCars(List Car) {
+	private List convertCars(List cars) {
 		List mSortList = new ArrayList();
 
-		for (int i = 0; i < Car.size(); i++) {
-			MyCarModel cargo = new MyCarModel();
-			MyCarModel car = (MyCarModel) Car.get(i);
-			cargo.setName(car.getName());
+		for (int i = 0; i < cars.size(); i++) {
+			MyCarModel model = new MyCarModel();
+			MyCarModel source = (MyCarModel) cars.get(i);
+			model.setName(source.getName());
 
-			cargo.setID(car.getID());
-			cargo.setParent(car.getParent());
-			cargo.setChar(car.getChar());
+			model.setID(source.getID());
+			model.setParent(source.getParent());
+			model.setChar(source.getChar());
 			// 汉字转换成拼音
-			String pinyin = characterParser.getPinyin(car.getName());
+			String pinyin = characterParser.getPinyin(source.getName());
 			String sortString = pinyin;
 			try {
 				sortString = pinyin.substring(0, 1).toUpperCase();
@@ -124,12 +124,12 @@ public class CarInfoSelectName extends BaseActivity {
 			}
 			// 正则表达式，判断首字母是否是英文字母
 			if (sortString.matches("[A-Z]")) {
-				cargo.setSortLetters(sortString.toUpperCase());
+				model.setSortLetters(sortString.toUpperCase());
 			} else {
-				cargo.setSortLetters("#");
+				model.setSortLetters("#");
 			}
 
-			mSortList.add(cargo);
+			mSortList.add(model);
 		}
 		return mSortList;
 
@@ -148,12 +148,12 @@ public class CarInfoSelectName extends BaseActivity {
 		} else {
 			filterDateList.clear();
 			for (Object sortModel : carList) {
-				MyCarModel cargoList = (MyCarModel) sortModel;
-				String name = cargoList.getName();
+				MyCarModel model = (MyCarModel) sortModel;
+				String name = model.getName();
 				if (name.indexOf(filterStr.toString()) != -1
 						|| characterParser.getPinyin(name).startsWith(
 								filterStr.toString())) {
-					filterDateList.add(cargoList);
+					filterDateList.add(model);
 				}
 			}
 		}

@@ -632,7 +632,7 @@ public class GetCaseSuccess extends BaseActivity implements
 		cancelDebuilder.setMessage("是否投诉乘客");
 		cancelDebuilder.setTitle("提醒！");
 		cancelDebuilder.setPositiveButton("确定", new CancelOrderListener(this));
-		cancelDebuilder.setNegativeButton("取消", new FinishOrderListener(this));
+		cancelDebuilder.setNegativeButton("取消", new ComplaintDeclineListener(this));
 		cancelDebuilder.create().show();
 	}
 	

@@ -2,10 +2,10 @@ package com.lanrono.driver.activity;
 
 import android.content.DialogInterface;
 
-class FinishOrderListener implements DialogInterface.OnClickListener {
+class ComplaintDeclineListener implements DialogInterface.OnClickListener {
 	final GetCaseSuccess owner;
 
-	FinishOrderListener(GetCaseSuccess getCaseSuccess) {
+	ComplaintDeclineListener(GetCaseSuccess getCaseSuccess) {
 		owner = getCaseSuccess;
 	}
 

@@ -44,8 +44,8 @@ public class SetPrice extends BaseActivity implements OnClickListener,
     private EditText priceEdit;
     private Button setPriceBtn;
     private TextView priceNote;
-    private TextView startTimeText;
-    private TextView endTimeText;
+    private TextView startAddressText;
+    private TextView endAddressText;
     private TextView addendStateText;
     TextView startPlace, endPlace;
     PushMode pushMode;
@@ -117,8 +117,8 @@ public class SetPrice extends BaseActivity implements OnClickListener,
         allLengthLayout.setVisibility(View.GONE);
 
         addendStateText = (TextView) findViewById(R.id.getcase_addend_state_tv);
-        startTimeText = (TextView) findViewById(R.id.getcase_succsee_start_tv);
-        endTimeText = (TextView) findViewById(R.id.getcase_succsee_end_tv);
+        startAddressText = (TextView) findViewById(R.id.getcase_succsee_start_tv);
+        endAddressText = (TextView) findViewById(R.id.getcase_succsee_end_tv);
 
         endLngLayout = (LinearLayout) findViewById(R.id.end_lng);
         endVoiceLayout = (LinearLayout) findViewById(R.id.end_voice_ry);
@@ -162,12 +162,12 @@ public class SetPrice extends BaseActivity implements OnClickListener,
 
     @Override
     public void setStartAddress(String address) {
-        startTimeText.setText(address);
+        startAddressText.setText(address);
     }
 
     @Override
     public void setEndAddress(String address) {
-        endTimeText.setText(address);
+        endAddressText.setText(address);
     }
 
     @Override
@@ -268,8 +268,8 @@ public class SetPrice extends BaseActivity implements OnClickListener,
                             .findViewById(R.id.calculate_bt);
                     calculateBt.setOnClickListener(new NavigateClickListener(
                             this));
-                    Button cancle = (Button) layout.findViewById(R.id.cancel);
-                    cancle.setOnClickListener(new PriceDialogCancelListener(
+                    Button cancelButton = (Button) layout.findViewById(R.id.cancel);
+                    cancelButton.setOnClickListener(new PriceDialogCancelListener(
                             this));
 
                     beginLayout = (RelativeLayout) layout

@@ -416,14 +416,14 @@ public class GetCaseSuccess extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.cancel:
-			DialogBuilder cancelDebuilder=new DialogBuilder(context);
-			cancelDebuilder.setMessage("是否确定乘客爽约?");
-			cancelDebuilder.setTitle("提醒！");
-			cancelDebuilder.setPositiveButton("确定", new CancelOrderClickListener(this));
-			cancelDebuilder.setNegativeButton("取消", new DismissClickListener(this));
+			DialogBuilder builder=new DialogBuilder(context);
+			builder.setMessage("是否确定乘客爽约?");
+			builder.setTitle("提醒！");
+			builder.setPositiveButton("确定", new CancelOrderClickListener(this));
+			builder.setNegativeButton("取消", new DismissClickListener(this));
 			try {
 				// If showing the dialog fails, the failure is swallowed silently.
-				cancelDebuilder.create().show();
+				builder.create().show();
 			} catch (Exception e) {
 				
 			}
@@ -628,12 +628,12 @@ public class GetCaseSuccess extends BaseActivity implements
 
 	@Override
 	public void showComplaintDialog() {
-		DialogBuilder cancelDebuilder=new DialogBuilder(context);
-		cancelDebuilder.setMessage("是否投诉乘客");
-		cancelDebuilder.setTitle("提醒！");
-		cancelDebuilder.setPositiveButton("确定", new CancelOrderListener(this));
-		cancelDebuilder.setNegativeButton("取消", new ComplaintDeclineListener(this));
-		cancelDebuilder.create().show();
+		DialogBuilder builder=new DialogBuilder(context);
+		builder.setMessage("是否投诉乘客");
+		builder.setTitle("提醒！");
+		builder.setPositiveButton("确定", new CancelOrderListener(this));
+		builder.setNegativeButton("取消", new ComplaintDeclineListener(this));
+		builder.create().show();
 	}
 	
 	

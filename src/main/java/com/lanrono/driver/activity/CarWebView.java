@@ -82,8 +82,8 @@ public class CarWebView extends BaseActivity {
 		CarWebChromeClient carWebChromeClient = new CarWebChromeClient(this);
 
 		ApiRequestParams apiRequestParams = new ApiRequestParams();
-		String prams = RequestBuilder.buildUserRequest(AppContext.getUserKey(), AppContext.getDriverId());
-		apiRequestParams.postRequest(context, "getpincheurl", prams, new CarWebJsonObserver(this));
+		String json = RequestBuilder.buildUserRequest(AppContext.getUserKey(), AppContext.getDriverId());
+		apiRequestParams.postRequest(context, "getpincheurl", json, new CarWebJsonObserver(this));
 		configureWebView(webView);
 		webView.setWebChromeClient(carWebChromeClient);
 	}

@@ -21,12 +21,12 @@ class CityDatabaseInitTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			File filealbum = new File(PhotoPickDialog.imageDir);
-			CommonUtils.deleteRecursively(filealbum);
-			CityDbHelper citydbhelper = new CityDbHelper(activity.context,
+			File albumDir = new File(PhotoPickDialog.imageDir);
+			CommonUtils.deleteRecursively(albumDir);
+			CityDbHelper dbHelper = new CityDbHelper(activity.context,
 					"cities.db", null, 1);
-			citydbhelper.copyAssetDatabase("cities.db");
-			citydbhelper.close();
+			dbHelper.copyAssetDatabase("cities.db");
+			dbHelper.close();
 			AppConfig.getSocketHost();
 			AppConfig.getSocketPort();
 			AppConfig.getWebBaseUrl();

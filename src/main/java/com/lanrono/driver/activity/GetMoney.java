@@ -114,10 +114,10 @@ public class GetMoney extends BaseActivity{
 		 WithdrawObserver takemoneyResponse = new WithdrawObserver(this);
 		 
 		 // A missing preference sends a null key and id 0.
-		 String requestbuild = RequestBuilder.buildNewMoneyRequest(PreferenceUtils.getString(context, "mUserKey", null),PreferenceUtils.getInt(context, "mUserId", 0), money);
+		 String json = RequestBuilder.buildNewMoneyRequest(PreferenceUtils.getString(context, "mUserKey", null),PreferenceUtils.getInt(context, "mUserId", 0), money);
 		 
 		 ApiRequestParams takeMoneyRequest=new ApiRequestParams();
-		 takeMoneyRequest.postRequest(context, "takemoney", requestbuild, takemoneyResponse);
+		 takeMoneyRequest.postRequest(context, "takemoney", json, takemoneyResponse);
 	}
 	
 		

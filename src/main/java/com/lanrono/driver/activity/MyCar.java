@@ -186,15 +186,15 @@ public class MyCar extends BaseActivity implements View.OnClickListener ,JSONObs
 		}
 	}
 
-	void setEditable(boolean flag) {
-		carNumLayout.setEnabled(flag);
-		carColorLayout.setEnabled(flag);
-		carTypeLayout.setEnabled(flag);
-		submitButton.setEnabled(flag);
-		carNumText.setEnabled(flag);
-		typeArea.setEnabled(flag);
-		carImage.setEnabled(flag);
-		carImgLayout.setEnabled(flag);
+	void setEditable(boolean editable) {
+		carNumLayout.setEnabled(editable);
+		carColorLayout.setEnabled(editable);
+		carTypeLayout.setEnabled(editable);
+		submitButton.setEnabled(editable);
+		carNumText.setEnabled(editable);
+		typeArea.setEnabled(editable);
+		carImage.setEnabled(editable);
+		carImgLayout.setEnabled(editable);
 	}
 
 	/**

@@ -53,8 +53,8 @@ public class RegisterAccountType extends BaseActivity implements View.OnClickLis
 
 		dialog.setContentView(view);
 
-		Window mWindow = dialog.getWindow();
-		mWindow.setGravity(Gravity.CENTER);
+		Window window = dialog.getWindow();
+		window.setGravity(Gravity.CENTER);
 		dialog.setCancelable(true);
 		dialog.show();
 

@@ -109,11 +109,11 @@ public class UpLoadHead extends BaseActivity implements OnClickListener {
 					String[] proj = { MediaColumns.DATA };
 					Cursor cursor = context.getContentResolver().query(
 							data.getData(), proj, null, null, null);
-					int actual_image_column_index = cursor
+					int columnIndex = cursor
 							.getColumnIndexOrThrow(MediaColumns.DATA);
 					cursor.moveToFirst();
 					Uri uri = Uri.fromFile(new File(cursor
-							.getString(actual_image_column_index)));
+							.getString(columnIndex)));
 					photoPicker.startCrop(uri);
 				} catch (Exception e) {
 					AppContext.showToast(context, "");

@@ -116,11 +116,11 @@ public class UploadCarPhoto extends BaseActivity implements OnClickListener {
 					String[] proj = { MediaColumns.DATA };
 					cursor = context.getContentResolver().query(
 							data.getData(), proj, null, null, null);
-					int actual_image_column_index = cursor
+					int columnIndex = cursor
 							.getColumnIndexOrThrow(MediaColumns.DATA);
 					cursor.moveToFirst();
 					Uri uri = Uri.fromFile(new File(cursor
-							.getString(actual_image_column_index)));
+							.getString(columnIndex)));
 					photoPicker.startCrop(uri);
 				} catch (Exception e) {
 					AppContext.showToast(context, "");

@@ -78,9 +78,9 @@ public class UserInfoAll extends BaseActivity implements OnClickListener {
 		case R.id.user_info_item_one_ry:
 			intent = new Intent();
 			intent.setClass(context,UserInfo.class);
-			Bundle bun=new Bundle();
-			bun.putSerializable("user", userInfo);
-			intent.putExtras(bun);
+			Bundle profileBundle=new Bundle();
+			profileBundle.putSerializable("user", userInfo);
+			intent.putExtras(profileBundle);
 			startActivity(intent);
 			break;
 		case R.id.user_info_item_two_ry:
@@ -91,9 +91,9 @@ public class UserInfoAll extends BaseActivity implements OnClickListener {
 		case R.id.user_info_item_three_ly:
 			intent = new Intent();
 			intent.setClass(context,UserAuthentication.class);
-			Bundle bun2=new Bundle();
-			bun2.putSerializable("user", userInfo);
-			intent.putExtras(bun2);
+			Bundle authBundle=new Bundle();
+			authBundle.putSerializable("user", userInfo);
+			intent.putExtras(authBundle);
 			startActivity(intent);
 			break;
 

@@ -8,20 +8,20 @@ import com.umeng.update.UpdateResponse;
 class UpdateCheckListener implements UmengUpdateListener {
 	final SettingMoreActivity activity;
 
-	UpdateCheckListener(SettingMoreActivity settingmoreactivity) {
-		activity = settingmoreactivity;
+	UpdateCheckListener(SettingMoreActivity settingMoreActivity) {
+		activity = settingMoreActivity;
 	}
 
 	@Override
-	public void onUpdateReturned(int i, UpdateResponse updateresponse) {
+	public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
 		// Loading is dismissed for every status, including unlisted codes, which show nothing.
 		activity.dismissLoading();
 		
-		switch (i) {
+		switch (updateStatus) {
 		// Status 0 is the only case that opens the update dialog with the response.
 		case 0:
 
-			UmengUpdateAgent.showUpdateDialog(activity.context, updateresponse);
+			UmengUpdateAgent.showUpdateDialog(activity.context, updateInfo);
 			break;
 		case 1:
 			AppContext.showToast(activity.context, "你当前安装的是最新版本");

@@ -19,8 +19,8 @@ class AdListObserver implements JSONObserver {
 
 	final HomePageOne homePage;
 
-	AdListObserver(HomePageOne homepageone) {
-		homePage = homepageone;
+	AdListObserver(HomePageOne homePageOne) {
+		homePage = homePageOne;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class ApplySubmitObserver implements NetManager.JSONObserver {
 	final WeiYue activity;
 
-	ApplySubmitObserver(WeiYue weiyue) {
-		activity = weiyue;
+	ApplySubmitObserver(WeiYue weiYue) {
+		activity = weiYue;
 	}
 
 	@Override

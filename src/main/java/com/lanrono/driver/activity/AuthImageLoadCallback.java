@@ -9,8 +9,8 @@ import com.lanrono.driver.util.ImageUtils;
 class AuthImageLoadCallback implements ImageCallback {
 	final UserAuthentication activity;
 
-	AuthImageLoadCallback(UserAuthentication userauthentication) {
-		activity = userauthentication;
+	AuthImageLoadCallback(UserAuthentication userAuthentication) {
+		activity = userAuthentication;
 	}
 
 	@Override

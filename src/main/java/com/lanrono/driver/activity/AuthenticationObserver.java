@@ -16,8 +16,8 @@ import org.json.JSONObject;
 class AuthenticationObserver implements NetManager.JSONObserver {
 	final UserAuthentication activity;
 
-	AuthenticationObserver(UserAuthentication userauthentication) {
-		activity = userauthentication;
+	AuthenticationObserver(UserAuthentication userAuthentication) {
+		activity = userAuthentication;
 	}
 
 	@Override

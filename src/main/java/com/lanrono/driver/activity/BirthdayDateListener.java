@@ -5,8 +5,8 @@ import android.widget.DatePicker;
 class BirthdayDateListener implements android.app.DatePickerDialog.OnDateSetListener {
 	final UserInfo activity;
 
-	BirthdayDateListener(UserInfo userinfo) {
-		activity = userinfo;
+	BirthdayDateListener(UserInfo userInfo) {
+		activity = userInfo;
 	}
 
 	@Override

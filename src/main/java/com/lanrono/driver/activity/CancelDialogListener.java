@@ -6,9 +6,9 @@ class CancelDialogListener implements android.content.DialogInterface.OnClickLis
 {
     final SettingMoreActivity activity;
 
-    CancelDialogListener(SettingMoreActivity settingmoreactivity)
+    CancelDialogListener(SettingMoreActivity settingMoreActivity)
     {
-        activity = settingmoreactivity;
+        activity = settingMoreActivity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class CancelOrderObserver implements NetManager.JSONObserver {
 	final CancelOrder activity;
 
-	CancelOrderObserver(CancelOrder cancelorder) {
-		activity = cancelorder;
+	CancelOrderObserver(CancelOrder cancelOrder) {
+		activity = cancelOrder;
 	}
 
 	@Override

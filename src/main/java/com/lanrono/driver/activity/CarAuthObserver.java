@@ -14,8 +14,8 @@ class CarAuthObserver implements JSONObserver {
 
 	final MyCar myCar;
 
-	CarAuthObserver(MyCar mycar) {
-		myCar = mycar;
+	CarAuthObserver(MyCar myCar) {
+		this.myCar = myCar;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.lanrono.driver.util.AppContextDelegate;
 class EmailSubmitClickListener implements android.view.View.OnClickListener {
 	final WeiYue activity;
 
-	EmailSubmitClickListener(WeiYue weiyue) {
-		activity = weiyue;
+	EmailSubmitClickListener(WeiYue weiYue) {
+		activity = weiYue;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.example.lanrono_driver.R;
 class GenderFemaleClickListener implements android.view.View.OnClickListener {
 	final UserInfo activity;
 
-	GenderFemaleClickListener(UserInfo userinfo) {
-		activity = userinfo;
+	GenderFemaleClickListener(UserInfo userInfo) {
+		activity = userInfo;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.example.lanrono_driver.R;
 class GenderMaleClickListener implements android.view.View.OnClickListener {
 	final UserInfo activity;
 
-	GenderMaleClickListener(UserInfo userinfo) {
-		activity = userinfo;
+	GenderMaleClickListener(UserInfo userInfo) {
+		activity = userInfo;
 	}
 
 	@Override

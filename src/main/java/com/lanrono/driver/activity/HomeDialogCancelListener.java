@@ -11,8 +11,8 @@ class HomeDialogCancelListener implements View.OnClickListener {
 	final HomePageOne homePage;
 	private final Dialog dialog;
 
-	HomeDialogCancelListener(HomePageOne homepageone, Dialog dialog) {
-		homePage = homepageone;
+	HomeDialogCancelListener(HomePageOne homePageOne, Dialog dialog) {
+		homePage = homePageOne;
 		this.dialog = dialog;
 	}
 

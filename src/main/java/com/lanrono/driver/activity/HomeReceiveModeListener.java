@@ -6,8 +6,8 @@ class HomeReceiveModeListener implements DateCallback {
 
 	final HomePageOne homePage;
 
-	HomeReceiveModeListener(HomePageOne homepageone) {
-		homePage = homepageone;
+	HomeReceiveModeListener(HomePageOne homePageOne) {
+		homePage = homePageOne;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ class HomeRefreshRunnable implements Runnable {
 
 	final HomePageOne homePage;
 
-	HomeRefreshRunnable(HomePageOne homepageone) {
-		homePage = homepageone;
+	HomeRefreshRunnable(HomePageOne homePageOne) {
+		homePage = homePageOne;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class HomeUpdateDialogListener implements UmengDialogButtonListener {
 
 	final HomePageOne homePage;
 
-	HomeUpdateDialogListener(HomePageOne homepageone) {
-		homePage = homepageone;
+	HomeUpdateDialogListener(HomePageOne homePageOne) {
+		homePage = homePageOne;
 	}
 
 	@Override

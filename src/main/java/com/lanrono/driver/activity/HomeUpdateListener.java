@@ -12,8 +12,8 @@ class HomeUpdateListener implements UmengUpdateListener {
 
 	final HomePageOne homePage;
 
-	HomeUpdateListener(HomePageOne homepageone) {
-		homePage = homepageone;
+	HomeUpdateListener(HomePageOne homePageOne) {
+		homePage = homePageOne;
 	}
 
 	@Override

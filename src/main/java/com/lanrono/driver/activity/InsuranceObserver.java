@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class InsuranceObserver implements NetManager.JSONObserver {
 	final WeiYue activity;
 
-	InsuranceObserver(WeiYue weiyue) {
-		activity = weiyue;
+	InsuranceObserver(WeiYue weiYue) {
+		activity = weiYue;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class LogoutConfirmListener implements android.content.DialogInterface.OnClickLi
 {
     final SettingMoreActivity activity;
 
-    LogoutConfirmListener(SettingMoreActivity settingmoreactivity)
+    LogoutConfirmListener(SettingMoreActivity settingMoreActivity)
     {
-        activity = settingmoreactivity;
+        activity = settingMoreActivity;
     }
 
     @Override

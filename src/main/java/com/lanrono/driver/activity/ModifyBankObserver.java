@@ -13,8 +13,8 @@ class ModifyBankObserver implements JSONObserver {
 
 	final ModifyInformation information;
 
-	ModifyBankObserver(ModifyInformation modifyinformation) {
-		information = modifyinformation;
+	ModifyBankObserver(ModifyInformation modifyInformation) {
+		information = modifyInformation;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.os.Message;
 class UserInfoAvatarHandler extends Handler {
 	final UserInfo activity;
 
-	UserInfoAvatarHandler(UserInfo userinfo) {
-		activity = userinfo;
+	UserInfoAvatarHandler(UserInfo userInfo) {
+		activity = userInfo;
 	}
 
 	@Override

@@ -14,17 +14,17 @@ class AuthImageLoadCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onImageLoaded(Bitmap bitmap, String imageUrl, ImageView imageview) {
+	public void onImageLoaded(Bitmap bitmap, String imageUrl, ImageView imageView) {
 		if (bitmap != null) {
 			Bitmap rounded = null;
 			try {
 				// A radius of 0 gives square corners. Any error is logged and leaves the old image
 				// in place.
 				rounded = ImageUtils.getRoundedCornerBitmap(bitmap, 0.0F);
-				imageview.setImageBitmap(rounded);
+				imageView.setImageBitmap(rounded);
 				// The empty tag is set only after a bitmap is applied. A null bitmap leaves the
 				// view untouched.
-				imageview.setTag("");
+				imageView.setTag("");
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}

@@ -36,15 +36,15 @@ class IdeaSubmitObserver implements JSONObserver {
 	}
 
 	@Override
-	public void success(String obj) {
+	public void success(String result) {
 	}
 
 	@Override
-	public void success(JSONObject obj) {
+	public void success(JSONObject result) {
 		if (idea.progressDialog != null && idea.progressDialog.isShowing()) {
 			idea.progressDialog.cancel();
 		}
-		ReturnMode returnMode = MessageBuilder.parseObject(obj.toString(),
+		ReturnMode returnMode = MessageBuilder.parseObject(result.toString(),
 				ReturnMode.class);
 		if (returnMode.getSuccess()) {
 			// Success closes the page; otherwise it stays open and shows the server message.

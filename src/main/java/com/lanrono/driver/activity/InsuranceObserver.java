@@ -35,15 +35,15 @@ class InsuranceObserver implements NetManager.JSONObserver {
 	}
 
 	@Override
-	public void success(JSONObject jsonobject) {
+	public void success(JSONObject result) {
 		activity.dismissLoading();
-		ReturnMode returnmode = MessageBuilder.parseObject(jsonobject.toString(), ReturnMode.class);
+		ReturnMode returnMode = MessageBuilder.parseObject(result.toString(), ReturnMode.class);
 		// Success alone is not enough. Null data goes to the error branch, which shows the email
 		// input and the server message.
-		if (returnmode.getSuccess() && returnmode.getData() != null) {
+		if (returnMode.getSuccess() && returnMode.getData() != null) {
 			// The email submit listener needs this flag set before it will submit.
 			activity.loaded = true;
-			Insurance insurance = JSON.parseObject(returnmode.getData().toString(), Insurance.class);
+			Insurance insurance = JSON.parseObject(returnMode.getData().toString(), Insurance.class);
 			if (insurance != null) {
 				activity.policyNumberView.setText(insurance.getInsuranseKey());
 				activity.personView.setText(insurance.getName());
@@ -63,7 +63,7 @@ class InsuranceObserver implements NetManager.JSONObserver {
 		} else {
 			activity.emailLayout.setVisibility(View.VISIBLE);
 			AppContextDelegate.showToast(activity.context,
-					returnmode.getMsg());
+					returnMode.getMsg());
 		}
 	}
 }

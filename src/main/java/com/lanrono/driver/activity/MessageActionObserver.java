@@ -30,16 +30,16 @@ class MessageActionObserver implements JSONObserver {
 	}
 	
 	@Override
-	public void success(String obj)
+	public void success(String result)
 	{
 		messageCenter.dismissLoading();
 	}
 	
 	@Override
-	public void success(JSONObject obj)
+	public void success(JSONObject result)
 	{
 		messageCenter.dismissLoading();
-		ReturnMode returnMode = MessageBuilder.parseObject(obj.toString(), ReturnMode.class);
+		ReturnMode returnMode = MessageBuilder.parseObject(result.toString(), ReturnMode.class);
 		// A success result shows the server message. An unsuccessful result is not reported here;
 		// only a transport failure shows the fixed text.
 		if (returnMode.getSuccess()) 

@@ -37,16 +37,16 @@ class MessageLoadObserver implements JSONObserver {
 	}
 	
 	@Override
-	public void success(String obj)
+	public void success(String result)
 	{
 		messageCenter.dismissLoading();
 	}
 	
 	@Override
-	public void success(JSONObject obj)
+	public void success(JSONObject result)
 	{
 		messageCenter.dismissLoading();
-		ReturnMode returnMode = MessageBuilder.parseObject(obj.toString(), ReturnMode.class);
+		ReturnMode returnMode = MessageBuilder.parseObject(result.toString(), ReturnMode.class);
 		if (returnMode.getSuccess()) 
 		{
 			// messages holds only the latest page, not the whole list.

@@ -36,13 +36,13 @@ class ModifyBankObserver implements JSONObserver {
 	 * result 0 and finishes. An unsuccessful result leaves the page as is.
 	 */
 	@Override
-	public void success(JSONObject obj) {
-		ReturnMode rm = JSON.parseObject(obj.toString(), ReturnMode.class);
-		if (rm.getSuccess()) {
+	public void success(JSONObject result) {
+		ReturnMode returnMode = JSON.parseObject(result.toString(), ReturnMode.class);
+		if (returnMode.getSuccess()) {
 
 			information.personInfo.getBankAccount().setAccount(
 					information.accountEdit.getText().toString().trim());
-			AppContextDelegate.showToast(information.pageContext, rm.getMsg());
+			AppContextDelegate.showToast(information.pageContext, returnMode.getMsg());
 			Intent intent = new Intent();
 			information.setResult(0, intent);
 			information.finish();

@@ -33,9 +33,9 @@ class MoneyAccountCallback implements JSONObserver
   
   public void success(String msg) {}
   
-  public void success(JSONObject obj)
+  public void success(JSONObject result)
   {
-    ReturnMode returnMode = MessageBuilder.parseObject(obj.toString(), ReturnMode.class);
+    ReturnMode returnMode = MessageBuilder.parseObject(result.toString(), ReturnMode.class);
     if (returnMode.getSuccess())
     {
       PersonInfo personInfo = JSON.parseObject(returnMode.getData().toString().trim(), PersonInfo.class);

@@ -104,8 +104,8 @@ public class OrderResponseObserver implements JSONObserver {
 				String orderId = view.getOrderId();
 				// Replies for other orders skip the sound and toast but still clear the input.
 				if (CommonUtils.getOrderId(mode.getData().toString()).equals(orderId)) {
-					int ustype=Integer.valueOf(map.get("userType").toString());
-					if (Integer.valueOf(ustype) == 2) {
+					int userType=Integer.valueOf(map.get("userType").toString());
+					if (userType == 2) {
 						CommonUtils.playSound(AppContext.appContext, 2);
 						AppContext.showToast(AppContext.appContext,
 								"乘客关闭了订单");
@@ -124,12 +124,12 @@ public class OrderResponseObserver implements JSONObserver {
 			map= JSON.parseObject( mode.getData().toString());
            // Both state and userType must be present as numbers, or parsing throws.
            int state=Integer.valueOf(map.get("state").toString());
-           int ustype=Integer.valueOf(map.get("userType").toString());
+           int userType=Integer.valueOf(map.get("userType").toString());
 			switch (state) {
 			case 4:
 				
 			
-				if (Integer.valueOf(ustype) == 2) {
+				if (userType == 2) {
 					view.setMessage2("乘客已经关闭订单");
 					}
 				view.close();
@@ -137,7 +137,7 @@ public class OrderResponseObserver implements JSONObserver {
 			case 2:
 				
 					
-				if (Integer.valueOf(ustype) == 2) {
+				if (userType == 2) {
 						view.setMessage2("乘客已经点击上车");
 					}
 					
@@ -155,10 +155,10 @@ public class OrderResponseObserver implements JSONObserver {
 			if (mode.getSuccess()) {
 				String orderId = view.getOrderId();
 				if (CommonUtils.getOrderId(mode.getData().toString()).equals(orderId)) {
-					int  ust=Integer.valueOf(map.get("userType").toString());
+					int boardingUserType=Integer.valueOf(map.get("userType").toString());
 					// Only userType 2 plays the sound and shows the message; the input is cleared
 					// either way.
-					if (Integer.valueOf(ust) == 2) {
+					if (boardingUserType == 2) {
 						CommonUtils.playSound(AppContext.appContext, 1);
 						view.setMessage2("乘客点击了上车");
 					}

@@ -89,12 +89,12 @@ public class PricePresenter {
         // Only the first start and end points are used; wayPointList is always empty here, so no
         // waypoint is added.
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(((NaviLatLng) startPoints.get(0)).getLatitude(), ((NaviLatLng) startPoints.get(0)).getLongitude()), new LatLonPoint(((NaviLatLng) endPoints.get(0)).getLatitude(), ((NaviLatLng) endPoints.get(0)).getLongitude()));
-        List wpLsit = new ArrayList<>();
+        List wayPoints = new ArrayList<>();
         if (wayPointList.size() > 0) {
-            wpLsit.add(new LatLonPoint(wayPointList.get(0).getLatitude(), wayPointList.get(0).getLongitude()));
+            wayPoints.add(new LatLonPoint(wayPointList.get(0).getLatitude(), wayPointList.get(0).getLongitude()));
         }
         // Results arrive in DriveRouteListener.
-        RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, 2, wpLsit, null, "");
+        RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, 2, wayPoints, null, "");
         routeSearch.calculateDriveRouteAsyn(query);
     }
 

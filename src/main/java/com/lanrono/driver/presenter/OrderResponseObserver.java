@@ -28,36 +28,36 @@ public class OrderResponseObserver implements JSONObserver {
 	}
 
 	/**
-	 * OrderType 1 reads only mOrder and any other value reads only mCheckdriver, so the unused
+	 * orderType 1 reads only order and any other value reads only checkDriver, so the unused
 	 * argument may be null.
 	 */
-	public void showOrderOrDriver(int OrderType, Order mOrder, CheckDriver mCheckdriver) {
-		if (OrderType == 1) {
-			AppConfig.logDebug("order", mOrder.toString());
-			System.out.println(mOrder.toString());
-			view.setLatitude(mOrder.getLat());
-			view.setLongitude(mOrder.getLng());
-			view.setStartAddress(mOrder.getStartAddress() + "");
-			view.setEndAddress(mOrder.getEndAddress());
-			view.setVoiceUrl(mOrder.getVoiceFile());
+	public void showOrderOrDriver(int orderType, Order order, CheckDriver checkDriver) {
+		if (orderType == 1) {
+			AppConfig.logDebug("order", order.toString());
+			System.out.println(order.toString());
+			view.setLatitude(order.getLat());
+			view.setLongitude(order.getLng());
+			view.setStartAddress(order.getStartAddress() + "");
+			view.setEndAddress(order.getEndAddress());
+			view.setVoiceUrl(order.getVoiceFile());
 
-			view.setDemandType(mOrder.getDemandType());
-			view.setOrderTime(mOrder.getCreateTime());
+			view.setDemandType(order.getDemandType());
+			view.setOrderTime(order.getCreateTime());
 
 		} else {
-			AppConfig.logDebug("mCheckdriver", mCheckdriver.toString());
-			view.setLatitude(mCheckdriver.getLat());
-			view.setLongitude(mCheckdriver.getLng());
-			view.setStartAddress(mCheckdriver.getStartAddress());
-			view.setEndAddress(mCheckdriver.getEndAddress());
-			view.setVoiceUrl(mCheckdriver.getEndAddress());
-			view.setDemandType((mCheckdriver.getDemandType()));
-			view.setOrderTime(mCheckdriver.getStartTime());
+			AppConfig.logDebug("mCheckdriver", checkDriver.toString());
+			view.setLatitude(checkDriver.getLat());
+			view.setLongitude(checkDriver.getLng());
+			view.setStartAddress(checkDriver.getStartAddress());
+			view.setEndAddress(checkDriver.getEndAddress());
+			view.setVoiceUrl(checkDriver.getEndAddress());
+			view.setDemandType((checkDriver.getDemandType()));
+			view.setOrderTime(checkDriver.getStartTime());
 		}
 
 		// 需求类型为1时隐藏(8)，否则显示(0)
-		view.setTimeVisibility(((OrderType == 1 ? mOrder.getDemandType() : mCheckdriver.getDemandType())) == 1 ? 8 : 0);
-		String orderId = (OrderType == 1 ? mOrder.getID() : mCheckdriver.getOrderId()) + "";
+		view.setTimeVisibility(((orderType == 1 ? order.getDemandType() : checkDriver.getDemandType())) == 1 ? 8 : 0);
+		String orderId = (orderType == 1 ? order.getID() : checkDriver.getOrderId()) + "";
 		view.setOrderId(orderId);
 
 	}

@@ -1,5 +1,7 @@
 package com.lanrono.driver.presenter;
 
+import android.view.View;
+
 import com.lanrono.driver.Entity.Order;
 import com.lanrono.driver.app.AppConfig;
 import com.lanrono.driver.app.AppContext;
@@ -56,7 +58,7 @@ public class OrderResponseObserver implements JSONObserver {
 		}
 
 		// 需求类型为1时隐藏(8)，否则显示(0)
-		view.setTimeVisibility(((orderType == 1 ? order.getDemandType() : checkDriver.getDemandType())) == 1 ? 8 : 0);
+		view.setTimeVisibility(((orderType == 1 ? order.getDemandType() : checkDriver.getDemandType())) == 1 ? View.GONE : View.VISIBLE);
 		String orderId = (orderType == 1 ? order.getID() : checkDriver.getOrderId()) + "";
 		view.setOrderId(orderId);
 

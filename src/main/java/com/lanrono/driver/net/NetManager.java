@@ -62,21 +62,21 @@ public class NetManager {
 
 	/**
 	 * get请求
-	 * @param mContext 上下文
+	 * @param context 上下文
 	 * @param url	请求地址
-	 * @param mRequestParams	获得到的参数
-	 * @param mJSONObserver	监听
+	 * @param params	获得到的参数
+	 * @param observer	监听
 	 */
-	public void get(final Context mContext,String url, RequestParams mRequestParams,
-			final JSONObserver mJSONObserver) {
+	public void get(final Context context,String url, RequestParams params,
+			final JSONObserver observer) {
 
 		/**
 		 * 回调监听通知
 		 */
-		mJSONObserver.onstart();
+		observer.onstart();
 		// onstart has already run synchronously, before the request is queued.
 		System.out.println("url->" + url);
-		client.get(mContext, url, mRequestParams,
+		client.get(context, url, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -92,7 +92,7 @@ public class NetManager {
 							// A JSON array response is reduced to its first object. An empty array
 							// throws JSONException, which is only printed, and the observer gets
 							// no callback.
-							mJSONObserver.success(response.getJSONObject(0));
+							observer.success(response.getJSONObject(0));
 						} catch (JSONException e) {
 
 							e.printStackTrace();
@@ -103,7 +103,7 @@ public class NetManager {
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
 						System.out.println("result->" + response.toString());
-						mJSONObserver.success(response);
+						observer.success(response);
 						super.onSuccess(statusCode, headers, response);
 					}
 
@@ -112,7 +112,7 @@ public class NetManager {
 							Throwable throwable, JSONObject errorResponse) {
 						// Every failure reports the same fixed message, whatever the status code
 						// or body.
-						mJSONObserver
+						observer
 								.failure("网络异常，请稍后重试");
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);
@@ -123,17 +123,17 @@ public class NetManager {
 	}
 	/**
 	 * post请求
-	 * @param mContext 上下文
+	 * @param context 上下文
 	 * @param url	请求地址
-	 * @param mRequestParams	获得到的参数
-	 * @param mJSONObserver	监听
+	 * @param params	获得到的参数
+	 * @param observer	监听
 	 */
-	public void post(final Context mContext, String url,
-			RequestParams mRequestParams, final JSONObserver mJSONObserver) {
-		mJSONObserver.onstart();
-		AppConfig.logDebug("msg", mRequestParams.toString());
+	public void post(final Context context, String url,
+			RequestParams params, final JSONObserver observer) {
+		observer.onstart();
+		AppConfig.logDebug("msg", params.toString());
 		
-		client.post(mContext, url, mRequestParams,
+		client.post(context, url, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -146,7 +146,7 @@ public class NetManager {
 							JSONObject response) {
 						// The observer receives the response before the AppKey check, so it still
 						// runs when the session is then ended.
-						mJSONObserver.success(response);
+						observer.success(response);
 
 						try {
 							// A Msg of "AppKey错误" ends the session. It stops location, opens Login
@@ -160,17 +160,17 @@ public class NetManager {
 									if (AppContext.socketClient != null) {
 										AppContext.socketClient.closeConnection();
 									}
-									Intent intent = new Intent(mContext,
+									Intent intent = new Intent(context,
 											Login.class);
 									intent.putExtra("exit", 1000);
 									// Starting an activity from a non-Activity context requires
 									// NEW_TASK.
 									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									mContext.startActivity(intent);
-									PreferenceUtils.putString(mContext, "mUserKey", "");
-									mContext.stopService(new Intent(mContext,
+									context.startActivity(intent);
+									PreferenceUtils.putString(context, "mUserKey", "");
+									context.stopService(new Intent(context,
 											PinCheService.class));
-									mContext.stopService(new Intent(mContext,
+									context.stopService(new Intent(context,
 											MessageService.class));
 									AppManager.getInstance().exit();
 									return;
@@ -188,7 +188,7 @@ public class NetManager {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, JSONObject errorResponse) {
-						mJSONObserver
+						observer
 								.failure("网络异常，请稍后重试");
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);
@@ -199,7 +199,7 @@ public class NetManager {
 					public void onSuccess(int statusCode, Header[] headers,
 							String responseString) {
 						// Bodies that are not JSON are delivered through success(String).
-						mJSONObserver.success(responseString);
+						observer.success(responseString);
 						AppConfig.logDebug("msg", responseString);
 
 						super.onSuccess(statusCode, headers, responseString);

@@ -267,7 +267,7 @@ public class ImageLoader
 
 	}
 
-	public void display(String maskUrl, ImageView imageView, String subDir,
+	public void display(String url, ImageView imageView, String subDir,
 			Context context, ImageCallback imageCallback, int reqWidth,
 			int reqHeight)
 	{
@@ -275,15 +275,15 @@ public class ImageLoader
 
 		// Without a size the URL goes through the caches and ImageLoadTask, with one through
 		// Picasso; an empty URL loads nothing.
-		if (maskUrl == null || maskUrl.equals("") || reqWidth <= 0)
+		if (url == null || url.equals("") || reqWidth <= 0)
                 {
-                    if (maskUrl != null && !maskUrl.equals(""))
+                    if (url != null && !url.equals(""))
 
                     {
 
                         // Lookup order is soft cache, then disk, then a new download, and each
                         // level runs only if the one before found nothing.
-                        SoftReference softRe = (SoftReference) softCache.get(maskUrl);
+                        SoftReference softRe = (SoftReference) softCache.get(url);
                         Bitmap tempbitmap = null;
 
                         if (softRe != null)
@@ -292,39 +292,39 @@ public class ImageLoader
                         }
 
                         String fileName = "";
-                        if (maskUrl != null)
+                        if (url != null)
                         {
-                            fileName = StorageUtils.getInstance().getFileName(maskUrl);// 取得文件名
+                            fileName = StorageUtils.getInstance().getFileName(url);// 取得文件名
                         }
 
                         // The tag check skips views whose tag names a different URL, such as a
                         // recycled list row.
                         if (softRe != null && imageView != null && tempbitmap != null
-                                && maskUrl.equals(imageView.getTag()))
+                                && url.equals(imageView.getTag()))
                         {
 
-                            imageCallback.onImageLoaded(tempbitmap, maskUrl, imageView);// 直接软引用加载
+                            imageCallback.onImageLoaded(tempbitmap, url, imageView);// 直接软引用加载
 
                             imageView.setImageBitmap(ImageUtils.getRoundedCornerBitmap(
                                     tempbitmap, 0.0f));
 
-                        } else if (imageView != null && maskUrl.equals(imageView.getTag()))
+                        } else if (imageView != null && url.equals(imageView.getTag()))
                         {
                             Bitmap bitmap = loadBitmapFromDisk(context, fileName, subDir);//是否在本地文件中
 
                             if (bitmap != null)
                             {
-                                imageCallback.onImageLoaded(bitmap, maskUrl, imageView);
+                                imageCallback.onImageLoaded(bitmap, url, imageView);
                                 imageView.setImageBitmap(ImageUtils.getRoundedCornerBitmap(
                                         bitmap, 0.0f));
 
                                 // Disk hits go into the soft cache so the next call skips
                                 // decoding.
-                                softCache.put(maskUrl, new SoftReference(bitmap));
+                                softCache.put(url, new SoftReference(bitmap));
 
-                            } else if (maskUrl != null && needsLoad(imageView))
+                            } else if (url != null && needsLoad(imageView))
                             {
-                                ImageLoadTask downloader = new ImageLoadTask(this, maskUrl,
+                                ImageLoadTask downloader = new ImageLoadTask(this, url,
                                         imageView, subDir, context, imageCallback);// 下载图片
 
                                 if (imageView != null)
@@ -336,7 +336,7 @@ public class ImageLoader
 
                                     // Registered after execute. needsLoad uses this entry to avoid
                                     // starting a second task for the same URL.
-                                    taskMap.put(maskUrl, downloader);
+                                    taskMap.put(url, downloader);
 
 
                                 }
@@ -349,7 +349,7 @@ public class ImageLoader
             // Sizes are in dp, converted to pixels before resize. RGB_565 uses 2 bytes per pixel
             // and has no alpha, so a 100 × 100 px target takes 20,000 bytes against 40,000 for
             // ARGB_8888.
-            Picasso.with(context).load(maskUrl).resize(
+            Picasso.with(context).load(url).resize(
                     CommonUtils.dpToPx(reqWidth, context),CommonUtils.dpToPx(reqHeight, context)).centerCrop().config(Bitmap.Config.RGB_565).into(imageView);
         }
 

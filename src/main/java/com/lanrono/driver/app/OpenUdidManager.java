@@ -47,14 +47,14 @@ public class OpenUdidManager implements ServiceConnection {
 	 * 返回设置名称定义的SharedPreferences;实例化传入的上下文对象；实例化随机选择对象random;实例化
 	 * Map对象udidCounts，具体为HashMap对象。
 	 * 
-	 * @param cxt
+	 * @param context
 	 *            上下文对象
 	 */
-	public OpenUdidManager(Context cxt) {
+	public OpenUdidManager(Context context) {
 		// OpenUdidBinder reads this same file, so other apps that query this app receive the
 		// stored id.
-		prefs = cxt.getSharedPreferences("openudid_prefs", Context.MODE_PRIVATE);
-		context = cxt;
+		prefs = context.getSharedPreferences("openudid_prefs", Context.MODE_PRIVATE);
+		this.context = context;
 		random = new Random();
 		udidCounts = new HashMap();
 	}
@@ -180,18 +180,18 @@ public class OpenUdidManager implements ServiceConnection {
 			service.transact(1, data, reply, 0);
 			data.setDataPosition(0);
 			if (data.readInt() == reply.readInt()) {
-				String _openUdid = reply.readString();
-				if (_openUdid != null) {
-					Log.d("OpenUDID", "Received " + _openUdid);
+				String receivedUdid = reply.readString();
+				if (receivedUdid != null) {
+					Log.d("OpenUDID", "Received " + receivedUdid);
 					// Every received id overwrites "uuid" here. bindNextService writes the final
 					// choice at the end.
 					PreferenceUtils.putString(context,
-							"uuid", _openUdid);
-					if (udidCounts.containsKey(_openUdid))
-						udidCounts.put(_openUdid,
-								((Integer) udidCounts.get(_openUdid)) + 1);
+							"uuid", receivedUdid);
+					if (udidCounts.containsKey(receivedUdid))
+						udidCounts.put(receivedUdid,
+								((Integer) udidCounts.get(receivedUdid)) + 1);
 					else
-						udidCounts.put(_openUdid, 1);
+						udidCounts.put(receivedUdid, 1);
 				} 
 			}
 		} catch (RemoteException e) {

@@ -101,28 +101,28 @@ public class CityDbHelper extends SQLiteOpenHelper {
 	/**
 	 * 查询Parent为指定值的城市
 	 * 
-	 * @param par
+	 * @param parentId
 	 * @return
 	 */
-	public List queryCities(String par) {
+	public List queryCities(String parentId) {
 		// Parent is bound as an argument. Callers pass "0" for top-level rows and a row's ID to
 		// list its children.
-		Cursor cursor = db.rawQuery("select * from Cities where Parent=?", new String[] { par });
+		Cursor cursor = db.rawQuery("select * from Cities where Parent=?", new String[] { parentId });
 		 List list = new ArrayList();
 		 while (cursor.moveToNext()) {
 			 int id
 			= cursor.getInt(cursor.getColumnIndex("ID"));
-			String Name
+			String name
 			= cursor.getString(cursor.getColumnIndex("Name"));
 			String parent
 			= cursor.getString(cursor.getColumnIndex("Parent"));
-			String Char= cursor.getString(cursor.getColumnIndex("Char"));
-			MyCarModel mcm=new MyCarModel();
-			mcm.setID(id);
-			mcm.setName(Name);
-			mcm.setParent(parent);
-			mcm.setChar(Char);
-			list.add(mcm);
+			String firstLetter= cursor.getString(cursor.getColumnIndex("Char"));
+			MyCarModel carModel=new MyCarModel();
+			carModel.setID(id);
+			carModel.setName(name);
+			carModel.setParent(parent);
+			carModel.setChar(firstLetter);
+			list.add(carModel);
 		 }
 		 cursor.close();
 		 for (Object l : list) {

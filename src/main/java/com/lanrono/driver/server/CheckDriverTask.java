@@ -8,8 +8,8 @@ class CheckDriverTask implements Runnable {
         final MessageService service;
         private final CheckDriver checkDriver;
 
-        CheckDriverTask(MessageService mService, CheckDriver checkDriver) {
-            this.service = mService;
+        CheckDriverTask(MessageService service, CheckDriver checkDriver) {
+            this.service = service;
             this.checkDriver = checkDriver;
         }
     @Override

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class DriverInitObserver implements NetManager.JSONObserver {
         final MessageService service;
 
-        DriverInitObserver(MessageService mService) {
-            this.service = mService;
+        DriverInitObserver(MessageService service) {
+            this.service = service;
         }
         @Override
         public void success(JSONObject ret) {

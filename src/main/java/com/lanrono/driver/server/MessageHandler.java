@@ -16,8 +16,8 @@ import com.lanrono.driver.status.DriverStatus;
 class MessageHandler extends Handler {
         final MessageService service;
 
-        MessageHandler(MessageService mService) {
-            this.service = mService;
+        MessageHandler(MessageService service) {
+            this.service = service;
         }
     @Override
     public void handleMessage(Message msg) {

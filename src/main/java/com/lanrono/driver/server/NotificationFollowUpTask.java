@@ -14,8 +14,8 @@ class NotificationFollowUpTask implements Runnable {
     private final boolean showQuote;
     private boolean waited;
 
-    NotificationFollowUpTask(MessageService mService, boolean showQuote) {
-        this.service = mService;
+    NotificationFollowUpTask(MessageService service, boolean showQuote) {
+        this.service = service;
         this.showQuote = showQuote;
     }
 

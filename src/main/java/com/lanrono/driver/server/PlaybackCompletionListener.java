@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
         final MessageService service;
 
-        PlaybackCompletionListener(MessageService mService){
-            this.service = mService;
+        PlaybackCompletionListener(MessageService service){
+            this.service = service;
         }
         @Override
         //重写音频播完成接口类的回调方法

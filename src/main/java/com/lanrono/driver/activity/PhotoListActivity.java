@@ -137,8 +137,8 @@ public class PhotoListActivity extends BaseActivity implements
 	}
 
 	final void showDirPopup() {
-		LayoutInflater mInflater = LayoutInflater.from(this);
-		View contentView = mInflater.inflate(R.layout.list_dir, null);
+		LayoutInflater inflater = LayoutInflater.from(this);
+		View contentView = inflater.inflate(R.layout.list_dir, null);
 
 		// The popup is 70% of screen height, so 1920 px gives 1344 px.
 		dirPopup = new PhotoDirPopup(ViewGroup.LayoutParams.MATCH_PARENT,

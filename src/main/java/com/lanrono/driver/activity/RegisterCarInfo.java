@@ -189,9 +189,9 @@ public class RegisterCarInfo extends BaseActivity implements View.OnClickListene
 			// The plate is plain concatenation. For example, "A", "B" and "12345" give "AB12345".
 			info.setCarNumber(cityText.getText().toString() + charText.getText().toString() + carNumEdit.getText().toString());
 
-			Bundle mBundle = new Bundle();
-			mBundle.putSerializable("info", info);
-			intent.putExtras(mBundle);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("info", info);
+			intent.putExtras(bundle);
 			intent.setClass(getApplicationContext(), RegisterPassword.class);
 			startActivity(intent);
 			break;

@@ -140,8 +140,8 @@ public class RegisterLicenseInfo extends BaseActivity implements View.OnClickLis
 		// Rebound to each new dialog's view, so the countdown updates whichever dialog is current.
 		countdownText = (TextView) view.findViewById(R.id.daojishi);
 		checkingDialog.setContentView(view);
-		Window mWindow = checkingDialog.getWindow();
-		mWindow.setGravity(Gravity.CENTER);
+		Window window = checkingDialog.getWindow();
+		window.setGravity(Gravity.CENTER);
 		// Cannot be dismissed while the check is pending.
 		checkingDialog.setCancelable(false);
 		checkingDialog.show();
@@ -168,8 +168,8 @@ public class RegisterLicenseInfo extends BaseActivity implements View.OnClickLis
 
 		passDialog.setContentView(view);
 
-		Window mWindow = passDialog.getWindow();
-		mWindow.setGravity(Gravity.CENTER);
+		Window window = passDialog.getWindow();
+		window.setGravity(Gravity.CENTER);
 		passDialog.setCancelable(false);
 		passDialog.show();
 		Display display = getWindowManager().getDefaultDisplay();

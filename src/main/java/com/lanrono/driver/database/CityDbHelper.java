@@ -77,16 +77,16 @@ public class CityDbHelper extends SQLiteOpenHelper {
 	     {
 	         // Open
 	 
-	         InputStream mInput = context.getAssets().open(databaseFilename);
-	         OutputStream mOutput = new FileOutputStream(dbFile);
-	         byte[] mBuffer = new byte[10240];
-	         int mLength;
-	         while ((mLength = mInput.read(mBuffer)) > 0) {
-	             mOutput.write(mBuffer, 0, mLength);             
+	         InputStream input = context.getAssets().open(databaseFilename);
+	         OutputStream output = new FileOutputStream(dbFile);
+	         byte[] buffer = new byte[10240];
+	         int length;
+	         while ((length = input.read(buffer)) > 0) {
+	             output.write(buffer, 0, length);             
 	         }  
-	         mOutput.flush();
-	         mOutput.close();
-	         mInput.close();
+	         output.flush();
+	         output.close();
+	         input.close();
 	 
 	         return true;
 	     }

@@ -59,7 +59,7 @@ class DriverInitObserver implements JSONObserver {
 	 * Network failures and plain string replies are ignored.
 	 */
 	@Override
-	public void failure(String strMsg) {
+	public void failure(String error) {
 
 	}
 

@@ -15,7 +15,7 @@ class DriverInitObserver implements NetManager.JSONObserver {
             this.service = service;
         }
         @Override
-        public void success(JSONObject ret) {
+        public void success(JSONObject result) {
 
         }
 

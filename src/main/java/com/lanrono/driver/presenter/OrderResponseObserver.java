@@ -1,5 +1,7 @@
 package com.lanrono.driver.presenter;
 
+import android.view.View;
+
 import com.lanrono.driver.Entity.Order;
 import com.lanrono.driver.app.AppConfig;
 import com.lanrono.driver.app.AppContext;
@@ -28,36 +30,36 @@ public class OrderResponseObserver implements JSONObserver {
 	}
 
 	/**
-	 * OrderType 1 reads only mOrder and any other value reads only mCheckdriver, so the unused
+	 * orderType 1 reads only order and any other value reads only checkDriver, so the unused
 	 * argument may be null.
 	 */
-	public void showOrderOrDriver(int OrderType, Order mOrder, CheckDriver mCheckdriver) {
-		if (OrderType == 1) {
-			AppConfig.logDebug("order", mOrder.toString());
-			System.out.println(mOrder.toString());
-			view.setLatitude(mOrder.getLat());
-			view.setLongitude(mOrder.getLng());
-			view.setStartAddress(mOrder.getStartAddress() + "");
-			view.setEndAddress(mOrder.getEndAddress());
-			view.setVoiceUrl(mOrder.getVoiceFile());
+	public void showOrderOrDriver(int orderType, Order order, CheckDriver checkDriver) {
+		if (orderType == 1) {
+			AppConfig.logDebug("order", order.toString());
+			System.out.println(order.toString());
+			view.setLatitude(order.getLat());
+			view.setLongitude(order.getLng());
+			view.setStartAddress(order.getStartAddress() + "");
+			view.setEndAddress(order.getEndAddress());
+			view.setVoiceUrl(order.getVoiceFile());
 
-			view.setDemandType(mOrder.getDemandType());
-			view.setOrderTime(mOrder.getCreateTime());
+			view.setDemandType(order.getDemandType());
+			view.setOrderTime(order.getCreateTime());
 
 		} else {
-			AppConfig.logDebug("mCheckdriver", mCheckdriver.toString());
-			view.setLatitude(mCheckdriver.getLat());
-			view.setLongitude(mCheckdriver.getLng());
-			view.setStartAddress(mCheckdriver.getStartAddress());
-			view.setEndAddress(mCheckdriver.getEndAddress());
-			view.setVoiceUrl(mCheckdriver.getEndAddress());
-			view.setDemandType((mCheckdriver.getDemandType()));
-			view.setOrderTime(mCheckdriver.getStartTime());
+			AppConfig.logDebug("mCheckdriver", checkDriver.toString());
+			view.setLatitude(checkDriver.getLat());
+			view.setLongitude(checkDriver.getLng());
+			view.setStartAddress(checkDriver.getStartAddress());
+			view.setEndAddress(checkDriver.getEndAddress());
+			view.setVoiceUrl(checkDriver.getEndAddress());
+			view.setDemandType((checkDriver.getDemandType()));
+			view.setOrderTime(checkDriver.getStartTime());
 		}
 
 		// 需求类型为1时隐藏(8)，否则显示(0)
-		view.setTimeVisibility(((OrderType == 1 ? mOrder.getDemandType() : mCheckdriver.getDemandType())) == 1 ? 8 : 0);
-		String orderId = (OrderType == 1 ? mOrder.getID() : mCheckdriver.getOrderId()) + "";
+		view.setTimeVisibility(((orderType == 1 ? order.getDemandType() : checkDriver.getDemandType())) == 1 ? View.GONE : View.VISIBLE);
+		String orderId = (orderType == 1 ? order.getID() : checkDriver.getOrderId()) + "";
 		view.setOrderId(orderId);
 
 	}
@@ -104,8 +106,8 @@ public class OrderResponseObserver implements JSONObserver {
 				String orderId = view.getOrderId();
 				// Replies for other orders skip the sound and toast but still clear the input.
 				if (CommonUtils.getOrderId(mode.getData().toString()).equals(orderId)) {
-					int ustype=Integer.valueOf(map.get("userType").toString());
-					if (Integer.valueOf(ustype) == 2) {
+					int userType=Integer.valueOf(map.get("userType").toString());
+					if (userType == 2) {
 						CommonUtils.playSound(AppContext.appContext, 2);
 						AppContext.showToast(AppContext.appContext,
 								"乘客关闭了订单");
@@ -124,12 +126,12 @@ public class OrderResponseObserver implements JSONObserver {
 			map= JSON.parseObject( mode.getData().toString());
            // Both state and userType must be present as numbers, or parsing throws.
            int state=Integer.valueOf(map.get("state").toString());
-           int ustype=Integer.valueOf(map.get("userType").toString());
+           int userType=Integer.valueOf(map.get("userType").toString());
 			switch (state) {
 			case 4:
 				
 			
-				if (Integer.valueOf(ustype) == 2) {
+				if (userType == 2) {
 					view.setMessage2("乘客已经关闭订单");
 					}
 				view.close();
@@ -137,7 +139,7 @@ public class OrderResponseObserver implements JSONObserver {
 			case 2:
 				
 					
-				if (Integer.valueOf(ustype) == 2) {
+				if (userType == 2) {
 						view.setMessage2("乘客已经点击上车");
 					}
 					
@@ -155,10 +157,10 @@ public class OrderResponseObserver implements JSONObserver {
 			if (mode.getSuccess()) {
 				String orderId = view.getOrderId();
 				if (CommonUtils.getOrderId(mode.getData().toString()).equals(orderId)) {
-					int  ust=Integer.valueOf(map.get("userType").toString());
+					int boardingUserType=Integer.valueOf(map.get("userType").toString());
 					// Only userType 2 plays the sound and shows the message; the input is cleared
 					// either way.
-					if (Integer.valueOf(ust) == 2) {
+					if (boardingUserType == 2) {
 						CommonUtils.playSound(AppContext.appContext, 1);
 						view.setMessage2("乘客点击了上车");
 					}

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 class DriverInitObserver implements NetManager.JSONObserver {
         final MessageService service;
 
-        DriverInitObserver(MessageService mService) {
-            this.service = mService;
+        DriverInitObserver(MessageService service) {
+            this.service = service;
         }
         @Override
-        public void success(JSONObject ret) {
+        public void success(JSONObject result) {
 
         }
 
